@@ -1,0 +1,53 @@
+package app.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.cart.ButtonStyler;
+import app.ui.binding.AddressItemBinding;
+
+import com.lorvilia.prestashop_app.model.Address;
+import com.lorvilia.prestashop_app.model.viewholder.CouponHolder;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Binds each Address into an address row together with a button styler.
+ */
+public class AddressListAdapter extends RecyclerView.Adapter<CouponHolder> {
+
+    private List<Address> items = new ArrayList<>();
+    private Context context;
+
+    /**
+     * The list is kept by reference; changes need a notify call on this adapter.
+     */
+    public AddressListAdapter(Context context, List<Address> items) {
+        this.context = context;
+        this.items = items;
+    }
+
+    @Override
+    public CouponHolder onCreateViewHolder(ViewGroup parent, int viewType){
+        AddressItemBinding binding = AddressItemBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
+        return new CouponHolder(binding);
+    }
+
+    @Override
+    public void onBindViewHolder(final CouponHolder holder, final int position) {
+        holder.binding.setAddress(items.get(position));
+        // A new ButtonStyler is built on every bind from the adapter's context.
+        ButtonStyler buttonStyler = new ButtonStyler(context);
+        holder.binding.setButtonStyler(buttonStyler);
+    }
+
+    @Override
+    public int getItemCount() {
+        return items.size();
+    }
+
+}

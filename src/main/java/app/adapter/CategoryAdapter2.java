@@ -1,0 +1,49 @@
+package app.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.ui.binding.CategoryItemBinding2;
+import app.cart.CategoryViewModel;
+import com.lorvilia.prestashop_app.model.Category;
+import com.lorvilia.prestashop_app.model.viewholder.ReviewHolder;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Each bind creates a new CategoryViewModel from the adapter's context.
+ */
+public class CategoryAdapter2 extends RecyclerView.Adapter<ReviewHolder> {
+    private List<Category> categories = new ArrayList<>();
+    Context context;
+
+    public CategoryAdapter2(Context context,List<Category> categories) {
+        this.context = context;
+        // This replaces the initializer's empty list with the caller's list, held rather than
+        // copied. Later changes to it show here once the adapter is notified.
+        this.categories = categories;
+    }
+
+    @Override
+    public void onBindViewHolder(ReviewHolder holder, int position) {
+        holder.binding.setCategory(categories.get(position));
+        holder.binding.setViewModel(new CategoryViewModel(context));
+    }
+
+    @Override
+    public int getItemCount() {
+        return categories.size();
+    }
+
+    @Override
+    public ReviewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        final CategoryItemBinding2 binding =
+                CategoryItemBinding2.inflate(LayoutInflater.from(parent.getContext()),
+                        parent, /* attach to parent */ false);
+        return new ReviewHolder(binding);
+    }
+}

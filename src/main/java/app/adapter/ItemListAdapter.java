@@ -1,0 +1,47 @@
+package app.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.ui.binding.ItemListItemBinding;
+import com.lorvilia.prestashop_app.model.Product;
+import com.lorvilia.prestashop_app.model.viewholder.PaymentHolder;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The caller's list is held, not copied. context is accepted but not kept.
+ */
+public class ItemListAdapter extends RecyclerView.Adapter<PaymentHolder> {
+    private List<Product> items = new ArrayList<>();
+
+    public ItemListAdapter(Context context, List<Product> items) {
+        this.items = items;
+    }
+
+    @Override
+    public void onBindViewHolder(PaymentHolder holder, int position) {
+        holder.binding.setProduct(items.get(position));
+    }
+
+    @Override
+    public int getItemCount() {
+        return items.size();
+    }
+
+    @Override
+    public PaymentHolder onCreateViewHolder(ViewGroup parent, int position) {
+        final ItemListItemBinding binding =
+                ItemListItemBinding.inflate(LayoutInflater.from(parent.getContext()),
+                        parent, /* attach to parent */ false);
+        // The action button is hidden once at creation, and bind never shows it again. Recycled
+        // rows therefore stay without it.
+        binding.actionButton.setVisibility(View.GONE);
+        return new PaymentHolder(binding);
+    }
+}

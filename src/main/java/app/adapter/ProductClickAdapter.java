@@ -1,0 +1,54 @@
+package app.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.ui.binding.BaseTitleBinding;
+import com.lorvilia.prestashop_app.activity.ProductActivity;
+import com.lorvilia.prestashop_app.model.LabelInfo;
+import com.lorvilia.prestashop_app.model.viewholder.BannerHolder;
+
+import java.util.List;
+
+/**
+ * Lists labels, and tapping a row downloads its link. context must be a ProductActivity, or the
+ * click fails with a ClassCastException.
+ */
+public class ProductClickAdapter extends RecyclerView.Adapter<BannerHolder> {
+    private final List<LabelInfo> products;
+    private final Context context;
+
+    public ProductClickAdapter(Context context, List<LabelInfo> products) {
+        this.context = context;
+        this.products = products;
+    }
+
+    @Override
+    public void onBindViewHolder(BannerHolder holder, int position) {
+        holder.binding.setLabel(products.get(position));
+        holder.binding.getRoot().setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                ((ProductActivity) context).startAttachmentDownload(
+                        products.get(holder.getAdapterPosition()).getLink());
+            }
+        });
+    }
+
+    @Override
+    public int getItemCount() {
+        return products.size();
+    }
+
+    @Override
+    public BannerHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        final BaseTitleBinding binding =
+                BaseTitleBinding.inflate(LayoutInflater.from(context),
+                        parent, /* attach to parent */ false);
+        return new BannerHolder(binding);
+    }
+}

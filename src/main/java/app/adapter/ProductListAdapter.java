@@ -1,0 +1,53 @@
+package app.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.ui.binding.ProductBadgeItemBinding;
+import com.lorvilia.prestashop_app.model.ProductBadge;
+import com.lorvilia.prestashop_app.model.viewholder.OrderHolder;
+
+import java.util.List;
+
+/**
+ * Shows product badges. mode 1 shows indicatorView on every row and any other mode hides it.
+ */
+public class ProductListAdapter extends RecyclerView.Adapter<OrderHolder> {
+    private List<ProductBadge> items;
+    private int mode;
+
+    public ProductListAdapter(Context context, List<ProductBadge> items, int mode) {
+        this.items = items;
+        this.mode = mode;
+    }
+
+    @Override
+    public void onBindViewHolder(OrderHolder holder, int position) {
+        holder.binding.setBadge(items.get(position));
+        // Both branches set visibility, because a recycled holder keeps the state from its
+        // previous row.
+        if(mode == 1) {
+            holder.binding.indicatorView.setVisibility(View.VISIBLE);
+        }
+        else {
+            holder.binding.indicatorView.setVisibility(View.GONE);
+        }
+    }
+
+    @Override
+    public int getItemCount() {
+        return items.size();
+    }
+
+    @Override
+    public OrderHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        final ProductBadgeItemBinding binding =
+                ProductBadgeItemBinding.inflate(LayoutInflater.from(parent.getContext()),
+                        parent, /* attach to parent */ false);
+        return new OrderHolder(binding);
+    }
+}

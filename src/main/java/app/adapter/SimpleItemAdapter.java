@@ -1,0 +1,46 @@
+package app.adapter;
+
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.ui.binding.ReviewLayoutBinding;
+import com.lorvilia.prestashop_app.model.Review;
+import com.lorvilia.prestashop_app.model.viewholder.AccountHolder;
+
+import java.util.List;
+
+/**
+ * This class acts as an adapter module for item of review.
+ */
+public class SimpleItemAdapter extends RecyclerView.Adapter<AccountHolder> {
+
+    /**
+     * Reviews are shown in list order, one row each.
+     */
+    private List<Review> items;
+
+    public SimpleItemAdapter(List<Review> items) {
+        this.items = items;
+    }
+
+    @Override
+    public AccountHolder onCreateViewHolder(ViewGroup parent, int i) {
+        ReviewLayoutBinding reviewLayoutBinding = ReviewLayoutBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
+        return new AccountHolder(reviewLayoutBinding);
+    }
+
+    /**
+     * Only binds the review data. The layout decides what is shown.
+     */
+    @Override
+    public void onBindViewHolder(final AccountHolder holder, final int position) {
+        holder.binding.setReview(items.get(position));
+    }
+
+    @Override
+    public int getItemCount() {
+        return items.size();
+    }
+}

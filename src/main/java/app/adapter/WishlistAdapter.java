@@ -1,0 +1,62 @@
+package app.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.lorvilia.prestashop_app.model.Wishlist;
+import com.lorvilia.prestashop_app.model.viewholder.FooterHolder;
+
+import app.shop.core.cart.WishlistFooterViewModel;
+import app.shop.core.binding.WishlistFooterBinding;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+/**
+ * This class acts as an adapter module for wishlist footer.
+ */
+public class WishlistAdapter extends RecyclerView.Adapter<FooterHolder> {
+
+    /**
+     * The list is kept as passed in. The id-to-name map below is built from it only once.
+     */
+    private List<Wishlist> wishlists = new ArrayList<>();
+    private HashMap<String, String> nameById = new HashMap<>();
+    private Context context;
+
+    /**
+     * The map is filled once here. Wishlists added to the list later have no entry. If two
+     * wishlists share an id, the later one's name wins.
+     */
+    public WishlistAdapter(Context context, List<Wishlist> wishlists) {
+        this.context = context;
+        this.wishlists = wishlists;
+
+        for (Wishlist wishlist : wishlists) {
+            nameById.put(wishlist.getId(), wishlist.getName());
+        }
+    }
+
+    @Override
+    public FooterHolder onCreateViewHolder(ViewGroup parent, int i) {
+        WishlistFooterBinding wishlistFooterBinding = WishlistFooterBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
+        return new FooterHolder(wishlistFooterBinding);
+    }
+
+    @Override
+    public void onBindViewHolder(final FooterHolder holder, final int position) {
+        holder.binding.setWishlist(wishlists.get(position));
+        // Every row gets the same map, so it can show a wishlist name from its id.
+        holder.binding.setNameById(nameById);
+        holder.binding.setViewModel(new WishlistFooterViewModel(context));
+    }
+
+    @Override
+    public int getItemCount() {
+        return wishlists.size();
+    }
+}

@@ -1,0 +1,8 @@
+package app.network;
+
+public interface ResponseListener {
+
+    @SuppressWarnings("unused")
+    void onResponse(String response);
+
+}

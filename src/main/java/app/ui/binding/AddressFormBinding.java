@@ -1,0 +1,55 @@
+package app.ui.binding;
+
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.RadioGroup;
+
+import androidx.databinding.ViewDataBinding;
+
+import app.cart.AddressViewModel;
+
+import com.google.android.material.button.MaterialButton;
+import com.lorvilia.prestashop_app.model.Address2;
+
+/**
+ * Base for the address form binding. The address and view model are supplied through the abstract
+ * setters.
+ */
+public abstract class AddressFormBinding extends ViewDataBinding {
+    protected Address2 address;
+    protected AddressViewModel addressViewModel;
+    public final EditText firstNameField;
+    public final EditText lastNameField;
+    public final EditText addressField;
+    public final EditText cityField;
+    public final CheckBox isDefaultCheckBox;
+    public final CheckBox isBillingCheckBox;
+    public final EditText postcodeField;
+    public final RadioGroup optionGroup;
+    public final MaterialButton saveButton;
+
+    /**
+     * Five EditText and two CheckBox parameters share types. Reordering any two of them compiles,
+     * but firstNameField could then receive the last-name view.
+     */
+    protected AddressFormBinding(Object _bindingComponent, View _root, int _localFieldCount, EditText firstNameField,
+                                 EditText lastNameField, EditText addressField, EditText cityField,
+                                 CheckBox isDefaultCheckBox, CheckBox isBillingCheckBox, EditText postcodeField,
+                                 RadioGroup optionGroup, MaterialButton saveButton) {
+        super(_bindingComponent, _root, _localFieldCount);
+        this.firstNameField = firstNameField;
+        this.lastNameField = lastNameField;
+        this.addressField = addressField;
+        this.cityField = cityField;
+        this.isDefaultCheckBox = isDefaultCheckBox;
+        this.isBillingCheckBox = isBillingCheckBox;
+        this.postcodeField = postcodeField;
+        this.optionGroup = optionGroup;
+        this.saveButton = saveButton;
+    }
+
+    public abstract void setAddress(Address2 address);
+
+    public abstract void setAddressViewModel(AddressViewModel addressViewModel);
+}

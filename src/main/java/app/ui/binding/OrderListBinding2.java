@@ -1,0 +1,56 @@
+package app.ui.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+import app.resources.LayoutIds;
+
+/**
+ * Order list screen: an included toolbar binding, a container, a loading bar and the list, driven
+ * by a loading flag.
+ */
+public abstract class OrderListBinding2 extends ViewDataBinding {
+    // variables
+    protected boolean mLoading;
+
+    protected OrderListBinding2(Object _bindingComponent, View _root, int localFieldCount
+        , app.ui.binding.CatalogPagerAdapter toolbar
+        , android.widget.LinearLayout orderContainer
+        , android.widget.ProgressBar loadingBar
+        , androidx.recyclerview.widget.RecyclerView orderList
+        ) {
+        super(_bindingComponent, _root, localFieldCount);
+        this.toolbar = toolbar;
+        // Must follow the assignment above. It links the included toolbar binding to this one, so
+        // the toolbar's rebinds are carried out together with this binding's.
+        setContainedBinding(this.toolbar);
+        this.orderContainer = orderContainer;
+        this.loadingBar = loadingBar;
+        this.orderList = orderList;
+    }
+    public abstract void setLoading(boolean Loading);
+
+    /**
+     * This method receives DataBindingComponent instance as type, Object.
+     * @deprecated Use {@link #inflateBinding(LayoutInflater, android.view.ViewGroup, boolean)}
+     * Use the one without the component parameter.
+     */
+    @Deprecated
+    public static OrderListBinding2 inflateBinding(LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot, Object component) {
+        // The cast assumes fragment_order_list is bound to this class; otherwise it throws
+        // ClassCastException.
+        return (OrderListBinding2) ViewDataBinding.inflateInternal(inflater, LayoutIds.fragment_order_list, root, attachToRoot, component);
+    }
+    public static OrderListBinding2 inflateBinding(LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot) {
+        // Uses the default component registered through DataBindingUtil.
+        return inflateBinding(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+    }
+    // views
+    public final app.ui.binding.CatalogPagerAdapter toolbar;
+    public final android.widget.LinearLayout orderContainer;
+    public final android.widget.ProgressBar loadingBar;
+    public final androidx.recyclerview.widget.RecyclerView orderList;
+}

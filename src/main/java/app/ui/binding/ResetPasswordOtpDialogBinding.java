@@ -1,0 +1,62 @@
+package app.ui.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+import com.google.android.material.button.MaterialButton;
+import com.google.android.material.textfield.TextInputEditText;
+import com.google.android.material.textfield.TextInputLayout;
+
+import app.resources.LayoutIds;
+import app.cart.PasswordListener;
+
+/**
+ * Base for the reset-by-OTP dialog. It exposes the send and reset buttons and the OTP and password
+ * inputs; the input layouts and the hint are not kept as fields.
+ */
+public abstract class ResetPasswordOtpDialogBinding extends ViewDataBinding {
+
+  @NonNull
+  public final MaterialButton sendButton;
+  @NonNull
+  public final TextInputEditText otpInput;
+  @NonNull
+  public final TextInputEditText passwordInput;
+  @NonNull
+  public final MaterialButton resetButton;
+
+  /**
+   * This may be null until setViewModel runs.
+   */
+  @Nullable
+  protected PasswordListener mViewModel;
+
+  protected ResetPasswordOtpDialogBinding(Object _bindingComponent, View _root, int _localFieldCount, MaterialButton sendButton, TextInputEditText otpInput, TextInputLayout otpInputLayout, TextInputEditText passwordInput, TextInputLayout passwordInputLayout, TextView passwordHint, MaterialButton resetButton) {
+    super(_bindingComponent, _root, _localFieldCount);
+    this.sendButton = sendButton;
+    this.otpInput = otpInput;
+    this.passwordInput = passwordInput;
+    this.resetButton = resetButton;
+  }
+
+  public abstract void setViewModel(@Nullable PasswordListener viewModel);
+
+  @NonNull
+  public static ResetPasswordOtpDialogBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  @Deprecated
+  public static ResetPasswordOtpDialogBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
+    // The cast holds only while reset_password_by_otp_dialog inflates to this binding type.
+    return (ResetPasswordOtpDialogBinding) ViewDataBinding.inflateInternal(inflater, LayoutIds.reset_password_by_otp_dialog, root, attachToRoot, component);
+  }
+}

@@ -1,0 +1,348 @@
+package com.lorvilia.prestashop_app.activity;
+
+import android.graphics.Color;
+import android.os.Bundle;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.ContextCompat;
+import androidx.core.content.res.ResourcesCompat;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
+
+import com.lorvilia.prestashop_app.fragment.AccountFragment;
+import com.lorvilia.prestashop_app.fragment.AddressFragment;
+import com.lorvilia.prestashopbasemodule.helper.AppPreferences;
+
+import app.resources.DrawableIds;
+import app.resources.LayoutIds;
+import app.resources.StringResources;
+import app.resources.ViewIds;
+import app.endpoints.ApiEndpoints;
+import shop.core.base.Drawables;
+import app.ui.BaseActivity;
+import app.network.LoadingDialog;
+import app.network.ResponseListener;
+import app.network.WebService;
+
+import org.w3c.dom.Document;
+
+/**
+ * At the checkout page
+ *
+ */
+public class CheckoutActivity extends BaseActivity {
+
+    ImageView addressStepIcon, shippingStepIcon, orderReviewIcon, paymentStepIcon, addressShippingLine, shippingReviewLine, reviewPaymentLine;
+    public LinearLayout stepIcons;
+    String deliveryAddressId = "0";
+    /**
+     * Nothing in this class changes this value, so the fragments get "0" for invoice_address.
+     */
+    String invoiceAddressId = "0";
+
+    /**
+     * shows a HTML dialog
+     */
+    public void showHtmlDialog(String html) {
+        final LinearLayout root = new LinearLayout(this);
+        root.setOrientation(LinearLayout.VERTICAL);
+        WebView webview = new WebView(this);
+        webview.loadDataWithBaseURL("", html, "text/html", "utf-8", "");
+        root.addView(webview);
+        AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this);
+        alertDialogBuilder.b(root);
+        alertDialogBuilder.c();
+    }
+
+    /**
+     * Go back to the previous activity/fragment
+     */
+    @Override
+    public void onBackPressed() {
+        int backStackSize;
+        // Logged-out checkout starts with the account fragment in full_container (see onCreate),
+        // so each step case in the else branch sits one count higher than here: 3, 4 and 5 there
+        // match 2, 3 and 4 here.
+        if(AppPreferences.isLoggedIn(this)) {
+            backStackSize = m().b() - 0;
+            // A count of 1 closes the activity without reaching the m().e() call at the end.
+            if (backStackSize == 1) {
+                finish();
+                return;
+            }
+            // Each case greys out the icon and connecting line of the step after it and makes the
+            // icon before it unclickable; m().e() runs only after one of these cases matched.
+            if (backStackSize == 2) {
+                addressStepIcon.setClickable(false);
+                shippingStepIcon.setImageDrawable(ContextCompat.getDrawable(this, DrawableIds.ic_vector_shipping_deactivated));
+                addressShippingLine.setImageDrawable(ResourcesCompat.getDrawable(getResources(), DrawableIds.line, null));
+            } else if (backStackSize == 3) {
+                shippingStepIcon.setClickable(false);
+                orderReviewIcon.setImageDrawable(ContextCompat.getDrawable(this, DrawableIds.ic_vector_order_review_deactivated));
+                shippingReviewLine.setImageDrawable(ResourcesCompat.getDrawable(getResources(), DrawableIds.line, null));
+            } else if (backStackSize == 4) {
+                orderReviewIcon.setClickable(false);
+                paymentStepIcon.setImageDrawable(ContextCompat.getDrawable(this, DrawableIds.ic_vector_payment_deactivated));
+                reviewPaymentLine.setImageDrawable(ResourcesCompat.getDrawable(getResources(), DrawableIds.line, null));
+            } else {
+                super.onBackPressed();
+                return;
+            }
+            m().e();
+        }else {
+            backStackSize = m().b();
+            if (backStackSize == 1) {
+                finish();
+                return;
+            }
+            // At count 2 the fragment tagged "account" in onCreate is removed in its own
+            // transaction, and m().e() still runs after it.
+            if (backStackSize == 2) {
+                Fragment fragment = m().a("account");
+                FragmentTransaction ft = m().a();
+                ft.e(fragment);
+                ft.b();
+            }
+            else if (backStackSize == 3) {
+                addressStepIcon.setClickable(false);
+                shippingStepIcon.setImageDrawable(ContextCompat.getDrawable(this, DrawableIds.ic_vector_shipping_deactivated));
+                addressShippingLine.setImageDrawable(ResourcesCompat.getDrawable(getResources(), DrawableIds.line, null));
+            } else if (backStackSize == 4) {
+                shippingStepIcon.setClickable(false);
+                orderReviewIcon.setImageDrawable(ContextCompat.getDrawable(this, DrawableIds.ic_vector_order_review_deactivated));
+                shippingReviewLine.setImageDrawable(ResourcesCompat.getDrawable(getResources(), DrawableIds.line, null));
+            } else if (backStackSize == 5) {
+                orderReviewIcon.setClickable(false);
+                paymentStepIcon.setImageDrawable(ContextCompat.getDrawable(this, DrawableIds.ic_vector_payment_deactivated));
+                reviewPaymentLine.setImageDrawable(ResourcesCompat.getDrawable(getResources(), DrawableIds.line, null));
+            } else {
+                super.onBackPressed();
+                return;
+            }
+            m().e();
+        }
+    }
+
+    /**
+     * Handles the request for T&C of the Shop
+     */
+    public void ViewTermsAndConditions(View view){
+        LoadingDialog.showProgress(this);
+        // The tag given here is the one onStop cancels with, so a request still running when the
+        // activity stops is cancelled.
+        final WebService ws = new WebService(this, CheckoutActivity.class.getName());
+        ws.setPath(ApiEndpoints.termsAndConditionsPage);
+        ws.setListener(new ResponseListener() {
+            @Override
+            public void onResponse(String response) {
+
+                Document doc = parseXml(response);
+                try {
+                    // Only the first "content" element is read. The text "0" is treated as no
+                    // content and shown as a toast instead of a dialog.
+                    if (!doc.getElementsByTagName("content").item(0).getTextContent().equals("0")) {
+
+                        showHtmlDialog(doc.getElementsByTagName("content").item(0).getTextContent());
+                        LoadingDialog.dismissProgress();
+                    } else {
+                        Toast.makeText(getApplicationContext(), getString(StringResources.no_content), Toast.LENGTH_LONG).show();
+                    }
+                    LoadingDialog.dismissProgress();
+
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        });
+        ws.execute();
+    }
+
+    /**
+     * At the click of the address icon
+     */
+    public void onClickAddress(View view){
+        int popUpCount = m().b()-0;
+
+        if (popUpCount!=0) {
+            // Logged out, the count carries one extra entry, so it is dropped first. For example,
+            // a logged-in count of 4 runs m().e() three times, and a logged-out count of 5 also
+            // gives three runs.
+            int iterate=popUpCount-0;
+            if (!AppPreferences.isLoggedIn(this)) {
+                iterate--;
+            }
+            // Runs zero times when iterate is 1 or less, but the icons below are still reset.
+            for (int i = 0; i < iterate - 1; i++) {
+                m().e();
+            }
+
+            // Every later step is reset, not only the next one, because this jump can skip several
+            // steps.
+            addressStepIcon.setClickable(false);
+            shippingStepIcon.setClickable(false);
+            shippingStepIcon.setImageDrawable(ContextCompat.getDrawable(this, DrawableIds.ic_vector_shipping_deactivated));
+            addressShippingLine.setImageDrawable(ResourcesCompat.getDrawable(getResources(), DrawableIds.line, null));
+
+            orderReviewIcon.setClickable(false);
+            orderReviewIcon.setImageDrawable(ContextCompat.getDrawable(this, DrawableIds.ic_vector_order_review_deactivated));
+            shippingReviewLine.setImageDrawable(ResourcesCompat.getDrawable(getResources(), DrawableIds.line, null));
+
+            paymentStepIcon.setImageDrawable(ContextCompat.getDrawable(this, DrawableIds.ic_vector_payment_deactivated));
+            reviewPaymentLine.setImageDrawable(ResourcesCompat.getDrawable(getResources(), DrawableIds.line, null));
+        }
+    }
+
+    /**
+     * At the click of the order review icon
+     */
+    public void onClickReview(View view){
+        // Runs m().e() once with no count check. Only the payment icon and its line are reset.
+        m().e();
+
+        orderReviewIcon.setClickable(false);
+        paymentStepIcon.setImageDrawable(ContextCompat.getDrawable(this, DrawableIds.ic_vector_payment_deactivated));
+        reviewPaymentLine.setImageDrawable(ResourcesCompat.getDrawable(getResources(), DrawableIds.line, null));
+    }
+
+    /**
+     * At the click of the shipping method icon
+     */
+    public void onClickShipping(View view){
+        int popUpCount = m().b()-0;
+
+        if (popUpCount!=0) {
+            int iterate=popUpCount-0;
+
+                // Runs iterate - 2 times, so a count of 4 gives two calls. Counts of 1 or 2 give
+                // none, yet the later icons are still reset.
+                for (int i = 0; i < iterate - 2; i++) {
+                    m().e();
+                }
+                shippingStepIcon.setClickable(false);
+                orderReviewIcon.setClickable(false);
+                orderReviewIcon.setImageDrawable(ContextCompat.getDrawable(this, DrawableIds.ic_vector_order_review_deactivated));
+                shippingReviewLine.setImageDrawable(ResourcesCompat.getDrawable(getResources(), DrawableIds.line, null));
+
+                paymentStepIcon.setImageDrawable(ContextCompat.getDrawable(this, DrawableIds.ic_vector_payment_deactivated));
+                reviewPaymentLine.setImageDrawable(ResourcesCompat.getDrawable(getResources(), DrawableIds.line, null));
+        }
+    }
+
+    /**
+     * At the creation of the activity
+     */
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(LayoutIds.activity_checkout);
+        Toolbar toolbar = (Toolbar) findViewById(ViewIds.toolbar);
+        a(toolbar);
+        ActionBar ab = r();
+        if (ab != null) {
+            TextView textview=new TextView(getApplicationContext());
+            RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,RelativeLayout.LayoutParams.WRAP_CONTENT);
+            textview.setLayoutParams(params);
+            textview.setText(getResources().getString(StringResources.checkout));
+            textview.setTextColor(Color.WHITE);
+            textview.setTextSize(2, 15);
+            // display option 16 shows the custom title view
+            ab.b(16);
+            ab.setCustomView(textview);
+            float elevation = Float.parseFloat("5");
+            ab.setElevation(elevation);
+            ab.d(Drawables.ic_arrow_back_black_24dp);
+            ab.d(true);
+        }
+
+        Bundle extras = getIntent().getExtras();
+        if (extras != null) {
+            // getString gives null when the key is absent, which replaces the "0" default.
+            deliveryAddressId = extras.getString("id_address_delivery");
+        }
+
+        addressStepIcon = (ImageView) findViewById(ViewIds.checkout_address);
+        shippingStepIcon = (ImageView) findViewById(ViewIds.checkout_shipping);
+        orderReviewIcon = (ImageView) findViewById(ViewIds.checkout_order);
+        paymentStepIcon = (ImageView) findViewById(ViewIds.checkout_payment);
+        addressShippingLine = (ImageView) findViewById(ViewIds.address_shipping);
+        shippingReviewLine = (ImageView) findViewById(ViewIds.shipping_review);
+        reviewPaymentLine = (ImageView) findViewById(ViewIds.review_payment);
+        stepIcons = (LinearLayout) findViewById(ViewIds.icons);
+
+        // Logged in, checkout opens on the address step in container with the step icons shown.
+        // Logged out, it opens on the account fragment in full_container with the icons hidden.
+        // Both use the back-stack name "stack".
+        if(AppPreferences.isLoggedIn(this)) {
+            stepIcons.setVisibility(View.VISIBLE);
+            Bundle bundle = new Bundle();
+            bundle.putString("delivery_address", deliveryAddressId);
+            bundle.putString("invoice_address", invoiceAddressId);
+            Fragment fragment = new AddressFragment();
+            fragment.m(bundle);
+            FragmentTransaction ft = m().a();
+            ft.a(ViewIds.container, fragment, "address");
+            ft.addToBackStack("stack");
+            ft.b();
+        }else{
+            stepIcons.setVisibility(View.GONE);
+            Bundle bundle = new Bundle();
+            bundle.putString("delivery_address", deliveryAddressId);
+            bundle.putString("invoice_address", invoiceAddressId);
+            Fragment fragment = new AccountFragment();
+            fragment.m(bundle);
+            FragmentTransaction ft = m().a();
+            ft.a(ViewIds.full_container, fragment, "account");
+            ft.addToBackStack("stack");
+            ft.b();
+        }
+    }
+
+    /**
+     * Creates the options menu of the activity
+     */
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        super.onCreateOptionsMenu(menu);
+
+        return true;
+    }
+
+    /**
+     * At the click of the home button of the activity
+     */
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        int id = item.getItemId();
+        if(id==android.R.id.home)
+        {
+            // The toolbar arrow goes through the same step-aware back handling as the system back
+            // button.
+            onBackPressed();
+
+            return true;
+        }
+
+        return super.onOptionsItemSelected(item);
+    }
+
+    /**
+     * at the stop of the Activity
+     */
+    @Override
+    protected void onStop() {
+        super.onStop();
+        // Pairs with the tag used in ViewTermsAndConditions.
+        WebService.cancelRequests(this, CheckoutActivity.class.getName());
+    }
+}

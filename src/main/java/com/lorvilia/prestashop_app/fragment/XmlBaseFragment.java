@@ -1,0 +1,67 @@
+package com.lorvilia.prestashop_app.fragment;
+
+import android.app.Activity;
+import android.graphics.Point;
+import android.os.Bundle;
+import android.view.Display;
+
+import androidx.fragment.app.Fragment;
+
+import java.io.StringReader;
+
+import javax.xml.parsers.DocumentBuilder;
+import javax.xml.parsers.DocumentBuilderFactory;
+
+import org.w3c.dom.Document;
+import org.w3c.dom.Element;
+import org.w3c.dom.NodeList;
+import org.xml.sax.InputSource;
+
+public class XmlBaseFragment extends Fragment {
+
+    private String tag = "BaseFragment";
+
+    public int getScreenWidth(Activity activity) {
+        Display display = activity.getWindowManager().getDefaultDisplay();
+        Point size = new Point();
+        display.getSize(size);
+        int width = size.x;
+
+        return width;
+    }
+
+    public Document parseDocument(String xmlString) {
+        Document doc;
+        try {
+            DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
+            DocumentBuilder builder = factory.newDocumentBuilder();
+            doc = builder.parse(new InputSource(new StringReader(xmlString)));
+            return doc;
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        return null;
+    }
+
+    public String getTagValue(Document doc, String tagName) {
+        try {
+            NodeList nodeList = doc.getElementsByTagName(tagName);
+            if (nodeList.getLength() > 0) {
+                Element element = (Element) nodeList.item(0);
+                return element.getTextContent().trim();
+            } else {
+                String value = "getValueFromDocument: Unavailable tag -" + tagName;
+                return "";
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+            return "";
+        }
+    }
+
+    @Override
+    public void c(Bundle savedInstanceState) {
+        super.c(savedInstanceState);
+    }
+}

@@ -1,0 +1,50 @@
+package com.lorvilia.prestashop_app.model.data;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class MenuGroup {
+	/**
+	 * enabled is a string flag that defaults to "0", so a new group reads as disabled.
+	 */
+	private String title, url, enabled = "0";
+	private List<MenuItem2> items;
+
+	public MenuGroup() {
+
+	}
+
+	public MenuGroup(String title, String url, String enabled) {
+		this.title = title;
+		this.url = url;
+		this.enabled = enabled;
+	}
+
+	public String getUrl() {
+		return url;
+	}
+
+	public void setEnabled(String enabled) {
+		this.enabled = enabled;
+	}
+
+	public void setItems(List<MenuItem2> items) {
+		this.items = items;
+	}
+
+	public String getTitle() {
+		return title;
+	}
+
+	/**
+	 * When items is unset, this returns a new empty list, so adding to it changes nothing stored.
+	 */
+	public List<MenuItem2> getItems() {
+		return items == null ? new ArrayList<>() : items;
+	}
+
+	public boolean isEnabled() {
+		// Only the exact string "1" enables the group. Null, "true" and "01" all read as disabled.
+		return enabled != null && enabled.equals("1");
+	}
+}

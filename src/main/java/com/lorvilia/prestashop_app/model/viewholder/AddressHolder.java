@@ -1,0 +1,17 @@
+package com.lorvilia.prestashop_app.model.viewholder;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.ui.binding.SectionItemBinding;
+
+/**
+ * Keeps the generated binding so callers can reach the row's views directly.
+ */
+public class AddressHolder extends RecyclerView.ViewHolder {
+	public SectionItemBinding binding;
+
+	public AddressHolder(SectionItemBinding binding) {
+		super(binding.getRoot());
+		this.binding = binding;
+	}
+}

@@ -1,0 +1,17 @@
+package com.lorvilia.prestashop_app.model.viewholder;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.ui.binding.ProductBadgeItemBinding;
+
+/**
+ * Keeps the generated binding so callers can reach the row's views directly.
+ */
+public class OrderHolder extends RecyclerView.ViewHolder {
+	public ProductBadgeItemBinding binding;
+
+	public OrderHolder(ProductBadgeItemBinding binding) {
+		super(binding.getRoot());
+		this.binding = binding;
+	}
+}
