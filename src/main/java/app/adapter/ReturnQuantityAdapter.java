@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.cart.ConfirmHandler;
-import app.shop.core.StringIds;
+import app.resources.StringResources;
 import app.ui.binding.ProductItemBindingBase;
 import com.lorvilia.prestashop_app.model.Product;
 import com.lorvilia.prestashop_app.model.viewholder.NotificationHolder;
@@ -67,7 +67,7 @@ public class ReturnQuantityAdapter extends RecyclerView.Adapter<NotificationHold
                     // follows the row even after the list shifts.
                     int diff = Integer.valueOf(items.get(holder.getAdapterPosition()).getQuantity()) - Integer.valueOf(items.get(holder.getAdapterPosition()).getReturnedQuantity());
                     if (Integer.valueOf(holder.binding.quantityField.getText().toString()) == 0 || holder.binding.quantityField.getText().toString().matches("") || Integer.valueOf(holder.binding.quantityField.getText().toString()) > diff) {
-                        holder.binding.quantityField.setError(context.getString(StringIds.limit_for_return_quantity));
+                        holder.binding.quantityField.setError(context.getString(StringResources.limit_for_return_quantity));
                         // The handler is told after every edit, so its state always reflects the
                         // most recent field value.
                         callback.onQuantityValidated(false);

@@ -3,7 +3,7 @@ package app.network;
 import android.app.ProgressDialog;
 import android.content.Context;
 
-import app.Strings;
+import app.resources.StringResources;
 
 @SuppressWarnings({"unused"})
 public class LoadingDialog {
@@ -22,8 +22,8 @@ public class LoadingDialog {
         dismissProgress();
         progressDialog = new ProgressDialog(context);
         progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
-        progressDialog.setTitle(context.getString(Strings.please_wait));
-        progressDialog.setMessage(context.getString(Strings.processing_request_response));
+        progressDialog.setTitle(context.getString(StringResources.please_wait));
+        progressDialog.setMessage(context.getString(StringResources.processing_request_response));
         progressDialog.setCanceledOnTouchOutside(false);
         progressDialog.show();
     }

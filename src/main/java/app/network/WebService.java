@@ -13,7 +13,7 @@ import com.lorvilia.prestashopbasemodule.helper.AppPreferences;
 import app.ui.BaseActivity;
 
 import app.BaseApplication;
-import app.Strings;
+import app.resources.StringResources;
 
 import java.io.UnsupportedEncodingException;
 import java.util.HashMap;
@@ -150,7 +150,7 @@ public class WebService {
 
                     if (response != null) {
                         listener.onResponse(response);
-                        Toast.makeText(context, context.getResources().getString(Strings.offline_content), Toast.LENGTH_LONG).show();
+                        Toast.makeText(context, context.getResources().getString(StringResources.offline_content), Toast.LENGTH_LONG).show();
                         return;
                     }
                 }

@@ -36,9 +36,9 @@ import com.lorvilia.prestashopbasemodule.roomdb.ResponseCache;
 import app.network.LoadingDialog;
 import app.network.NetworkManager;
 
-import app.Drawables;
-import app.Strings;
-import app.Themes;
+import app.resources.DrawableIds;
+import app.resources.StringResources;
+import app.resources.Styles;
 
 import java.io.StringReader;
 import java.io.StringWriter;
@@ -176,7 +176,7 @@ public class BaseActivity extends AppCompatActivity {
                 actionBar.setCustomView(textView);
             }
             actionBar.setElevation(Float.parseFloat("5"));
-            actionBar.setHomeAsUpIndicator(Drawables.ic_arrow_back_black_24dp);
+            actionBar.setHomeAsUpIndicator(DrawableIds.ic_arrow_back_black_24dp);
             actionBar.setDisplayHomeAsUpEnabled(true);
         }
     }
@@ -197,7 +197,7 @@ public class BaseActivity extends AppCompatActivity {
             }
 
             actionBar.setElevation(Float.parseFloat("5"));
-            actionBar.setHomeAsUpIndicator(Drawables.ic_arrow_back_black_24dp);
+            actionBar.setHomeAsUpIndicator(DrawableIds.ic_arrow_back_black_24dp);
             actionBar.setDisplayHomeAsUpEnabled(true);
         }
     }
@@ -212,17 +212,17 @@ public class BaseActivity extends AppCompatActivity {
     public void showVolleyError(VolleyError error, Context context) {
         int resId;
         if (error instanceof AuthFailureError) {
-            resId = Strings.server_error;
+            resId = StringResources.server_error;
         } else if (error instanceof ServerError) {
-            resId = Strings.server_error;
+            resId = StringResources.server_error;
         } else if (error instanceof NetworkError) {
-            resId = Strings.no_internet_connection;
+            resId = StringResources.no_internet_connection;
         } else if (error instanceof ParseError) {
-            resId = Strings.server_error;
+            resId = StringResources.server_error;
         } else if (error instanceof TimeoutError) {
-            resId = Strings.timeout;
+            resId = StringResources.timeout;
         } else {
-            resId = Strings.server_error;
+            resId = StringResources.server_error;
         }
 
         String message = getString(resId);
@@ -243,9 +243,9 @@ public class BaseActivity extends AppCompatActivity {
         if (context != null) {
             try {
                 AlertDialog.Builder builder = new AlertDialog.Builder(context);
-                builder.setTitle(getString(Strings.error));
+                builder.setTitle(getString(StringResources.error));
                 builder.setMessage(errorMessage);
-                builder.setPositiveButton(Strings.retry, (dialog, which) -> {
+                builder.setPositiveButton(StringResources.retry, (dialog, which) -> {
                     NetworkManager.getInstance(context).addToRequestQueue(NetworkManager.getLastRequest());
                     dialog.dismiss();
                 });
@@ -317,19 +317,19 @@ public class BaseActivity extends AppCompatActivity {
 
                 switch (theme) {
                     case "deep_purple_and_pink":
-                        setTheme(Themes.AppTheme_purple_pink);
+                        setTheme(Styles.AppTheme_purple_pink);
                         break;
                     case "blue_and_orange":
-                        setTheme(Themes.AppTheme_blue_orange);
+                        setTheme(Styles.AppTheme_blue_orange);
                         break;
                     case "teal_green_and_red":
-                        setTheme(Themes.AppTheme_teal_red);
+                        setTheme(Styles.AppTheme_teal_red);
                         break;
                     case "light_blue_and_red":
-                        setTheme(Themes.AppTheme_light_blue_red);
+                        setTheme(Styles.AppTheme_light_blue_red);
                         break;
                     case "orange_and_teal_green":
-                        setTheme(Themes.AppTheme_orange_teal);
+                        setTheme(Styles.AppTheme_orange_teal);
                         break;
                 }
             }

@@ -15,7 +15,7 @@ import com.lorvilia.prestashopbasemodule.helper.ImageHelper;
 import com.lorvilia.prestashopbasemodule.helper.ViewBindings;
 
 import app.resources.BR;
-import shop.app.core.R;
+import app.resources.ViewIds;
 
 /**
  * Binds a Banner's title, description and image. The banner object is also kept as the layout's
@@ -27,7 +27,7 @@ public class BannerItemBinding extends BaseBannerItemBinding  {
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
     static {
-        sViewsWithIds.put(R.id.image_layout, 4);
+        sViewsWithIds.put(ViewIds.image_layout, 4);
     }
 
     // Dirty bits: 0x1 item, 0x2 full rebind

@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.viewpager.widget.ViewPager;
 
@@ -30,7 +31,7 @@ public abstract class CatalogBinding extends ViewDataBinding {
         this.viewPager = viewPager;
         this.pagerAdapter = pagerAdapter;
         // The call takes the pagerAdapter field, so it has to come after that field is assigned.
-        a(this.pagerAdapter);
+        setContainedBinding(this.pagerAdapter);
         this.tabLayout = tabLayout;
         this.container = container;
     }
@@ -38,16 +39,16 @@ public abstract class CatalogBinding extends ViewDataBinding {
     public abstract void setLoading(boolean loading);
 
     /**
-     * The short form passes androidx.databinding.f.a() as the component. Both forms inflate
+     * The short form passes DataBindingUtil.getDefaultComponent() as the component. Both forms inflate
      * activity_catalog.
      */
     public static CatalogBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, androidx.databinding.f.a());
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
     public static CatalogBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot,
                                          Object _bindingComponent) {
-        return ViewDataBinding.a(inflater, LayoutIds.activity_catalog, root, attachToRoot, _bindingComponent);
+        return ViewDataBinding.inflateInternal(inflater, LayoutIds.activity_catalog, root, attachToRoot, _bindingComponent);
     }
 }

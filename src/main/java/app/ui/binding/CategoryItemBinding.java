@@ -7,6 +7,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import app.resources.LayoutIds;
@@ -38,16 +39,16 @@ public abstract class CategoryItemBinding extends ViewDataBinding {
     public abstract void setCategoryViewModel(CategoryViewModel categoryViewModel);
 
     /**
-     * The short form passes androidx.databinding.f.a() as the component. Both forms inflate the
+     * The short form passes DataBindingUtil.getDefaultComponent() as the component. Both forms inflate the
      * same category_layout resource.
      */
     public static CategoryItemBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, androidx.databinding.f.a());
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
     public static CategoryItemBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot,
                                               Object _bindingComponent) {
-        return ViewDataBinding.a(inflater, LayoutIds.category_layout, root, attachToRoot, _bindingComponent);
+        return ViewDataBinding.inflateInternal(inflater, LayoutIds.category_layout, root, attachToRoot, _bindingComponent);
     }
 }

@@ -8,7 +8,10 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.e_2;
+import androidx.databinding.adapters.Converters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import androidx.databinding.adapters.ViewBindingAdapter;
+import androidx.databinding.DataBindingComponent;
 
 import app.resources.BR;
 import app.shop.core.view.callback.ClickHandler;
@@ -19,25 +22,25 @@ import com.lorvilia.prestashopbasemodule.helper.ImageBindingAdapter;
 
 public class CategoryItemBindingImpl extends CategoryItemBinding implements ClickHandler.ClickListener {
 
-    private static final ViewDataBinding.j sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = null;
 
     private final RelativeLayout mRootView;
     private final View.OnClickListener mCallback;
 
     /**
-     * Starts with every bit set. The constructor then calls e(), which replaces this with 0x4
+     * Starts with every bit set. The constructor then calls invalidateAll(), which replaces this with 0x4
      * alone.
      */
     private long mDirtyFlags = -1L;
 
-    public CategoryItemBindingImpl(e_2 bindingComponent, View root) {
+    public CategoryItemBindingImpl(DataBindingComponent bindingComponent, View root) {
         // Four slots: root at 0, container at 1, image at 2 and name at 3, matching the casts
         // below.
-        this(bindingComponent, root, a(bindingComponent, root, 4, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
     }
 
-    private CategoryItemBindingImpl(e_2 bindingComponent, View root, Object[] bindings) {
+    private CategoryItemBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0, (ImageView) bindings[2], (RelativeLayout) bindings[1],
                 (TextView) bindings[3]);
         this.mRootView = (RelativeLayout) bindings[0];
@@ -45,15 +48,15 @@ public class CategoryItemBindingImpl extends CategoryItemBinding implements Clic
         this.categoryImage.setTag(null);
         this.container.setTag(null);
         this.categoryName.setTag(null);
-        a(root);
-        // Created after the views are set and before e(), so the first pass has a listener to
+        setRootTag(root);
+        // Created after the views are set and before invalidateAll(), so the first pass has a listener to
         // attach. Only one callback exists, so onClick ignores the id 1 given here.
         this.mCallback = new ClickHandler(this, 1);
-        e();
+        invalidateAll();
     }
 
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -63,17 +66,17 @@ public class CategoryItemBindingImpl extends CategoryItemBinding implements Clic
     }
 
     @Override
-    public void e() {
+    public void invalidateAll() {
         synchronized (this) {
             // Overwrites rather than ORs. Only the "initial" flag stays set, so the product block
             // waits for setProduct unless both bits are present.
             mDirtyFlags = 0x4L;
         }
-        f();
+        requestRebind();
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             default:
                 return false;
@@ -81,7 +84,7 @@ public class CategoryItemBindingImpl extends CategoryItemBinding implements Clic
     }
 
     @Override
-    protected void a() {
+    protected void executeBindings() {
         // Takes a snapshot of the flags and zeroes them under the lock. A setter running during
         // this pass sets its bit again for the next pass instead of losing it.
         long dirtyFlags = 0;
@@ -102,7 +105,7 @@ public class CategoryItemBindingImpl extends CategoryItemBinding implements Clic
         }
         ContentItem productVar = this.product;
         // 0x5 combines 0x1 (product changed) and 0x4 (initial pass). Example: after setProduct
-        // following e(), flags are 0x5 and this block runs once for both causes.
+        // following invalidateAll(), flags are 0x5 and this block runs once for both causes.
         if ((dirtyFlags & 0x5L) != 0) {
 
             if (productVar != null) {
@@ -177,7 +180,7 @@ public class CategoryItemBindingImpl extends CategoryItemBinding implements Clic
             // read product.prefix == null ? true  : product.prefix.isEmpty() ? View.VISIBLE : View.GONE
             productPrefixIsEmptyViewVISIBLEViewGONE = productPrefixIsEmpty ? View.VISIBLE : View.GONE;
         }
-        // Bit 0x4 is set only by e(), so the listener is attached on that pass and later setters
+        // Bit 0x4 is set only by invalidateAll(), so the listener is attached on that pass and later setters
         // never reattach it.
         if ((dirtyFlags & 0x4L) != 0) {
             this.mRootView.setOnClickListener(mCallback);
@@ -185,10 +188,10 @@ public class CategoryItemBindingImpl extends CategoryItemBinding implements Clic
         if ((dirtyFlags & 0x5L) != 0) {
             ImageBindingAdapter.loadImage(this.categoryImage, productIconUrl, null, null);
             this.container.setVisibility(productPrefixIsEmptyViewVISIBLEViewGONE);
-            // The text color comes from the parsed product color. The subtitle, not a name field,
+            // The background comes from the parsed product color. The subtitle, not a name field,
             // becomes the text.
-            androidx.databinding.n.h.a(this.categoryName, androidx.databinding.n.c_2.a(productColorColorString));
-            androidx.databinding.n.g.a(this.categoryName, productSubTitle);
+            ViewBindingAdapter.setBackground(this.categoryName, Converters.convertColorToDrawable(productColorColorString));
+            TextViewBindingAdapter.setText(this.categoryName, productSubTitle);
             this.categoryName.setVisibility(productSubTitleIsEmptyViewGONEViewVISIBLE);
         }
     }
@@ -216,23 +219,23 @@ public class CategoryItemBindingImpl extends CategoryItemBinding implements Clic
     public void setProduct(ContentItem Product) {
         this.product = Product;
         synchronized (this) {
-            // The bit must be set before super.f() so that the next pass sees the new product.
+            // The bit must be set before super.requestRebind() so that the next pass sees the new product.
             mDirtyFlags |= 0x1L;
         }
-        a(BR.product);
-        super.f();
+        notifyPropertyChanged(BR.product);
+        super.requestRebind();
     }
 
     @Override
     public void setCategoryViewModel(CategoryViewModel CategoryViewModel) {
         this.categoryViewModel = CategoryViewModel;
         synchronized (this) {
-            // No branch in a() tests 0x2, so setting only the view model starts a pass that binds
+            // No branch in executeBindings() tests 0x2, so setting only the view model starts a pass that binds
             // nothing. The click handler reads the field directly.
             mDirtyFlags |= 0x2L;
         }
-        a(BR.categoryViewModel);
-        super.f();
+        notifyPropertyChanged(BR.categoryViewModel);
+        super.requestRebind();
     }
 
     //flag mapping

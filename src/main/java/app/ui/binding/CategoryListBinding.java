@@ -101,10 +101,10 @@ public class CategoryListBinding extends CatalogFragmentBinding implements OnCli
     }
 
     /**
-     * Only BR.all is handled. Any other field id returns false, meaning no rebind.
+     * Only BR._all is handled. Any other field id returns false, meaning no rebind.
      */
     private boolean onEmptyLayoutChanged(CatalogPagerAdapter layout, int fieldId) {
-        if (fieldId == BR.all) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                 this.dirtyFlags |= 0x1L;
             }

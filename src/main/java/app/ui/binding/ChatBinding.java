@@ -17,7 +17,7 @@ import com.lorvilia.prestashopbasemodule.helper.ViewBindings;
 import java.util.LinkedHashMap;
 
 import app.resources.BR;
-import shop.app.core.R;
+import app.resources.ViewIds;
 import app.cart.ListPresenter;
 import shop.app.core.ui.click.ClickHandler;
 
@@ -29,9 +29,9 @@ public class ChatBinding extends BaseChatBinding implements ClickHandler.ClickLi
   private static final ViewDataBinding.IncludedLayouts sIncludes = null;
   private static final SparseIntArray sViewsWithIds = new SparseIntArray();
   static {
-    sViewsWithIds.put(R.id.add_message_layout, 3);
-    sViewsWithIds.put(R.id.message_field, 4);
-    sViewsWithIds.put(R.id.message_recycler_view, 5);
+    sViewsWithIds.put(ViewIds.add_message_layout, 3);
+    sViewsWithIds.put(ViewIds.message_field, 4);
+    sViewsWithIds.put(ViewIds.message_recycler_view, 5);
   }
   // Dirty bits: 0x1 handler, 0x2 params, 0x4 full rebind
   private long mDirtyFlags = -1L;

@@ -7,7 +7,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.e_2;
+import androidx.databinding.DataBindingComponent;
 
 import app.resources.ViewIds;
 
@@ -15,7 +15,7 @@ import com.google.android.material.button.MaterialButton;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
 public class LocationFormBindingImpl extends LocationFormBinding {
-    private static final ViewDataBinding.j sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     /**
      * Maps view ids to slots in the bindings array. Each slot number must match the cast in the
      * constructor, for example current_location goes to slot 2, which is cast to
@@ -34,26 +34,26 @@ public class LocationFormBindingImpl extends LocationFormBinding {
     }
 
     /**
-     * Starts with every bit set, so the binding counts as having pending changes until e() runs.
+     * Starts with every bit set, so the binding counts as having pending changes until invalidateAll() runs.
      */
     private long mDirtyFlags = -1L;
 
-    public LocationFormBindingImpl(e_2 bindingComponent, View root) {
+    public LocationFormBindingImpl(DataBindingComponent bindingComponent, View root) {
         // Six slots: the root at index 0 plus the five ids mapped above.
-        this(bindingComponent, root, a(bindingComponent, root, 6, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
     }
 
-    private LocationFormBindingImpl(e_2 bindingComponent, View root, Object[] bindings) {
+    private LocationFormBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0, (LinearLayout) bindings[3], (FloatingActionButton) bindings[2],
                 (RelativeLayout) bindings[1], (ProgressBar) bindings[5], (MaterialButton) bindings[4]);
         this.mRootView = (RelativeLayout) bindings[0];
         this.mRootView.setTag(null);
-        a(root);
-        e();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             // Any set bit means a binding pass is still owed.
             if (mDirtyFlags != 0) {
@@ -64,17 +64,17 @@ public class LocationFormBindingImpl extends LocationFormBinding {
     }
 
     @Override
-    public void e() {
+    public void invalidateAll() {
         synchronized (this) {
-            // 0x1 is the only flag this layout uses. The layout has no variables, so a() just
+            // 0x1 is the only flag this layout uses. The layout has no variables, so executeBindings() just
             // clears the flags.
             mDirtyFlags = 0x1L;
         }
-        f();
+        requestRebind();
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // Nothing here is observed, so no change notification is ever handled.
         switch (localFieldId) {
             default:
@@ -83,7 +83,7 @@ public class LocationFormBindingImpl extends LocationFormBinding {
     }
 
     @Override
-    protected void a() {
+    protected void executeBindings() {
         synchronized (this) {
             mDirtyFlags = 0;
         }

@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import androidx.cardview.widget.CardView;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import app.resources.LayoutIds;
@@ -30,16 +31,16 @@ public abstract class PackProductsBinding extends ViewDataBinding {
     public abstract void setPackProduct(Product packProduct);
 
     /**
-     * The short form passes androidx.databinding.f.a() as the component. Both forms inflate
+     * The short form passes DataBindingUtil.getDefaultComponent() as the component. Both forms inflate
      * pack_products.
      */
     public static PackProductsBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, androidx.databinding.f.a());
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
     public static PackProductsBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot,
                                               Object _bindingComponent) {
-        return ViewDataBinding.a(inflater, LayoutIds.pack_products, root, attachToRoot, _bindingComponent);
+        return ViewDataBinding.inflateInternal(inflater, LayoutIds.pack_products, root, attachToRoot, _bindingComponent);
     }
 }

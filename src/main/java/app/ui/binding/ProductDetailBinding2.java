@@ -319,7 +319,7 @@ public class ProductDetailBinding2 extends ProductDetailBinding implements Click
 
         // 0x79 is any product-related bit: 0x1, 0x8, 0x10, 0x20 or 0x40.
         if ((dirtyFlags & 0x79L) != 0) {
-            // Only setProduct, BR.all or a full rebind reach this branch. A stock, image or
+            // Only setProduct, BR._all or a full rebind reach this branch. A stock, image or
             // wishlist notification alone leaves these locals at their defaults, and the block
             // that applies them uses the same 0x41 mask.
             long productFlags = dirtyFlags & 0x41L;
@@ -724,7 +724,7 @@ public class ProductDetailBinding2 extends ProductDetailBinding implements Click
      * Returning true requests a rebind. Unknown field ids return false and change nothing.
      */
     private boolean onChangeProduct(Product product, int fieldId) {
-        if (fieldId == BR.all) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }

@@ -14,6 +14,7 @@ import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.ImageViewBindingAdapter;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import com.lorvilia.prestashop_app.model.Product;
@@ -135,7 +136,7 @@ public class ProductItemBinding extends HomeProductItemBinding implements OnClic
      */
     private boolean onProductChanged(Product product, int fieldId) {
 
-        if (fieldId == BR.all) {
+        if (fieldId == BR._all) {
 
             synchronized (this) {
 
@@ -352,7 +353,7 @@ public class ProductItemBinding extends HomeProductItemBinding implements OnClic
             this.stockText.setVisibility(stockVisibility);
             this.imageContainer.setVisibility(imageContainerVisibility);
             this.actionsLayout.setVisibility(actionsVisibility);
-            androidx.databinding.n.d_2.a(this.favoriteButton, wishlistIcon);
+            ImageViewBindingAdapter.setImageDrawable(this.favoriteButton, wishlistIcon);
         }
 
         // The image reloads when the product, the image type or everything changes, always with

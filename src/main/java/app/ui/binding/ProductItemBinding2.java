@@ -21,7 +21,7 @@ import com.lorvilia.prestashopbasemodule.helper.ViewBindings;
 import java.util.List;
 
 import app.resources.BR;
-import shop.app.core.R;
+import app.resources.ViewIds;
 
 /**
  * Binds a product row inside a card. The Product is observed, so its own change notifications
@@ -33,12 +33,12 @@ public class ProductItemBinding2 extends BaseProductItemBinding  {
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
     static {
-        sViewsWithIds.put(R.id.view2, 9);
-        sViewsWithIds.put(R.id.totals_layout, 10);
-        sViewsWithIds.put(R.id.tv1, 11);
-        sViewsWithIds.put(R.id.tv2, 12);
-        sViewsWithIds.put(R.id.tv3, 13);
-        sViewsWithIds.put(R.id.customizations_view, 14);
+        sViewsWithIds.put(ViewIds.view2, 9);
+        sViewsWithIds.put(ViewIds.totals_layout, 10);
+        sViewsWithIds.put(ViewIds.tv1, 11);
+        sViewsWithIds.put(ViewIds.tv2, 12);
+        sViewsWithIds.put(ViewIds.tv3, 13);
+        sViewsWithIds.put(ViewIds.customizations_view, 14);
     }
 
     private final CardView mboundView0;

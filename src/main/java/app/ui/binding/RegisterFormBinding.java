@@ -24,7 +24,8 @@ import com.google.android.material.textfield.TextInputLayout;
 import com.lorvilia.prestashop_app.model.Address2;
 
 import app.resources.BR;
-import shop.app.core.R;
+import app.resources.ViewIds;
+import app.resources.StringResources;
 import app.cart.Presenter;
 import shop.app.core.ui.click.ClickHandler;
 
@@ -40,21 +41,21 @@ public class RegisterFormBinding extends BaseRegisterBinding implements ClickHan
    */
   private static final SparseIntArray sViewsWithIds = new SparseIntArray();
   static {
-    sViewsWithIds.put(R.id.title, 15);
-    sViewsWithIds.put(R.id.radioGroup1, 16);
-    sViewsWithIds.put(R.id.Fname, 17);
-    sViewsWithIds.put(R.id.Lname, 18);
-    sViewsWithIds.put(R.id.business_name, 19);
-    sViewsWithIds.put(R.id.customer_type_title, 20);
-    sViewsWithIds.put(R.id.customer_type_spinner, 21);
-    sViewsWithIds.put(R.id.email_id, 22);
-    sViewsWithIds.put(R.id.country_layout, 23);
-    sViewsWithIds.put(R.id.country_title, 24);
-    sViewsWithIds.put(R.id.country_spinner, 25);
-    sViewsWithIds.put(R.id.mobile, 26);
-    sViewsWithIds.put(R.id.password_layout, 27);
-    sViewsWithIds.put(R.id.password, 28);
-    sViewsWithIds.put(R.id.transparent_image, 29);
+    sViewsWithIds.put(ViewIds.title, 15);
+    sViewsWithIds.put(ViewIds.radioGroup1, 16);
+    sViewsWithIds.put(ViewIds.Fname, 17);
+    sViewsWithIds.put(ViewIds.Lname, 18);
+    sViewsWithIds.put(ViewIds.business_name, 19);
+    sViewsWithIds.put(ViewIds.customer_type_title, 20);
+    sViewsWithIds.put(ViewIds.customer_type_spinner, 21);
+    sViewsWithIds.put(ViewIds.email_id, 22);
+    sViewsWithIds.put(ViewIds.country_layout, 23);
+    sViewsWithIds.put(ViewIds.country_title, 24);
+    sViewsWithIds.put(ViewIds.country_spinner, 25);
+    sViewsWithIds.put(ViewIds.mobile, 26);
+    sViewsWithIds.put(ViewIds.password_layout, 27);
+    sViewsWithIds.put(ViewIds.password, 28);
+    sViewsWithIds.put(ViewIds.transparent_image, 29);
   }
   // Dirty bits: 0x1 customer, 0x2 presenter, 0x4 full rebind
   private long mDirtyFlags = -1L;
@@ -351,10 +352,10 @@ public class RegisterFormBinding extends BaseRegisterBinding implements ClickHan
       // button shows register.
       if (sendOtp) {
         resources = this.registerButton.getResources();
-        textId = R.string.send_otp;
+        textId = StringResources.send_otp;
       } else {
         resources = this.registerButton.getResources();
-        textId = R.string.register;
+        textId = StringResources.register;
       }
       buttonText = resources.getString(textId);
     } else {

@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import app.resources.LayoutIds;
@@ -32,16 +33,16 @@ public abstract class ViewAllItemBinding extends ViewDataBinding {
     public abstract void setHomeItemViewModel(HomeItemViewModel homeItemViewModel);
 
     /**
-     * The short form passes androidx.databinding.f.a() as the component. Both forms inflate
+     * The short form passes DataBindingUtil.getDefaultComponent() as the component. Both forms inflate
      * item_home_page_view_all.
      */
     public static ViewAllItemBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, androidx.databinding.f.a());
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
     public static ViewAllItemBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot,
                                              Object _bindingComponent) {
-        return ViewDataBinding.a(inflater, LayoutIds.item_home_page_view_all, root, attachToRoot, _bindingComponent);
+        return ViewDataBinding.inflateInternal(inflater, LayoutIds.item_home_page_view_all, root, attachToRoot, _bindingComponent);
     }
 }

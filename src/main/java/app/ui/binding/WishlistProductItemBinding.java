@@ -10,6 +10,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import app.resources.LayoutIds;
@@ -62,16 +63,16 @@ public abstract class WishlistProductItemBinding extends ViewDataBinding {
     public abstract void setWishlistItemViewModel(WishlistItemViewModel wishlistItemViewModel);
 
     /**
-     * The short form passes androidx.databinding.f.a() as the component. Both forms inflate
+     * The short form passes DataBindingUtil.getDefaultComponent() as the component. Both forms inflate
      * wishlist_product_item.
      */
     public static WishlistProductItemBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, androidx.databinding.f.a());
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
     public static WishlistProductItemBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot,
                                                      Object _bindingComponent) {
-        return ViewDataBinding.a(inflater, LayoutIds.wishlist_product_item, root, attachToRoot, _bindingComponent);
+        return ViewDataBinding.inflateInternal(inflater, LayoutIds.wishlist_product_item, root, attachToRoot, _bindingComponent);
     }
 }

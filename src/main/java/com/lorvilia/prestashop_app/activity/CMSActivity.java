@@ -15,7 +15,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.Toolbar;
 
-import app.shop.base.Drawables;
+import app.resources.DrawableIds;
 import app.network.ResponseListener;
 import app.network.WebService;
 import app.ui.BaseActivity;
@@ -183,7 +183,7 @@ public class CMSActivity extends BaseActivity {
                 actionBar.a(textView);
                 actionBar.a(Float.parseFloat("5"));
 
-                actionBar.d(Drawables.ic_arrow_back_black_24dp);
+                actionBar.d(DrawableIds.ic_arrow_back_black_24dp);
                 actionBar.d(true);
             }
 

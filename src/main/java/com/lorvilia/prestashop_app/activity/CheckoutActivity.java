@@ -29,7 +29,6 @@ import app.resources.LayoutIds;
 import app.resources.StringResources;
 import app.resources.ViewIds;
 import app.endpoints.ApiEndpoints;
-import shop.core.base.Drawables;
 import app.ui.BaseActivity;
 import app.network.LoadingDialog;
 import app.network.ResponseListener;
@@ -261,7 +260,7 @@ public class CheckoutActivity extends BaseActivity {
             ab.setCustomView(textview);
             float elevation = Float.parseFloat("5");
             ab.setElevation(elevation);
-            ab.d(Drawables.ic_arrow_back_black_24dp);
+            ab.d(DrawableIds.ic_arrow_back_black_24dp);
             ab.d(true);
         }
 

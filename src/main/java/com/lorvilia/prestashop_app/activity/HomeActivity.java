@@ -167,8 +167,8 @@ public class HomeActivity extends MainActivity {
             BannerItemBinding bannerItemBinding = (BannerItemBinding) DataBindingUtil.inflate(this.inflater, LayoutIds.home_pager_banner, viewGroup, false);
             bannerItemBinding.setBanner(this.banners.get(i));
             bannerItemBinding.setHandler(new BannerClickHandler(HomeActivity.this));
-            viewGroup.addView(bannerItemBinding.c(), 0);
-            return bannerItemBinding.c();
+            viewGroup.addView(bannerItemBinding.getRoot(), 0);
+            return bannerItemBinding.getRoot();
         }
 
         @Override

@@ -20,7 +20,7 @@ import com.lorvilia.prestashop_app.model.Order;
 import com.lorvilia.prestashop_app.model.Product;
 import com.lorvilia.prestashop_app.model.viewholder.PaymentHolder;
 
-import app.core.common.Drawables;
+import app.resources.DrawableIds;
 import app.network.ResponseListener;
 import app.network.WebService;
 import app.ui.BaseActivity;
@@ -76,7 +76,7 @@ public class MerchandiseReturnActivity extends BaseActivity {
             // setDisplayOptions replaces every display flag, clearing home-as-up. That is why
             // setDisplayHomeAsUpEnabled must come after it.
             actionBar.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
-            actionBar.setHomeAsUpIndicator(Drawables.ic_arrow_back_black_24dp);
+            actionBar.setHomeAsUpIndicator(DrawableIds.ic_arrow_back_black_24dp);
             actionBar.setCustomView(titleView);
             actionBar.setDisplayHomeAsUpEnabled(true);
         }

@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.o;
 import androidx.lifecycle.v;
@@ -336,7 +337,7 @@ public class NewCategoryActivity extends MainActivity {
 
 
             });
-            binding.footerLayout.addView(itemView.c());
+            binding.footerLayout.addView(itemView.getRoot());
         }
 
         //set the first view as selected
@@ -1001,7 +1002,7 @@ public class NewCategoryActivity extends MainActivity {
 
         // The binding must exist before the view model is observed, because the observers write
         // into its views.
-        binding = androidx.databinding.f.a(getLayoutInflater(), LayoutIds.activity_new_category, contentContainer, true);
+        binding = DataBindingUtil.inflate(getLayoutInflater(), LayoutIds.activity_new_category, contentContainer, true);
 
         setupViewModel();
 

@@ -55,13 +55,13 @@ import app.network.NetworkManager;
 import app.network.ResponseListener;
 import app.network.WebService;
 import app.ui.BaseActivity;
-import app.shop.main.ColorIds;
+import app.resources.ColorIds2;
 import app.resources.DrawableIds;
 import app.resources.LayoutIds;
-import app.shop.main.MenuIds;
-import app.shop.main.PluralIds;
 import app.resources.StringIds;
+import app.resources.StringResources;
 import app.resources.ViewIds;
+import app.resources.ViewIds2;
 import app.adapter.ProductAdapter;
 import app.adapter.SliderAdapter;
 import app.endpoints.ApiEndpoints;
@@ -675,7 +675,7 @@ public class ProductActivity extends BaseActivity {
                 // The divider is 1 pixel tall and spans the full width.
                 line1.setLayoutParams(new LinearLayout.LayoutParams(
                         LinearLayout.LayoutParams.MATCH_PARENT, 1));
-                line1.setBackgroundColor(ContextCompat.getColor(this, (ColorIds.text_yellow)));
+                line1.setBackgroundColor(ContextCompat.getColor(this, (ColorIds2.text_yellow)));
 
                 binding.ratingContainer.addView(line1);
             }
@@ -698,10 +698,10 @@ public class ProductActivity extends BaseActivity {
             WebService webService = new WebService(this, getClass().getName());
             webService.setParams(parameters);
             String url = webService.buildUrl(ApiEndpoints.DOWNLOAD_PRODUCT_ATTACHMENT);
-            Toast.makeText(this, getString(StringIds.downloading), Toast.LENGTH_LONG).show();
+            Toast.makeText(this, getString(StringResources.downloading), Toast.LENGTH_LONG).show();
             DownloadManager.Request request = new DownloadManager.Request(Uri.parse(url));
 
-            request.setDescription(getResources().getString(StringIds.download_started));
+            request.setDescription(getResources().getString(StringResources.download_started));
             // The attachment id is appended to the product name to form both the title and the
             // file name in Downloads. For example, name "Shirt" and id "7" give "Shirt7".
             request.setTitle(product.getName() + attachmentId);
@@ -715,7 +715,7 @@ public class ProductActivity extends BaseActivity {
             if (manager != null) {
                 manager.enqueue(request);
             } else {
-                Toast.makeText(this, getString(StringIds.download_failed), Toast.LENGTH_LONG).show();
+                Toast.makeText(this, getString(StringResources.download_failed), Toast.LENGTH_LONG).show();
             }
         }
     }
@@ -798,11 +798,11 @@ public class ProductActivity extends BaseActivity {
                         // through a plural string. For example, quantity 3 with a warning of 5
                         // shows the remaining-stock text for 3.
                         if (Integer.valueOf(product.getQuantity()) < Integer.parseInt(quantityWarning)) {
-                            binding.discountTotalText.setText(getResources().getQuantityString(PluralIds.stock_remaining,
+                            binding.discountTotalText.setText(getResources().getQuantityString(StringIds.stock_remaining,
                                     Integer.valueOf(product.getQuantity()), Integer.valueOf(product.getQuantity())));
                             binding.discountTotalText.setTextColor(Color.rgb(243, 156, 17));
                         } else {
-                            binding.discountTotalText.setText(StringIds.in_stock);
+                            binding.discountTotalText.setText(StringResources.in_stock);
                             binding.discountTotalText.setTextColor(Color.GREEN);
                         }
                         if (addToCartEnabled) {
@@ -812,7 +812,7 @@ public class ProductActivity extends BaseActivity {
                         }
 
                     } else {
-                        binding.discountTotalText.setText(getResources().getString(StringIds.out_of_stock));
+                        binding.discountTotalText.setText(getResources().getString(StringResources.out_of_stock));
                         binding.discountTotalText.setTextColor(Color.RED);
                         binding.productsContainer.setVisibility(View.GONE);
                     }
@@ -824,7 +824,7 @@ public class ProductActivity extends BaseActivity {
             // No combination matched the current selection, so the product is shown as
             // unavailable.
             binding.titleText.setVisibility(View.VISIBLE);
-            binding.discountTotalText.setText(getResources().getString(StringIds.out_of_stock));
+            binding.discountTotalText.setText(getResources().getString(StringResources.out_of_stock));
             binding.discountTotalText.setTextColor(Color.RED);
             binding.productsContainer.setVisibility(View.GONE);
         }
@@ -1047,16 +1047,16 @@ public class ProductActivity extends BaseActivity {
 
             if (product.isInStock()) {
                 if (Integer.parseInt(product.getQuantity()) < Integer.parseInt(quantityWarning)) {
-                    binding.discountTotalText.setText(getResources().getQuantityString(PluralIds.stock_remaining,
+                    binding.discountTotalText.setText(getResources().getQuantityString(StringIds.stock_remaining,
                             Integer.parseInt(product.getQuantity()), Integer.parseInt(product.getQuantity())));
                     binding.discountTotalText.setTextColor(Color.rgb(243, 156, 17));
                 } else {
-                    binding.discountTotalText.setText(getResources().getString(StringIds.in_stock));
+                    binding.discountTotalText.setText(getResources().getString(StringResources.in_stock));
                     binding.discountTotalText.setTextColor(Color.rgb(112, 155, 228));
                 }
                 binding.productsContainer.setVisibility(View.VISIBLE);
             } else {
-                binding.discountTotalText.setText(getResources().getString(StringIds.out_of_stock));
+                binding.discountTotalText.setText(getResources().getString(StringResources.out_of_stock));
                 binding.discountTotalText.setTextColor(Color.RED);
                 binding.productsContainer.setVisibility(View.GONE);
                 if (addToCartEnabled) {
@@ -1172,7 +1172,7 @@ public class ProductActivity extends BaseActivity {
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        getMenuInflater().inflate(MenuIds.home, menu);
+        getMenuInflater().inflate(ViewIds2.home, menu);
         MenuItem item = menu.findItem(ViewIds.action_cart);
         LayerDrawable icon = (LayerDrawable) item.getIcon();
         CartIconBadge.setBadgeCount(this, icon, AppPreferences.getItemsCart(this));

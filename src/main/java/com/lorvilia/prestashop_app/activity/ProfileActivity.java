@@ -282,7 +282,7 @@ public class ProfileActivity extends MainActivity {
             }
 
             binding.setMenuTabs(list);
-            binding.b();
+            binding.executePendingBindings();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -295,7 +295,7 @@ public class ProfileActivity extends MainActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        binding.b();
+        binding.executePendingBindings();
         showHeader();
     }
 

@@ -111,7 +111,7 @@ public class AddAddressFragment extends XmlBaseFragment {
 
         binding = DataBindingUtil.inflate(inflater, LayoutIds.add_address_layout, container, false);
 
-        return binding.c();
+        return binding.getRoot();
     }
 
     @Override

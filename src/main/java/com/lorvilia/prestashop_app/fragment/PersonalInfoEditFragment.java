@@ -296,7 +296,7 @@ public class PersonalInfoEditFragment extends XmlBaseFragment{
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = DataBindingUtil.inflate(inflater, LayoutIds.personal_info_edit, container, false);
-        return binding.c();
+        return binding.getRoot();
     }
 
     /**

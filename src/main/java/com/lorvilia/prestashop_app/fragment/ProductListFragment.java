@@ -141,7 +141,7 @@ public class ProductListFragment extends XmlBaseFragment {
         // Inflate the layout for this fragment
         super.onCreateView(inflater, container, savedInstanceState);
         binding = CatalogFragmentBinding.inflate(inflater, container, false);
-        return binding.c();
+        return binding.getRoot();
     }
 
     /**

@@ -26,7 +26,7 @@ public class ReasonDialogFragment extends XmlBaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = DataBindingUtil.inflate(inflater, LayoutIds.reason_dialogbox, container, false);
-        return binding.c();
+        return binding.getRoot();
     }
 
     @Override

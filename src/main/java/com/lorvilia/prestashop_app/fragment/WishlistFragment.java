@@ -42,7 +42,7 @@ public class WishlistFragment extends XmlBaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = DataBindingUtil.inflate(inflater, LayoutIds.view_wishlist, container, false);
-        return binding.c();
+        return binding.getRoot();
     }
 
     @Override
