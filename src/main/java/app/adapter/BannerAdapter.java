@@ -42,7 +42,7 @@ public class BannerAdapter extends RecyclerView.Adapter<ImageHolder> {
             Intent intent = null;
             // The banner is read by getAdapterPosition at tap time, so it matches the row even
             // after items move.
-            switch (banners.get(holder.getAdapterPosition()).getType()) {
+            switch (banners.get(holder.getAdapterPosition()).getPage()) {
                 case "product":
                     // Product and category banners need a non-null, non-empty target. Without one
                     // the tap is ignored.
@@ -57,7 +57,7 @@ public class BannerAdapter extends RecyclerView.Adapter<ImageHolder> {
                         // The target is appended to an empty string so the extra is always put as
                         // a String.
                         intent.putExtra(IntentKeys.productIdKey, banners.get(holder.getAdapterPosition()).getTarget() + "");
-                        intent.putExtra(IntentKeys.productNameKey, banners.get(holder.getAdapterPosition()).getName());
+                        intent.putExtra(IntentKeys.productNameKey, banners.get(holder.getAdapterPosition()).getTargetName());
                         context.startActivity(intent);
                     }
                     break;
@@ -68,7 +68,7 @@ public class BannerAdapter extends RecyclerView.Adapter<ImageHolder> {
                         // catalog screen.
                         Category category = new Category();
                         category.setId(banners.get(holder.getAdapterPosition()).getTarget());
-                        category.setName(banners.get(holder.getAdapterPosition()).getName());
+                        category.setName(banners.get(holder.getAdapterPosition()).getTargetName());
                         intent = IntentFactory.getCatalogIntent(context, category);
                         context.startActivity(intent);
                     }

@@ -85,7 +85,7 @@ public class CartAdapter extends RecyclerView.Adapter<CartAdapter.CartViewHolder
                     if (!quantity.equals("")) {
                         final long q = Long.parseLong(quantity);
                         try {
-                            long existing = Long.parseLong(items.get(holder.getAdapterPosition()).getQuantity());
+                            long existing = items.get(holder.getAdapterPosition()).getQuantity();
                             String beforeEditMessage = "afterTextChanged(): before edit " + quantity;
                             // Any update still waiting is cancelled first, so only the last value
                             // typed within 700 ms is sent. Typing 1 then 12 quickly sends just 12.

@@ -76,9 +76,9 @@ public class CartItemAdapter extends RecyclerView.Adapter<ContactHolder> {
             }
         });
         // Products with no combinations add nothing to the customization container.
-        if(items.get(position).getCombinations().size() > 0){
-            for(int i = 0; i < items.get(position).getCombinations().size(); i++){
-                ProductCombination combination = items.get(position).getCombinations().get(i);
+        if(items.get(position).getCustomizations().size() > 0){
+            for(int i = 0; i < items.get(position).getCustomizations().size(); i++){
+                ProductCombination combination = items.get(position).getCustomizations().get(i);
                 // Inflated with attachToRoot false and added explicitly below, after its text and
                 // image views are filled.
                 View customizationView = LayoutInflater.from(context).inflate(LayoutIds.cart_customization, holder.binding.customizationContainer, false);
@@ -89,9 +89,9 @@ public class CartItemAdapter extends RecyclerView.Adapter<ContactHolder> {
                 LinearLayout linlAddedPictures = (LinearLayout) customizationView.findViewById(ViewIds.pictures_attached);
                 LinearLayout textLayout = (LinearLayout) customizationView.findViewById(ViewIds.textAttached);
                 ((EditText)customizationView.findViewById(ViewIds.customize_quantity_edittext)).setText(combination.getQuantity());
-                for(int j = 0; j < combination.getTextValues().size(); j++){
+                for(int j = 0; j < combination.getTexts().size(); j++){
                     TextView textView = new TextView(context);
-                    textView.setText(combination.getTextValues().get(j));
+                    textView.setText(combination.getTexts().get(j));
                     textLayout.addView(textView);
                 }
                 for (int k = 0; k < combination.getImageUrls().size(); k++) {

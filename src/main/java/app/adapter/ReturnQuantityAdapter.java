@@ -51,7 +51,7 @@ public class ReturnQuantityAdapter extends RecyclerView.Adapter<NotificationHold
     @Override
     public void onBindViewHolder(final NotificationHolder holder, final int position) {
         holder.binding.setProduct(items.get(position));
-        holder.binding.setConfirmHandler(callback);
+        holder.binding.setCartItem(callback);
         /**
          * Various condition was checked if the product quantity is available to return or not
          */
@@ -65,7 +65,7 @@ public class ReturnQuantityAdapter extends RecyclerView.Adapter<NotificationHold
                 try {
                     // The product is read at the holder's current adapter position, so the limit
                     // follows the row even after the list shifts.
-                    int diff = Integer.valueOf(items.get(holder.getAdapterPosition()).getQuantity()) - Integer.valueOf(items.get(holder.getAdapterPosition()).getReturnedQuantity());
+                    int diff = (int) items.get(holder.getAdapterPosition()).getQuantity() - Integer.valueOf(items.get(holder.getAdapterPosition()).getReturnedQuantity());
                     if (Integer.valueOf(holder.binding.quantityField.getText().toString()) == 0 || holder.binding.quantityField.getText().toString().matches("") || Integer.valueOf(holder.binding.quantityField.getText().toString()) > diff) {
                         holder.binding.quantityField.setError(context.getString(StringResources.limit_for_return_quantity));
                         // The handler is told after every edit, so its state always reflects the

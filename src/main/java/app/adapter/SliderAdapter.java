@@ -60,7 +60,7 @@ public class SliderAdapter extends RecyclerView.Adapter<ShippingHolder> {
                         context,
                         sections.get(position).getProducts(),
                         showDivider,
-                        sections.get(position).getLabel(),
+                        sections.get(position).getName(),
                         false
                 ));
     }

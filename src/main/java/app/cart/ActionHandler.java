@@ -739,7 +739,7 @@ public class ActionHandler implements LoginFormFragment.FormListener {
             // Computed before the mobile check. Spinner position 2 selects the third key of the
             // country map. A position outside the key set throws, and the catch below shows the
             // retry toast.
-            String id_country = String.valueOf(countries.getCountryMap().keySet().toArray()[loginBinding.countrySpinner.getSelectedItemPosition()]);
+            String id_country = String.valueOf(countries.getCountries().keySet().toArray()[loginBinding.countrySpinner.getSelectedItemPosition()]);
             if (mobile == null || mobile.toString().isEmpty()) {
                 // required
                 loginBinding.mobileEdit.setError(context.getResources().getString(

@@ -209,7 +209,7 @@ public class AddressViewModel {
         if (name.matches("")) {
             binding.addressField.setError(context.getString(StringResources.required_field));
             isValid = false;
-        } else if (InputValidator.validateName(name)) {
+        } else if (InputValidator.isValidName(name)) {
             binding.addressField.setError(null);
             addressDetails.put("firstname", name);
         } else {
@@ -221,7 +221,7 @@ public class AddressViewModel {
         if (name.matches("")) {
             binding.cityField.setError(context.getString(StringResources.required_field));
             isValid = false;
-        } else if (InputValidator.validateName(name)) {
+        } else if (InputValidator.isValidName(name)) {
             binding.cityField.setError(null);
             addressDetails.put("lastname", name);
         } else {
@@ -233,7 +233,7 @@ public class AddressViewModel {
         if (name.matches("")) {
             binding.lastNameField.setError(context.getString(StringResources.required_field));
             isValid = false;
-        } else if (InputValidator.validateEmail(name)) {
+        } else if (InputValidator.isValidEmail(name)) {
             binding.lastNameField.setError(null);
             addressDetails.put("email", name);
         } else {

@@ -244,7 +244,7 @@ public class CartManager {
       id_customization = combination.getCustomizationId();
     } else {
       oldItemQty = model.getQuantity();
-      cart.put("id_product", model.getProductId());
+      cart.put("id_product", model.getId());
       cart.put("id_product_attribute", model.getProductAttributeId());
     }
     cart.put("id_customization", id_customization);
@@ -307,7 +307,7 @@ public class CartManager {
       LoadingDialog.showProgress(mContext);
       HashMap<String, String> wishlist = new HashMap<>();
       wishlist.put("id_customer", String.valueOf(AppPreferences.getCustomerId(mContext)));
-      wishlist.put("id_product", model.getProductId());
+      wishlist.put("id_product", model.getId());
       wishlist.put("id_product_attribute", model.getProductAttributeId());
       try {
         DocumentBuilderFactory dbf = DocumentBuilderFactory.newInstance();
@@ -336,7 +336,7 @@ public class CartManager {
         String xmlStr = out.toString();
         // The wishlist event is logged with quantity "1" on every toggle, both add and remove. It
         // is logged before the request is sent.
-        BaseActivity.logAddToWishlist(mContext, model.getProductId(), "1", model.getProductAttributeId());
+        BaseActivity.logAddToWishlist(mContext, model.getId(), "1", model.getProductAttributeId());
         WebService webService = new WebService(mContext, getClass().getName());
         webService.setMethod(WebService.POST);
         webService.setPath(ApiEndpoints.addRemoveWishlistProduct);
@@ -384,13 +384,13 @@ public class CartManager {
     cart.put("id_customer", customerId == 0 ? "" : String.valueOf(customerId));
     cart.put("id_guest", AppPreferences.getGuestId(mContext));
     cart.put("id_currency", AppPreferences.getCurrencyId(mContext));
-    cart.put("id_product", model.getProductId());
+    cart.put("id_product", model.getId());
     cart.put("quantity", "1");
     cart.put("id_product_attribute", id_product_attribute);
     cart.put("operator", "up");
     cart.put("id_customization", "");
     cart.put("id_address_delivery", "0");
-    BaseActivity.logAddToCart(mContext, model.getProductId(), "1", id_product_attribute);
+    BaseActivity.logAddToCart(mContext, model.getId(), "1", id_product_attribute);
     // This check runs only after the quantity has been raised and the add-to-cart event has been
     // logged. No request is made in this branch.
     if (ProductActivity.customizationRequired && !CustomizationFragment.customizationAdded) {
@@ -409,7 +409,7 @@ public class CartManager {
     // The target activity class comes from the application, so the application context must be a
     // ShopApplication.
     Intent intent = new Intent(mContext, ((ShopApplication) mContext.getApplicationContext()).getProductActivityClass());
-    intent.putExtra(IntentKeys.productIdKey, model.getProductId());
+    intent.putExtra(IntentKeys.productIdKey, model.getId());
     intent.putExtra(IntentKeys.productNameKey, model.getName());
     intent.putParcelableArrayListExtra("productList", productList);
     mContext.startActivity(intent);
@@ -433,7 +433,7 @@ public class CartManager {
     cart.put("operator", "down");
     cart.put("id_customer", AppPreferences.getCustomerId(mContext) == 0 ? "" : String.valueOf(AppPreferences.getCustomerId(mContext)));
     cart.put("id_guest", AppPreferences.getGuestId(mContext).isEmpty() ? "" : AppPreferences.getGuestId(mContext));
-    cart.put("id_product", model.getProductId());
+    cart.put("id_product", model.getId());
     cart.put("id_product_attribute", model.getProductAttributeId());
     cart.put("id_customization", "");
     cart.put("quantity", String.valueOf(1));

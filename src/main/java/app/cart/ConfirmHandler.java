@@ -15,7 +15,7 @@ import com.lorvilia.prestashop_app.fragment.OrderDetailFragment;
 import com.lorvilia.prestashop_app.fragment.ReasonDialogFragment;
 import com.lorvilia.prestashop_app.model.HomeCard;
 import com.lorvilia.prestashop_app.model.Order;
-import com.lorvilia.prestashop_app.model.Order2;
+import com.lorvilia.prestashop_app.model.OrderSummary;
 import com.lorvilia.prestashop_app.model.Product;
 import com.lorvilia.prestashopbasemodule.helper.AppPreferences;
 
@@ -79,7 +79,7 @@ public class ConfirmHandler {
         // leaves 2, so the product is listed; 2 and 2 leaves 0, so it is skipped. Integer.valueOf
         // throws on non-numeric quantities.
         for(int i=0;i<=order.getProducts().size()-1;i++){
-            if(Integer.valueOf(order.getProducts().get(i).getQuantity()) - Integer.valueOf(order.getProducts().get(i).getReturnedQuantity())>0)
+            if(order.getProducts().get(i).getQuantity() - Integer.valueOf(order.getProducts().get(i).getReturnedQuantity())>0)
                 productToReturn.add(order.getProducts().get(i));
         }
         // Show fragment to select product and reason
@@ -158,7 +158,7 @@ public class ConfirmHandler {
                     product1.appendChild(id);
 
                     org.w3c.dom.Element qty = doc.createElement("qty");
-                    qty.appendChild(doc.createTextNode(String.valueOf(entry.getValue().getReturnQuantity())));
+                    qty.appendChild(doc.createTextNode(String.valueOf(entry.getValue().getSelectedQuantity())));
                     product1.appendChild(qty);
 
                     details.appendChild(product1);
@@ -182,12 +182,12 @@ public class ConfirmHandler {
                 ws.setPath(ApiEndpoints.createRmaSlip);
                 ws.setBody(xmlString);
                 ws.setListener(response -> {
-                    Order2 order2 = new Order2();
+                    OrderSummary order2 = new OrderSummary();
                     try {
                         Document doc1 = ((BaseActivity)context).parseXml(response);
                         // If the response does not parse or has no id_order_return, the exception
                         // is caught. The return activity still opens, with whatever return id
-                        // Order2 holds by default.
+                        // OrderSummary holds by default.
                         String returnId = doc1.getElementsByTagName("id_order_return").item(0).getTextContent();
                         order2.setReturnId(returnId);
                     } catch (Exception e) {

@@ -394,7 +394,7 @@ public class CustomerProfileEditor implements LoginFormFragment.OtpListener {
             }
             boolean valid = true;
             if (binding != null) {
-                if (binding.getData().isBusinessNameEnabled()) {
+                if (binding.getData().isDisplayBusinessField()) {
                     String businessName = binding.businessName.getText().toString().trim();
                     if (businessName.isEmpty()) {
                         valid = false;
@@ -405,11 +405,11 @@ public class CustomerProfileEditor implements LoginFormFragment.OtpListener {
                     }
                 }
 
-                if (binding.getData().isCustomerTypeEnabled()) {
+                if (binding.getData().isDisplayCustomerTypeField()) {
                     formData.put("customer_type", String.valueOf(binding.getData().getCustomerTypes().keySet().toArray()[binding.customerTypeSpinner.getSelectedItemPosition()]));
                 }
 
-                if (binding.getData().isMobileEnabled()) {
+                if (binding.getData().isDisplayMobileField()) {
                     String mobileNumber = binding.mobileNumber.getText().toString().trim();
                     if (mobileNumber.isEmpty() && binding.getData().isMobileRequired()) {
                         valid = false;
@@ -453,7 +453,7 @@ public class CustomerProfileEditor implements LoginFormFragment.OtpListener {
                     }
                 }
 
-                if (binding.getData().isEmailEnabled()) {
+                if (binding.getData().isDisplayEmailField()) {
                     String email = binding.email.getText().toString();
                     if (binding.getData().isEmailRequired()) {
                         if (email.isEmpty()) {
@@ -758,8 +758,8 @@ public class CustomerProfileEditor implements LoginFormFragment.OtpListener {
                     finalFormData.put("customer_otp_token", storedToken);
                 }
 
-                if (binding.getData().isOtpEnabled() && binding.getData().isMobileVerificationRequired() &&
-                        !binding.getData().getCustomer().getMobile().equalsIgnoreCase(binding.mobileNumber.getText().toString())) {
+                if (binding.getData().isDisplayOtpField() && binding.getData().isOtpVerificationRequired() &&
+                        !binding.getData().getCustomerDetails().getMobile().equalsIgnoreCase(binding.mobileNumber.getText().toString())) {
                     sendMobileOtp();
                 } else {
                     saveCustomer(finalFormData);

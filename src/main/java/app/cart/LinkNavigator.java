@@ -21,23 +21,23 @@ public class LinkNavigator {
     }
 
     public void handleLink(Banner2 banner2) {
-        // getType() must not be null, or the String switch throws. Types not listed here are
+        // getPage() must not be null, or the String switch throws. Types not listed here are
         // ignored.
-        switch (banner2.getType()) {
+        switch (banner2.getPage()) {
             case "product":
                 // The product screen class comes from the application, so the application must be
                 // a ShopApplication.
                 Intent intent = new Intent(context, ((ShopApplication) context.getApplicationContext()).getProductActivityClass());
-                intent.putExtra(IntentKeys.productIdKey, banner2.getValue());
-                intent.putExtra(IntentKeys.productNameKey, banner2.getLabel());
+                intent.putExtra(IntentKeys.productIdKey, banner2.getTarget());
+                intent.putExtra(IntentKeys.productNameKey, banner2.getTargetName());
                 context.startActivity(intent);
                 break;
 
             case "category":
                 // The category passed on carries only an id and a name.
                 Category category = new Category();
-                category.setId(banner2.getValue());
-                category.setName(banner2.getLabel());
+                category.setId(banner2.getTarget());
+                category.setName(banner2.getTargetName());
                 context.startActivity(IntentFactory.getCatalogIntent(context, category));
                 break;
 
@@ -47,8 +47,8 @@ public class LinkNavigator {
                 // The link is then dropped and the exception is only printed.
                 try {
                     // validates the link before opening it
-                    new URL(banner2.getValue());
-                    Intent webIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(banner2.getValue()));
+                    new URL(banner2.getTarget());
+                    Intent webIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(banner2.getTarget()));
                     context.startActivity(webIntent);
                 } catch (MalformedURLException e) {
                     e.printStackTrace();

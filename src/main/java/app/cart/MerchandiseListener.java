@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.lorvilia.prestashop_app.activity.MerchandiseReturnActivity;
-import com.lorvilia.prestashop_app.model.Order2;
+import com.lorvilia.prestashop_app.model.OrderSummary;
 
 public class MerchandiseListener {
 
@@ -17,10 +17,10 @@ public class MerchandiseListener {
     /**
      * Opens the return screen for this order.
      */
-    public void openReturnScreen(Order2 order2) {
+    public void openReturnScreen(OrderSummary order2) {
         Intent returnActivity = new Intent(context, MerchandiseReturnActivity.class);
         // The screen receives the order's return id under the "id_order_return" key.
-        returnActivity.putExtra("id_order_return", order2.getIdOrderReturn());
+        returnActivity.putExtra("id_order_return", order2.getReturnId());
         context.startActivity(returnActivity);
     }
 

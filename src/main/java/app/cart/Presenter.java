@@ -177,7 +177,7 @@ public class Presenter implements LoginFormFragment.OtpListener {
                                         Element errorEle = ((Element) errorMessage.item(j));
                                         String fieldName = errorEle.getElementsByTagName("field_name").item(0).getTextContent();
                                         String filedMessage = errorEle.getElementsByTagName("message").item(0).getTextContent();
-                                        EditText editText = binding.getForm().findViewWithTag(fieldName);
+                                        EditText editText = binding.getRoot().findViewWithTag(fieldName);
                                         if (editText != null) {
                                             editText.setError(filedMessage);
                                             editText.requestFocus();
@@ -296,7 +296,7 @@ public class Presenter implements LoginFormFragment.OtpListener {
             boolean isValid = true;
             int id = binding.genderGroup.getCheckedRadioButtonId();
             if (id != -1) {
-                RadioButton radioButton = binding.getForm().findViewById(id);
+                RadioButton radioButton = binding.getRoot().findViewById(id);
                 // The radio button's tag holds the gender id.
                 data.put("id_gender", radioButton.getTag().toString().trim());
             }
@@ -311,15 +311,15 @@ public class Presenter implements LoginFormFragment.OtpListener {
             String lastName = binding.lastName.getText().toString().trim();
             String password = binding.password.getText().toString().trim();
 
-            if (binding.newsletterCheckBox.isChecked()) {
+            if (binding.secondCheckBox.isChecked()) {
                 data.put("newsletter", "1");
             }
-            if (binding.optinCheckBox.isChecked()) {
+            if (binding.firstCheckBox.isChecked()) {
                 data.put("optin", "1");
             }
 
             if (binding != null) {
-                if (binding.getConfig().isBusinessFieldEnabled()) {
+                if (binding.getConfig().isDisplayBusinessField()) {
                     String businessName = binding.businessName.getText().toString().trim();
                     if (businessName.isEmpty()) {
                         binding.businessName.setError(context.getString(StringResources.required_field));
@@ -329,13 +329,13 @@ public class Presenter implements LoginFormFragment.OtpListener {
                         data.put("business_name", businessName);
                     }
                 }
-                if (binding.getConfig().hasCustomerType()) {
+                if (binding.getConfig().isDisplayCustomerTypeField()) {
                     // The spinner position indexes the key set of getCustomerTypes, so the spinner
                     // entries must be in the same order as the map's keys. A position past the end
                     // throws, and the outer catch turns the whole form into null.
-                    data.put("customer_type", String.valueOf(binding.getConfig().getCustomerTypes().keySet().toArray()[binding.customerType.getSelectedItemPosition()]));
+                    data.put("customer_type", String.valueOf(binding.getConfig().getCustomerTypes().keySet().toArray()[binding.customerTypeSpinner.getSelectedItemPosition()]));
                 }
-                if (binding.getConfig().isMobileFieldEnabled()) {
+                if (binding.getConfig().isDisplayMobileField()) {
                     String mobile = binding.mobile.getText().toString().trim();
                     if (mobile.isEmpty() && binding.getConfig().isMobileRequired()) {
                         binding.mobile.setError(context.getString(StringResources.required_field));
@@ -353,7 +353,7 @@ public class Presenter implements LoginFormFragment.OtpListener {
                 // Location is sent only when the config enables it and a marker has been placed.
                 // The cast needs a RegisterActivity context; any other context throws and the form
                 // becomes null.
-                if (binding.getConfig().hasLocation() && ((RegisterActivity) context).marker != null) {
+                if (binding.getConfig().isDisplayMapField() && ((RegisterActivity) context).marker != null) {
                     final String latValue = String.valueOf(((RegisterActivity) context).marker.getPosition().latitude);
                     final String longValue = String.valueOf(((RegisterActivity) context).marker.getPosition().longitude);
                     data.put("lat", latValue);
@@ -381,7 +381,7 @@ public class Presenter implements LoginFormFragment.OtpListener {
                 }
                 // The email is not trimmed. When it is optional it is sent as typed, even if empty
                 // or malformed.
-                if (binding.getConfig().isEmailFieldEnabled()) {
+                if (binding.getConfig().isDisplayEmailField()) {
                     String email = binding.email.getText().toString();
                     if (binding.getConfig().isEmailRequired()) {
                         if (email.isEmpty()) {
@@ -514,7 +514,7 @@ public class Presenter implements LoginFormFragment.OtpListener {
         if (data != null) {
             // OTP is used only when both flags are set. Otherwise the form is submitted as it
             // stands.
-            if (binding.getConfig().isOtpRequired() && binding.getConfig().isMobileVerificationEnabled()) {
+            if (binding.getConfig().isDisplayOtpField() && binding.getConfig().isOtpVerificationRequired()) {
                 // A verified OTP is reused only while mobile and country stay the same
                 if (this.mobile == null || !this.mobile.equalsIgnoreCase(data.get("mobile")) || this.idCountry == null || !this.idCountry.equalsIgnoreCase(data.get("id_country"))) {
                     mobile = null;

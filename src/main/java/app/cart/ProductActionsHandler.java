@@ -28,7 +28,7 @@ import com.lorvilia.prestashop_app.fragment.SpecificationsFragment;
 import com.lorvilia.prestashop_app.model.Product;
 import com.lorvilia.prestashop_app.model.ProductAttribute;
 import com.lorvilia.prestashop_app.model.Wishlist;
-import com.lorvilia.prestashop_app.model.combination.CombinationQuantity;
+import com.lorvilia.prestashop_app.model.productdetail.ProductImage;
 import com.lorvilia.prestashopbasemodule.helper.AppPreferences;
 
 import app.resources.AnimationIds;
@@ -527,8 +527,8 @@ public class ProductActionsHandler {
                 ProductAttribute p = productAttributes.get(i);
                 // productCombo is used as the regular expression, and the whole combination string
                 // must match it. The first match wins. If none matches, combinationId stays "0".
-                if (p.getCombination().matches(((ProductActivity) context).productCombo)) {
-                    combinationId = p.getId();
+                if (p.getCode().matches(((ProductActivity) context).productCombo)) {
+                    combinationId = p.getIdProductAttribute();
                     break;
                 }
             }
@@ -592,20 +592,20 @@ public class ProductActionsHandler {
             double maxQuantity = 0;
             try {
                 currentQuantity = Double.valueOf(product_quantity);
-                maxQuantity = Double.valueOf(product.getQuantityLimit().getQuantity());
+                maxQuantity = Double.valueOf(product.getQuantityLimit().getMaxQty());
             } catch (Exception e) {
                 // Only maxQuantity is reset here. If the quantity parse already succeeded before
                 // getQuantityLimit() failed, currentQuantity keeps the parsed value.
                 maxQuantity = 0;
             }
 
-            if (product.getCombinations().size() > 0) {
-                for (int i = 0; i < product.getCombinations().size(); i++) {
-                    CombinationQuantity quantityCheckList = (CombinationQuantity) product.getCombinations().get(i);
-                    if (combinationId.equals(quantityCheckList.getId())) {
+            if (product.getAttributeQuantities().size() > 0) {
+                for (int i = 0; i < product.getAttributeQuantities().size(); i++) {
+                    ProductImage quantityCheckList = product.getAttributeQuantities().get(i);
+                    if (combinationId.equals(quantityCheckList.getAttributeId())) {
 
-                        String max = quantityCheckList.getQuantity();
-                        String min = quantityCheckList.getMinimalQuantity();
+                        String max = quantityCheckList.getMaxQty();
+                        String min = quantityCheckList.getCurrentCartQty();
                         try {
                             double minv = 0;
                             if (min != null) {
@@ -619,11 +619,11 @@ public class ProductActionsHandler {
                                     maxv = Double.valueOf(max);
                                 }
                             }
-                            // The allowed amount is the combination quantity minus its minimal
-                            // quantity. With quantity 10 and minimal 2, a request for 9 is refused
-                            // and 8 passes. A null or empty value counts as 0.
+                            // The allowed amount is the combination's maximum minus what the cart
+                            // already holds. With a maximum of 10 and 2 in the cart, a request for
+                            // 9 is refused and 8 passes. A null or empty value counts as 0.
                             if (currentQuantity > (maxv - minv)) {
-                                android.widget.Toast.makeText(context, context.getResources().getString(StringResources.maximum_qty, quantityCheckList.getQuantity()), android.widget.Toast.LENGTH_SHORT).show();
+                                android.widget.Toast.makeText(context, context.getResources().getString(StringResources.maximum_qty, quantityCheckList.getMaxQty()), android.widget.Toast.LENGTH_SHORT).show();
                                 LoadingDialog.dismissProgress();
                                 return;
                             }
@@ -635,11 +635,11 @@ public class ProductActionsHandler {
                 }
             } else {
                 if (product.getQuantityLimit() != null) {
-                    if (!product.getQuantityLimit().getQuantity().isEmpty()) {
+                    if (!product.getQuantityLimit().getMaxQty().isEmpty()) {
                         // The allowed amount is the limit minus the product stock. With a limit of
                         // 5 and a stock of 3, a request for 3 is refused and 2 passes.
                         if (currentQuantity > (maxQuantity - inStock)) {
-                            android.widget.Toast.makeText(context, product.getQuantityLimit().getMessage(), android.widget.Toast.LENGTH_SHORT).show();
+                            android.widget.Toast.makeText(context, product.getQuantityLimit().getMaxQtyMessage(), android.widget.Toast.LENGTH_SHORT).show();
                             LoadingDialog.dismissProgress();
                             return;
                         }
@@ -688,8 +688,8 @@ public class ProductActionsHandler {
                 // This is the same combination lookup as addProductToCart. The first attribute
                 // whose combination fully matches productCombo gives the id, otherwise it stays
                 // "0".
-                if (p.getCombination().matches(((ProductActivity) context).productCombo)) {
-                    combinationId = p.getId();
+                if (p.getCode().matches(((ProductActivity) context).productCombo)) {
+                    combinationId = p.getIdProductAttribute();
                     break;
                 }
             }
@@ -782,7 +782,7 @@ public class ProductActionsHandler {
         }
         lastClickTime = SystemClock.elapsedRealtime();
 
-        String textToShare = product.getShareText();
+        String textToShare = product.getProductLink();
 
         Intent sendIntent = new Intent();
         sendIntent.setAction(Intent.ACTION_SEND);

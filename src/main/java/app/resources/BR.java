@@ -78,4 +78,52 @@ public final class BR {
   public static final int viewModel = 35;
 
   public static final int wishlist = 36;
+
+  public static final int address = 37;
+
+  public static final int badge = 38;
+
+  public static final int buttonStyler = 39;
+
+  public static final int card = 40;
+
+  public static final int carrier = 41;
+
+  public static final int data = 42;
+
+  public static final int deliveryAddress = 43;
+
+  public static final int fileUploadUrl = 44;
+
+  public static final int gdprData = 45;
+
+  public static final int handler = 46;
+
+  public static final int homeBlock = 47;
+
+  public static final int homeItemViewModel = 48;
+
+  public static final int invoiceAddress = 49;
+
+  public static final int menuTabs = 50;
+
+  public static final int messages = 51;
+
+  public static final int nameById = 52;
+
+  public static final int packProduct = 53;
+
+  public static final int resendText = 54;
+
+  public static final int review = 55;
+
+  public static final int section = 56;
+
+  public static final int sliderHeight = 57;
+
+  public static final int type = 58;
+
+  public static final int wishlistItemViewModel = 59;
+
+  public static final int wishlistProduct = 60;
 }

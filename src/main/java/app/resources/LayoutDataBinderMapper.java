@@ -25,7 +25,7 @@ import app.ui.binding.CategoryBlockItemBindingImpl;
 import app.ui.binding.CategoryHeadingBinding;
 import app.ui.binding.CategoryItemBlockBinding;
 import app.ui.binding.CategoryItemBindingImpl;
-import app.ui.binding.CatalogGridItemBinding;
+import app.ui.binding.ProductItemBindingImpl;
 import app.ui.binding.CatalogItemBindingImpl;
 import app.ui.binding.CountryMobileBindingImpl;
 import app.ui.binding.CreditslipItemBinding;
@@ -35,7 +35,7 @@ import app.ui.binding.FilterLayoutBinding;
 import app.ui.binding.FingerprintDialogBindingImpl;
 import app.ui.binding.FragmentHomePageProductCollectionBinding;
 import app.ui.binding.FragmentOrderListBinding;
-import app.shop.resources.binding.FragmentOrderMessageBinding;
+import app.ui.binding.ChatBinding;
 import app.ui.binding.FragmentOrderSummaryBinding;
 import app.ui.binding.FragmentOtpVerifyDialogBinding;
 import app.ui.binding.FragmentVouchersBinding;
@@ -83,7 +83,7 @@ import app.ui.binding.OrderVoucherBinding;
 import app.ui.binding.WishlistItemBinding;
 import app.ui.binding.WishlistProductItemBinding2;
 import app.ui.binding.ProductItemBindingImpl2;
-import app.shop.resources.binding.FragmentCatalogBinding;
+import app.ui.binding.CategoryListBinding;
 
 import app.shop.library.LibraryBinderMapper;
 
@@ -391,7 +391,7 @@ public class LayoutDataBinderMapper extends androidx.databinding.DataBinderMappe
             }
             case 31: {
                 if ("layout/fragment_catalog_0".equals(tag)) {
-                    return new FragmentCatalogBinding(component, view);
+                    return new CategoryListBinding(component, view);
                 }
                 throw new IllegalArgumentException("The tag for fragment_catalog is invalid. Received: " + tag);
             }
@@ -421,7 +421,7 @@ public class LayoutDataBinderMapper extends androidx.databinding.DataBinderMappe
             }
             case 36: {
                 if ("layout/fragment_order_message_0".equals(tag)) {
-                    return new FragmentOrderMessageBinding(component, view);
+                    return new ChatBinding(component, view);
                 }
                 throw new IllegalArgumentException("The tag for fragment_order_message is invalid. Received: " + tag);
             }
@@ -475,7 +475,7 @@ public class LayoutDataBinderMapper extends androidx.databinding.DataBinderMappe
             }
             case 45: {
                 if ("layout/item_catalog_grid_0".equals(tag)) {
-                    return new CatalogGridItemBinding(component, view);
+                    return new ProductItemBindingImpl(component, view);
                 }
                 throw new IllegalArgumentException("The tag for item_catalog_grid is invalid. Received: " + tag);
             }

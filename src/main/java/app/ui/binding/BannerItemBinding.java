@@ -12,7 +12,7 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import com.lorvilia.prestashop_app.model.Banner;
 import com.lorvilia.prestashopbasemodule.helper.ImageHelper;
-import com.lorvilia.prestashopbasemodule.helper.ViewBindings;
+import com.lorvilia.prestashopbasemodule.helper.ImageBindingAdapter;
 
 import app.resources.BR;
 import app.resources.ViewIds;
@@ -73,7 +73,7 @@ public class BannerItemBinding extends BaseBannerItemBinding  {
     }
 
     @Override
-    public void setItem(Banner item) {
+    public void setBanner(Banner item) {
         this.item = item;
         synchronized (this) {
             mDirtyFlags |= 0x1L;
@@ -84,7 +84,7 @@ public class BannerItemBinding extends BaseBannerItemBinding  {
 
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        // The banner is not observed, so edits to an existing Banner show only after setItem is
+        // The banner is not observed, so edits to an existing Banner show only after setBanner is
         // called again.
         return false;
     }
@@ -115,7 +115,7 @@ public class BannerItemBinding extends BaseBannerItemBinding  {
         }
         if (itemFlags != 0L) {
             TextViewBindingAdapter.setText(this.descriptionText, itemDescription);
-            ViewBindings.loadImage(this.bannerImage, itemImage, ImageHelper.ImageType.BANNER_SIZE_GENERIC, null);
+            ImageBindingAdapter.loadImage(this.bannerImage, itemImage, ImageHelper.ImageType.BANNER_SIZE_GENERIC, null);
             // bannerLayout's tag is replaced with the current banner, or with null when there is
             // none.
             this.bannerLayout.setTag(item);

@@ -17,8 +17,8 @@ import com.lorvilia.prestashop_app.model.data.ContentItem;
  */
 public abstract class BrandNameBinding extends ViewDataBinding {
     // variables
-    protected ContentItem mBrand;
-    protected CategoryViewModel mBrandViewModel;
+    protected ContentItem brand;
+    protected CategoryViewModel brandViewModel;
 
     protected BrandNameBinding(Object _bindingComponent, View _root, int localFieldCount
         , android.widget.TextView brandNameView

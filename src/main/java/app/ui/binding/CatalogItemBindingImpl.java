@@ -24,7 +24,7 @@ import com.lorvilia.prestashopbasemodule.helper.ImageHelper;
 import app.resources.BR;
 import app.resources.DrawableIds;
 import app.cart.CartManager;
-import app.shop.main.ui.click.ClickHandler;
+import app.ui.listeners.ClickHandler;
 
 public class CatalogItemBindingImpl extends CatalogItemBinding implements ClickHandler.ClickListener {
 	private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -121,7 +121,7 @@ public class CatalogItemBindingImpl extends CatalogItemBinding implements ClickH
 		int selectedValueViewGONEViewVISIBLE = 0;
 		int productIsInCartBooleanViewINVISIBLEViewVISIBLE = 0;
 		boolean productIsInCartBoolean = false;
-		long productPriceLong = 0;
+		java.lang.String productPriceLong = null;
 		java.lang.String productDiscountValue = null;
 		Drawable productIsFavoriteBooleanWishlistDrawable = null;
 		java.lang.String productPriceLongString = null;
@@ -136,11 +136,11 @@ public class CatalogItemBindingImpl extends CatalogItemBinding implements ClickH
 					// With a null product the row shows not in cart and not favorite, the discount
 					// label stays visible and the price is 0.
 					if (productValue != null) {
-						productGetStockQuantityValue = productValue.getStockQuantity();
-						productImageUrl = productValue.getImageUrl();
+						productGetStockQuantityValue = productValue.getStock();
+						productImageUrl = productValue.getImage();
 						productGetOldPriceValue = productValue.getOldPrice();
 						productIsInCartBoolean = productValue.isInCart();
-						productIsFavoriteBoolean = productValue.isFavorite();
+						productIsFavoriteBoolean = productValue.isInWishlist();
 					}
 
 				// The branch bits from 0x100 to 0x8000 are only recorded; nothing later in this
@@ -186,7 +186,7 @@ public class CatalogItemBindingImpl extends CatalogItemBinding implements ClickH
 
 
 					if (productValue != null) {
-						productDiscountValue = productValue.getDiscount();
+						productDiscountValue = productValue.getReductionAmount();
 					}
 			}
 			// 0x31 is 0x20 | 0x10 | 0x1.
@@ -218,7 +218,7 @@ public class CatalogItemBindingImpl extends CatalogItemBinding implements ClickH
 		if ((dirtyFlags & 0x20L) != 0) {
 
 				this.rootLayout.setOnClickListener(onClickRoot);
-				ImageBindingAdapter.setImageType(this.productContainer, ImageHelper.ImageType.PRODUCT_TINY);
+				ImageBindingAdapter.setImageWidth(this.productContainer, ImageHelper.ImageType.PRODUCT_TINY);
 				this.priceText.setOnClickListener(onClickDetails);
 				this.nameText.setOnClickListener(onClickFavorite);
 				this.wishlistButton.setOnClickListener(onClickAdd);
@@ -291,7 +291,7 @@ public class CatalogItemBindingImpl extends CatalogItemBinding implements ClickH
 	 * set.
 	 */
 	@Override
-	public final void onClick(int sourceId , android.view.View callbackArg_0) {
+	public final void onItemClicked(int sourceId , android.view.View callbackArg_0) {
 		CartManager listener = this.listener;
 
 		boolean listenerJavaLangObjectNull = (listener) != (null);

@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.resources.BR;
 
-import com.lorvilia.prestashop_app.custom.RecyclerViewBinder;
+import com.lorvilia.prestashop_app.custom.ItemListBindingAdapter;
 import com.lorvilia.prestashop_app.model.data.Section;
 
 /**
@@ -95,7 +95,7 @@ public class CategoryBlockItemBindingImpl extends CategoryBlockItemBindingBase  
         }
         if ((dirtyFlags & 0x3L) != 0) {
             // With no section set, a null list is passed in.
-            RecyclerViewBinder.bindItems(this.mboundView1, category, 2);
+            ItemListBindingAdapter.setItems(this.mboundView1, category, 2);
         }
     }
 }

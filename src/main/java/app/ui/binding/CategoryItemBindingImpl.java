@@ -14,7 +14,7 @@ import androidx.databinding.adapters.ViewBindingAdapter;
 import androidx.databinding.DataBindingComponent;
 
 import app.resources.BR;
-import app.shop.core.view.callback.ClickHandler;
+import app.ui.listeners.ClickHandler;
 import app.cart.CategoryViewModel;
 
 import com.lorvilia.prestashop_app.model.data.ContentItem;
@@ -198,7 +198,7 @@ public class CategoryItemBindingImpl extends CategoryItemBinding implements Clic
 
     // Listener Stub Implementations
     @Override
-    public final void onClick(int callbackId, View _internalCallbackViewOne) {
+    public final void onItemClicked(int callbackId, View _internalCallbackViewOne) {
         // Fields are read when the click happens, so a view model set after binding is still used.
         // A null view model turns the click into a no-op, and a null product is passed through
         // unchanged.
@@ -211,7 +211,7 @@ public class CategoryItemBindingImpl extends CategoryItemBinding implements Clic
         if (categoryViewModelJavaLangObjectNull) {
 
 
-            categoryViewModel.onCategoryClick(productVar);
+            categoryViewModel.openHomeItem(productVar);
         }
     }
 

@@ -18,13 +18,13 @@ import app.resources.BR;
 import app.resources.LayoutIds;
 import app.resources.ViewIds;
 import app.cart.CatalogViewModel;
-import app.generated.callback.OnClickListener;
+import app.ui.listeners.ClickHandler;
 
 /**
  * Binds the catalog fragment layout. Bit 0x1 is a change on the included layout, 0x2 the view
  * model, 0x4 loading, and 0x8 a full invalidation.
  */
-public class CategoryListBinding extends CatalogFragmentBinding implements OnClickListener.Listener {
+public class CategoryListBinding extends CatalogFragmentBinding implements ClickHandler.ClickListener {
 
     /**
      * Puts the empty_layout include into slot 2 of the bindings array, under the root in slot 0.
@@ -96,7 +96,7 @@ public class CategoryListBinding extends CatalogFragmentBinding implements OnCli
 
         // The 1 is passed back to onClick as its index. There is only one listener, so onClick
         // ignores the index.
-        this.addButtonClick = new OnClickListener(this, 1);
+        this.addButtonClick = new ClickHandler(this, 1);
         invalidateAll();
     }
 
@@ -189,7 +189,7 @@ public class CategoryListBinding extends CatalogFragmentBinding implements OnCli
     }
 
     @Override
-    public final void onClick(int index, View view) {
+    public final void onItemClicked(int index, View view) {
 
         CatalogViewModel viewModel = this.mViewModel;
         // A click that arrives before a view model is set is dropped.

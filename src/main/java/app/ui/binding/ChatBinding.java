@@ -12,14 +12,14 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.lorvilia.prestashopbasemodule.helper.ViewBindings;
+import com.lorvilia.prestashopbasemodule.helper.ImageBindingAdapter;
 
 import java.util.LinkedHashMap;
 
 import app.resources.BR;
 import app.resources.ViewIds;
 import app.cart.ListPresenter;
-import shop.app.core.ui.click.ClickHandler;
+import app.ui.listeners.ClickHandler;
 
 /**
  * Binds a layout whose spinner is filled from params and whose button sends a message through the
@@ -56,7 +56,7 @@ public class ChatBinding extends BaseChatBinding implements ClickHandler.ClickLi
     this.mboundView0.setTag(null);
     this.mboundView2 = (ImageButton) bindings[2];
     this.mboundView2.setTag(null);
-    this.supportedPayment.setTag(null);
+    this.productView.setTag(null);
     setRootTag(root);
     // There is a single callback, and onClick ignores the source id.
     mCallback = new ClickHandler(this, 1);
@@ -125,16 +125,16 @@ public class ChatBinding extends BaseChatBinding implements ClickHandler.ClickLi
       this.mboundView2.setOnClickListener(mCallback);
     }
     if (paramsFlags != 0) {
-      ViewBindings.setSpinnerItems(this.supportedPayment, params, null);
+      ImageBindingAdapter.setSpinnerItems(this.productView, params, null);
     }
   }
 
   @Override
-  public final void onClick(int sourceId, View callbackArg_0) {
+  public final void onItemClicked(int sourceId, View callbackArg_0) {
     // Clicks made while no handler is set do nothing.
     ListPresenter handler = this.handler;
     if (handler != null) {
-      handler.onSendMessage();
+      handler.sendMessage();
     }
   }
 }

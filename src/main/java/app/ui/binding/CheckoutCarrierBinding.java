@@ -8,14 +8,14 @@ import androidx.databinding.ViewDataBinding;
 
 import app.resources.LayoutIds;
 
-import com.lorvilia.prestashop_app.model.Carrier;
+import com.lorvilia.prestashop_app.model.ShippingOption;
 
 /**
- * One carrier row: a radio button inside a container, bound to a single Carrier.
+ * One carrier row: a radio button inside a container, bound to a single ShippingOption.
  */
 public abstract class CheckoutCarrierBinding extends ViewDataBinding {
     // variables
-    protected Carrier mCarrier;
+    protected ShippingOption mCarrier;
 
     protected CheckoutCarrierBinding(Object _bindingComponent, View _root, int localFieldCount
         , androidx.appcompat.widget.AppCompatRadioButton carrierRadio
@@ -25,7 +25,7 @@ public abstract class CheckoutCarrierBinding extends ViewDataBinding {
         this.carrierRadio = carrierRadio;
         this.carrierContainer = carrierContainer;
     }
-    public abstract void setCarrier(Carrier carrier);
+    public abstract void setCarrier(ShippingOption carrier);
 
     /**
      * This method receives DataBindingComponent instance as type, Object.

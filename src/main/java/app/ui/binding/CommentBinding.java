@@ -7,19 +7,19 @@ import androidx.databinding.ViewDataBinding;
 import com.google.android.material.button.MaterialButton;
 
 /**
- * Base binding with an action button, a divider and two string variables whose setters are left to
+ * Base binding with an action button, a toolbar and two string variables whose setters are left to
  * subclasses.
  */
 public abstract class CommentBinding extends ViewDataBinding {
     public final MaterialButton actionButton;
-    public final View divider;
+    public final View toolbar;
     protected String subtitle;
     protected String title;
 
-    protected CommentBinding(Object bindingComponent, View view, int localFieldCount, MaterialButton actionButton, View divider) {
+    protected CommentBinding(Object bindingComponent, View view, int localFieldCount, MaterialButton actionButton, View toolbar) {
         super(bindingComponent, view, localFieldCount);
         this.actionButton = actionButton;
-        this.divider = divider;
+        this.toolbar = toolbar;
     }
 
     public abstract void setSubtitle(String subtitle);

@@ -18,7 +18,7 @@ import com.google.android.material.textfield.TextInputLayout;
 import app.resources.BR;
 import app.resources.ViewIds;
 import app.cart.ActionHandler;
-import app.generated.callback.ClickHandler;
+import app.ui.listeners.ClickHandler;
 
 /**
  * Binds the country and mobile-number layout. The only bound behaviour is the submit button's
@@ -89,10 +89,10 @@ public class CountryMobileBindingImpl extends CountryMobileBindingBase implement
     }
 
     @Override
-    public final void onClick(int flag, View view) {
+    public final void onItemClicked(int flag, View view) {
         // With no view model set, a click does nothing.
         if (mViewModel != null) {
-             mViewModel.onSubmitClick();
+             mViewModel.sendMobileOtp();
         }
     }
 

@@ -22,7 +22,7 @@ import com.lorvilia.prestashopbasemodule.helper.ImageBindingAdapter;
 import app.resources.BR;
 import app.resources.ViewIds;
 import app.cart.ActionHandler;
-import app.generated.callback.ClickHandler;
+import app.ui.listeners.ClickHandler;
 
 /**
  * Email sign-in form. Seven clickable views each get their own ClickHandler id, and onClick routes
@@ -165,55 +165,55 @@ public class EmailFormBindingImpl extends FormBinding implements ClickHandler.Cl
 
 
     @Override
-    public final void onClick(int sourceId, View callbackArg_0) {
+    public final void onItemClicked(int sourceId, View callbackArg_0) {
         boolean viewModelNotNull;
         switch(sourceId) {
             case 1: {
                 viewModelNotNull = mViewModel != null;
                 if (viewModelNotNull) {
-                    mViewModel.onSignInClick();
+                    mViewModel.loginWithEmail();
                 }
                 break;
             }
             case 2: {
                 viewModelNotNull = mViewModel != null;
                 if (viewModelNotNull) {
-                    mViewModel.onTitleClick();
+                    mViewModel.openNextScreen();
                 }
                 break;
             }
             case 3: {
                 viewModelNotNull = mViewModel != null;
                 if (viewModelNotNull) {
-                    mViewModel.onActionClick();
+                    mViewModel.logout();
                 }
                 break;
             }
             case 4: {
                 viewModelNotNull = mViewModel != null;
                 if (viewModelNotNull) {
-                    mViewModel.onRegisterClick();
+                    mViewModel.startFingerprintLogin();
                 }
                 break;
             }
             case 5: {
                 viewModelNotNull = mViewModel != null;
                 if (viewModelNotNull) {
-                    mViewModel.onForgotPasswordClick();
+                    mViewModel.showForgotPasswordDialog();
                 }
                 break;
             }
             case 6:{
                 viewModelNotNull = mViewModel != null;
                 if (viewModelNotNull) {
-                    mViewModel.onSubtitleClick();
+                    mViewModel.showLoginMode();
                 }
                 break;
             }
             case 7: {
                 viewModelNotNull = mViewModel != null;
                 if (viewModelNotNull) {
-                    mViewModel.onFooterClick();
+                    mViewModel.showVerifyMode();
                 }
                 break;
             }

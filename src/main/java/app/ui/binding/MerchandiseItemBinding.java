@@ -9,7 +9,7 @@ import androidx.cardview.widget.CardView;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import com.lorvilia.prestashop_app.model.Merchandise;
+import com.lorvilia.prestashop_app.model.OrderSummary;
 
 import app.resources.LayoutIds;
 import app.cart.MerchandiseListener;
@@ -71,12 +71,12 @@ public abstract class MerchandiseItemBinding extends ViewDataBinding {
         );
     }
 
-    public abstract void setMerchandise(Merchandise mMerchandise);
+    public abstract void setMerchandise(OrderSummary mMerchandise);
 
     /**
      * Both fields stay null until the subclass setters store them.
      */
-    protected Merchandise merchandise;
+    protected OrderSummary merchandise;
 
     protected MerchandiseListener listener;
 

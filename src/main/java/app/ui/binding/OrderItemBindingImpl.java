@@ -15,7 +15,7 @@ import com.lorvilia.prestashop_app.model.OrderSummary;
 
 import app.resources.BR;
 import app.resources.StringResources;
-import app.shop.main.callback.click.ClickHandler;
+import app.ui.listeners.ClickHandler;
 import app.cart.ButtonStyler;
 import app.cart.MerchandiseListener;
 
@@ -79,7 +79,7 @@ public class OrderItemBindingImpl extends MerchandiseItemBinding implements Clic
             if (order != null) {
                 date = order.getDate();
                 reference = order.getReference();
-                id = order.getId();
+                id = order.getReturnId();
                 status = order.getStatus();
             } else {
                 status = null;
@@ -105,7 +105,7 @@ public class OrderItemBindingImpl extends MerchandiseItemBinding implements Clic
             TextViewBindingAdapter.setText(this.orderIdText, orderId);
             TextViewBindingAdapter.setText(this.statusButton, status);
             // The style is chosen from the status string, which may be null.
-            ButtonStyler.applyStatusStyle(this.statusButton, status);
+            ButtonStyler.setButtonColor(this.statusButton, status);
             this.removeButton.setTag(id);
         }
     }
@@ -134,11 +134,11 @@ public class OrderItemBindingImpl extends MerchandiseItemBinding implements Clic
     }
 
     @Override
-    public final void onClick(int id, View view) {
+    public final void onItemClicked(int id, View view) {
         MerchandiseListener merchandiseListener = this.listener;
         OrderSummary order = this.merchandise;
         if (merchandiseListener != null) {
-            merchandiseListener.onMerchandiseClick(order);
+            merchandiseListener.openReturnScreen(order);
         }
     }
 

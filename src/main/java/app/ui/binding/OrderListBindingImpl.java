@@ -106,11 +106,11 @@ public class OrderListBindingImpl extends OrderListBinding {
 					// read order.status
 					orderStatus = orderValue.getStatus();
 					// read order.title
-					orderTitle = orderValue.getTitle();
+					orderTitle = orderValue.getReference();
 					// read order.products
-					orderProducts = orderValue.getProducts();
+					orderProducts = orderValue.getNotes();
 					// read order.date
-					orderDate = orderValue.getDate();
+					orderDate = orderValue.getOrderDate();
 				}
 
 				// read order.status.equals("5")

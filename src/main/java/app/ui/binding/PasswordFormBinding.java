@@ -15,12 +15,12 @@ import com.google.android.material.textfield.TextInputLayout;
 import app.resources.BR;
 import app.resources.ViewIds;
 import app.cart.PasswordListener;
-import app.generated.callback.OnClickListener;
+import app.ui.listeners.ClickHandler;
 
 /**
  * Binds the password form buttons. Bit 0x1 is the view model and 0x4 a full invalidation.
  */
-public class PasswordFormBinding extends ResetPasswordOtpDialogBinding implements OnClickListener.Listener {
+public class PasswordFormBinding extends ResetPasswordOtpDialogBinding implements ClickHandler.ClickListener {
 
     private static final IncludedLayouts sIncludes = null;
 
@@ -78,9 +78,9 @@ public class PasswordFormBinding extends ResetPasswordOtpDialogBinding implement
 
         this.setRootTag(root);
 
-        // The indexes match onClick: 1 calls onSave and 2 calls onCancel.
-        this.saveClickListener = new OnClickListener(this, 1);
-        this.cancelClickListener = new OnClickListener(this, 2);
+        // The indexes match onClick: 1 calls validatePasswords and 2 calls cancel.
+        this.saveClickListener = new ClickHandler(this, 1);
+        this.cancelClickListener = new ClickHandler(this, 2);
 
         invalidateAll();
     }
@@ -112,7 +112,7 @@ public class PasswordFormBinding extends ResetPasswordOtpDialogBinding implement
      * Uses the view model current at click time. A click with no view model is ignored.
      */
     @Override
-    public final void onClick(int index, View view) {
+    public final void onItemClicked(int index, View view) {
 
         PasswordListener viewModel;
         boolean binded;
@@ -124,7 +124,7 @@ public class PasswordFormBinding extends ResetPasswordOtpDialogBinding implement
                 viewModel = this.mViewModel;
                 binded = viewModel != null ? true : false;
 
-                if (binded) viewModel.onSave();
+                if (binded) viewModel.validatePasswords();
                 break;
 
             case 2:
@@ -132,7 +132,7 @@ public class PasswordFormBinding extends ResetPasswordOtpDialogBinding implement
                 viewModel = this.mViewModel;
                 binded = viewModel != null ? true : false;
 
-                if (binded) viewModel.onCancel();
+                if (binded) viewModel.cancel();
                 break;
         }
     }

@@ -21,7 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.resources.BR;
 import app.resources.ViewIds;
 import app.cart.ConfirmHandler;
-import app.generated.callback.ClickHandler;
+import app.ui.listeners.ClickHandler;
 
 /**
  * Binds a text input two-way to inputText and forwards the confirm button's click, with the label
@@ -119,11 +119,11 @@ public class ProductDataBindingImpl extends ProductDataBindingBase implements Cl
     }
 
     @Override
-    public final void onClick(int flag, View view) {
+    public final void onItemClicked(int flag, View view) {
         if (mViewModel != null) {
             // Passes the values current at click time. labelText has no view here and only feeds
             // this call.
-            mViewModel.onConfirm(labelText, inputText);
+            mViewModel.submitReturn(labelText, inputText);
         }
     }
 

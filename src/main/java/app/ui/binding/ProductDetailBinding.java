@@ -14,8 +14,8 @@ import com.lorvilia.prestashop_app.model.Product;
  */
 public abstract class ProductDetailBinding extends ViewDataBinding {
     // variables
-    protected boolean mLoading;
-    protected Product mProduct;
+    protected boolean loading;
+    protected Product product;
     protected ProductActionsHandler mViewModel;
 
     /**

@@ -39,7 +39,7 @@ import app.resources.DrawableIds;
 import app.resources.StringResources;
 import app.resources.ViewIds;
 import app.cart.ProductActionsHandler;
-import app.generated.callback.ClickHandler;
+import app.ui.listeners.ClickHandler;
 
 import java.util.List;
 
@@ -335,7 +335,7 @@ public class ProductDetailBinding2 extends ProductDetailBinding implements Click
                 // null text.
                 if (product != null) {
                     minimalQuantity = product.getMinimalQuantity();
-                    rating = product.getRating();
+                    rating = product.getAverageReview();
                     productName = product.getName();
                     images = product.getImages();
                     description = product.getDescription();
@@ -343,7 +343,7 @@ public class ProductDetailBinding2 extends ProductDetailBinding implements Click
                     showQuantity = product.getShowQuantity();
                     coverImage = product.getCoverImage();
                     inWishlist = product.isInWishlist();
-                    discount = product.getDiscount();
+                    discount = product.getReductionAmount();
                     oldPrice = product.getOldPrice();
                 }
                 if (productFlags != 0) {
@@ -525,7 +525,7 @@ public class ProductDetailBinding2 extends ProductDetailBinding implements Click
             TextViewBindingAdapter.setText(this.oldPriceView, oldPriceMessage);
             this.oldPriceView.setVisibility(oldPriceVisibility);
             this.descriptionWebView.setVisibility(descriptionVisibility);
-            ImageBindingAdapter.loadHtml(this.descriptionWebView, description);
+            ImageBindingAdapter.setWebContent(this.descriptionWebView, description);
             this.discountLayout.setVisibility(ratingVisibility);
             TextViewBindingAdapter.setText(this.ratingTextView, ratingMessage);
             RatingBarBindingAdapter.setRating(this.ratingBar, rating);
@@ -583,7 +583,7 @@ public class ProductDetailBinding2 extends ProductDetailBinding implements Click
      * id makes the click do nothing.
      */
     @Override
-    public final void onClick(int _internalCallbackNumber, View callbackArg_0) {
+    public final void onItemClicked(int _internalCallbackNumber, View callbackArg_0) {
 
 
         // localize variables for thread safety

@@ -25,13 +25,13 @@ import app.resources.BR;
 import app.resources.DrawableIds;
 import app.resources.ViewIds;
 import app.cart.CartManager;
-import app.generated.callback.OnClickListener;
+import app.ui.listeners.ClickHandler;
 
 /**
  * Binds a product card. Bits: 0x1 product or all, 0x2 view model, 0x8 image type, 0x10 selected,
  * 0x20 stock, 0x40 price, 0x80 full invalidation.
  */
-public class ProductItemBinding extends HomeProductItemBinding implements OnClickListener.Listener {
+public class ProductItemBinding extends HomeProductItemBinding implements ClickHandler.ClickListener {
 
     /**
      * This layout has no includes.
@@ -122,10 +122,10 @@ public class ProductItemBinding extends HomeProductItemBinding implements OnClic
         this.setRootTag(root);
 
         // These index numbers are the cases that onClick switches on.
-        this.imageClickListener = new OnClickListener(this, 3);
-        this.cardClickListener = new OnClickListener(this, 1);
-        this.wishlistClickListener = new OnClickListener(this, 4);
-        this.cartClickListener = new OnClickListener(this, 2);
+        this.imageClickListener = new ClickHandler(this, 3);
+        this.cardClickListener = new ClickHandler(this, 1);
+        this.wishlistClickListener = new ClickHandler(this, 4);
+        this.cartClickListener = new ClickHandler(this, 2);
 
         invalidateAll();
     }
@@ -210,10 +210,10 @@ public class ProductItemBinding extends HomeProductItemBinding implements OnClic
                 // wishlist icon.
                 if (product != null) {
 
-                    reduction = product.getReduction();
+                    reduction = product.getReductionAmount();
                     price = product.getPrice();
                     cartHidden = product.isCartHidden();
-                    available = product.isAvailable();
+                    available = product.isAddToCartEnabled();
                     inWishlist = product.isInWishlist();
 
                 }
@@ -283,7 +283,7 @@ public class ProductItemBinding extends HomeProductItemBinding implements OnClic
 
             if ((dirtyFlags & 0x89L) != 0) {
 
-                if (product != null) imageUrl = product.getImageUrl();
+                if (product != null) imageUrl = product.getImage();
                 else imageUrl = null;
 
             }
@@ -301,7 +301,7 @@ public class ProductItemBinding extends HomeProductItemBinding implements OnClic
 
                 long cartQuantity;
 
-                if (product != null) cartQuantity = product.getCartQuantity();
+                if (product != null) cartQuantity = product.getAddedQuantity();
                 else cartQuantity = 0;
 
                 // A null product shows "0".
@@ -343,7 +343,7 @@ public class ProductItemBinding extends HomeProductItemBinding implements OnClic
 
         if ((dirtyFlags & 0x88L) != 0) {
 
-            ImageBindingAdapter.applyImageType(this.priceLayout, imageType);
+            ImageBindingAdapter.setImageWidth(this.priceLayout, imageType);
         }
 
         if ((dirtyFlags & 0x81L) != 0) {
@@ -423,7 +423,7 @@ public class ProductItemBinding extends HomeProductItemBinding implements OnClic
      * are dropped, and a null product is passed on as is.
      */
     @Override
-    public final void onClick(int index, View view) {
+    public final void onItemClicked(int index, View view) {
 
         switch (index) {
 

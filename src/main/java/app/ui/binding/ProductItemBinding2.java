@@ -16,7 +16,7 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 import com.lorvilia.prestashop_app.model.Product;
 import com.lorvilia.prestashop_app.model.ProductCombination;
 import com.lorvilia.prestashopbasemodule.helper.ImageHelper;
-import com.lorvilia.prestashopbasemodule.helper.ViewBindings;
+import com.lorvilia.prestashopbasemodule.helper.ImageBindingAdapter;
 
 import java.util.List;
 
@@ -51,7 +51,7 @@ public class ProductItemBinding2 extends BaseProductItemBinding  {
     }
 
     private ProductItemBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        // 1 is the number of observable slots. Slot 0 is filled by setItem.
+        // 1 is the number of observable slots. Slot 0 is filled by setProduct.
         super(bindingComponent, root, 1
                 , (TextView) bindings[8]
                 , (LinearLayout) bindings[14]
@@ -68,14 +68,14 @@ public class ProductItemBinding2 extends BaseProductItemBinding  {
                 , (TextView) bindings[5]
                 , (View) bindings[9]
         );
-        this.cartBtn.setTag(null);
+        this.expandButton.setTag(null);
         this.checkBox.setTag(null);
         // The root card is held here because the base class has no field for it.
         mboundView0 = (CardView) bindings[0];
         mboundView0.setTag(null);
         this.productImage.setTag(null);
         this.productName.setTag(null);
-        this.productOldPrice.setTag(null);
+        this.quantityField.setTag(null);
         this.productPrice.setTag(null);
         this.spinner.setTag(null);
         this.tv4.setTag(null);
@@ -102,7 +102,7 @@ public class ProductItemBinding2 extends BaseProductItemBinding  {
     }
 
     @Override
-    public void setItem(Product item) {
+    public void setProduct(Product item) {
         // Registers the product in slot 0 before storing it, so its notifications reach
         // onFieldChange.
         updateRegistration(0, item);
@@ -171,12 +171,12 @@ public class ProductItemBinding2 extends BaseProductItemBinding  {
                 String combinationId;
                 String productId;
                 if (item != null) {
-                    combinationId = item.getCombinationId();
-                    quantity = item.getQuantity();
+                    combinationId = item.getProductAttributeId();
+                    quantity = String.valueOf(item.getQuantity());
                     discountPrice = item.getDiscountPrice();
-                    productId = item.getProductId();
+                    productId = item.getId();
                     name = item.getName();
-                    combinations = item.getCombinations();
+                    combinations = item.getCustomizations();
                     price = item.getPrice();
                     image = item.getImage();
                 } else {
@@ -247,7 +247,7 @@ public class ProductItemBinding2 extends BaseProductItemBinding  {
         }
 
         if ((dirtyFlags & 0x5L) != 0L) {
-            this.cartBtn.setVisibility(cartBtnVisibility);
+            this.expandButton.setVisibility(cartBtnVisibility);
             this.checkBox.setTag(idTag);
             this.checkBox.setVisibility(checkBoxVisibility);
             // The card, image and name each carry the current product as their tag. The check box
@@ -255,13 +255,13 @@ public class ProductItemBinding2 extends BaseProductItemBinding  {
             this.mboundView0.setTag(item);
             this.mboundView0.setVisibility(cardVisibility);
             this.productImage.setTag(item);
-            ViewBindings.loadImage(this.productImage, image, ImageHelper.ImageType.PRODUCT_TINY, null);
+            ImageBindingAdapter.loadImage(this.productImage, image, ImageHelper.ImageType.PRODUCT_TINY, null);
             this.productName.setTag(item);
             TextViewBindingAdapter.setText(this.productName, name);
-            // productOldPrice shows the quantity and is enabled only when there are no
+            // quantityField shows the quantity and is enabled only when there are no
             // combinations. spinner shows the discount price.
-            this.productOldPrice.setEnabled(quantityEnabled);
-            TextViewBindingAdapter.setText(this.productOldPrice, quantity);
+            this.quantityField.setEnabled(quantityEnabled);
+            TextViewBindingAdapter.setText(this.quantityField, quantity);
             TextViewBindingAdapter.setText(this.productPrice, price);
             TextViewBindingAdapter.setText(this.spinner, discountPrice);
         }

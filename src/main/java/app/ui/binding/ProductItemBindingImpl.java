@@ -22,7 +22,7 @@ import com.lorvilia.prestashopbasemodule.helper.ImageHelper;
 import app.resources.BR;
 import app.resources.DrawableIds;
 import app.resources.ViewIds;
-import app.shop.main.callback.click.ClickHandler;
+import app.ui.listeners.ClickHandler;
 import app.cart.CartManager;
 
 /**
@@ -133,10 +133,10 @@ public class ProductItemBindingImpl extends CatalogGridItemBinding implements Cl
                 // With a null product, the image and price become null, and available and
                 // inWishlist become false.
                 if (product != null) {
-                    discount = product.getDiscount();
+                    discount = product.getReductionAmount();
                     image = product.getImage();
                     productPrice = product.getPrice();
-                    available = product.isAvailable();
+                    available = product.isAddToCartEnabled();
                     inWishlist = product.isInWishlist();
                 } else {
                     discount = null;
@@ -280,7 +280,7 @@ public class ProductItemBindingImpl extends CatalogGridItemBinding implements Cl
      * with false.
      */
     @Override
-    public final void onClick(int id, View view) {
+    public final void onItemClicked(int id, View view) {
         if (id == 1) {
             CartManager cartManager = this.listener;
             Product product = this.product;

@@ -39,7 +39,7 @@ public class ProductItemBindingImpl2 extends ProductItemBindingBase  {
         @Override
         public void onChange() {
             // Inverse of product.getSelectedQuantity()
-            String qtyValue = TextViewBindingAdapter.getTextString(quantityEdit);
+            String qtyValue = TextViewBindingAdapter.getTextString(quantityField);
             Product product = mProduct;
             // product != null
             boolean productJavaLangObjectNull = false;
@@ -77,7 +77,7 @@ public class ProductItemBindingImpl2 extends ProductItemBindingBase  {
         this.productName.setTag(null);
         this.quantityText = (android.widget.TextView) bindings[4];
         this.quantityText.setTag(null);
-        this.quantityEdit.setTag(null);
+        this.quantityField.setTag(null);
         this.subtotalText.setTag(null);
         setRootTag(root);
         invalidateAll();
@@ -175,12 +175,12 @@ public class ProductItemBindingImpl2 extends ProductItemBindingBase  {
                     productImageUrl = product.getImage();
                     // read product.getName()
                     productNameText = product.getName();
-                    // read product.getSubtotal()
-                    productSubtotal = product.getSubtotal();
+                    // read product.getTotalPrice()
+                    productSubtotal = product.getTotalPrice();
                     // read product.getSelectedQuantity()
                     productQuantityToString = product.getSelectedQuantity();
                     // read product.getQuantity()
-                    productQuantity = product.getQuantity();
+                    productQuantity = (int) product.getQuantity();
                 } else {
                     productImageUrl = null;
                     productNameText = null;
@@ -233,13 +233,13 @@ public class ProductItemBindingImpl2 extends ProductItemBindingBase  {
             ImageBindingAdapter.loadImage(this.productImage, productImageUrl, ImageHelper.ImageType.PRODUCT_TINY, null);
             TextViewBindingAdapter.setText(this.productName, productNameText);
             TextViewBindingAdapter.setText(this.quantityText, etcAndroidResourcesStringQuantityResources);
-            TextViewBindingAdapter.setText(this.quantityEdit, productQuantityToString);
+            TextViewBindingAdapter.setText(this.quantityField, productQuantityToString);
             TextViewBindingAdapter.setText(this.subtotalText, etcAndroidResourcesStringSubtotalWithResources);
             this.subtotalText.setVisibility(subtotalTextVisibility);
         }
         if ((dirtyFlags & 0x4L) != 0) {
             // The listener is attached only on a full rebind, not each time the product changes.
-            TextViewBindingAdapter.setTextWatcher(this.quantityEdit, null, null, null, quantityEditandroidTextAttrChanged);
+            TextViewBindingAdapter.setTextWatcher(this.quantityField, null, null, null, quantityEditandroidTextAttrChanged);
         }
     }
 }

@@ -13,7 +13,7 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.resources.BR;
 import app.resources.StringResources;
 import app.cart.CategoryViewModel;
-import app.generated.callback.ClickHandler;
+import app.ui.listeners.ClickHandler;
 import com.lorvilia.prestashop_app.model.data.ContentItem;
 
 /**
@@ -93,7 +93,7 @@ public class ProductUnderlineBinding extends BrandNameBinding implements ClickHa
     }
 
     @Override
-    public final void onClick(int _internalCallbackNumber, View callbackArg_0) {
+    public final void onItemClicked(int _internalCallbackNumber, View callbackArg_0) {
         // The brand is read at click time, so the item sent is whatever is bound now, possibly
         // null.
         ContentItem clickedBrand = brand;
@@ -110,7 +110,7 @@ public class ProductUnderlineBinding extends BrandNameBinding implements ClickHa
 
 
 
-            viewModel.onItemClick(clickedBrand);
+            viewModel.openHomeItem(clickedBrand);
         }
     }
     @Override

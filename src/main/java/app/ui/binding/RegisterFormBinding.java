@@ -27,7 +27,7 @@ import app.resources.BR;
 import app.resources.ViewIds;
 import app.resources.StringResources;
 import app.cart.Presenter;
-import shop.app.core.ui.click.ClickHandler;
+import app.ui.listeners.ClickHandler;
 
 /**
  * Binds the registration form to an Address2 customer and a Presenter. The customer's flags decide
@@ -107,7 +107,7 @@ public class RegisterFormBinding extends BaseRegisterBinding implements ClickHan
     this.secondCheckBox.setTag("1");
     this.thirdCheckBox.setTag("1");
     this.customerTypeLayout.setTag(null);
-    this.clickableInput.setTag(null);
+    this.dob.setTag(null);
     this.clickableInputLayout.setTag(null);
     this.emailLayout.setTag(null);
     this.firstNameLayout.setTag(null);
@@ -117,7 +117,7 @@ public class RegisterFormBinding extends BaseRegisterBinding implements ClickHan
     this.mobileLayout.setTag(null);
     this.titleLayout.setTag(null);
     setRootTag(root);
-    // The source id picks the branch in onClick: 1 goes to the clickable input, 2 to the register
+    // The source id picks the branch in onClick: 1 goes to the birth date input, 2 to the register
     // button.
     mCallback1 = new ClickHandler(this, 1);
     mCallback2 = new ClickHandler(this, 2);
@@ -217,18 +217,18 @@ public class RegisterFormBinding extends BaseRegisterBinding implements ClickHan
       boolean titleVisible;
       // With no customer every flag is false, so all sections are hidden.
       if (customer != null) {
-        otpEnabled = customer.isOtpEnabled();
-        firstCheckBoxVisible = customer.isFirstCheckBoxVisible();
-        thirdCheckBoxText = customer.getThirdCheckBoxText();
-        bottomLayoutVisible = customer.isBottomLayoutVisible();
-        businessNameVisible = customer.isBusinessNameVisible();
-        mobileVisible = customer.isMobileVisible();
-        emailVisible = customer.isEmailVisible();
-        secondCheckBoxVisible = customer.isSecondCheckBoxVisible();
-        clickableInputVisible = customer.isClickableInputVisible();
-        nameVisible = customer.isNameVisible();
-        customerTypeVisible = customer.isCustomerTypeVisible();
-        titleVisible = customer.isTitleVisible();
+        otpEnabled = customer.isDisplayOtpField();
+        firstCheckBoxVisible = customer.isDisplayOptinField();
+        thirdCheckBoxText = customer.getConsentBox();
+        bottomLayoutVisible = customer.isDisplayMapField();
+        businessNameVisible = customer.isDisplayBusinessField();
+        mobileVisible = customer.isDisplayMobileField();
+        emailVisible = customer.isDisplayEmailField();
+        secondCheckBoxVisible = customer.isDisplayNewsletterField();
+        clickableInputVisible = customer.isDisplayDobField();
+        nameVisible = customer.isDisplayNameField();
+        customerTypeVisible = customer.isDisplayCustomerTypeField();
+        titleVisible = customer.isDisplayGenderField();
       } else {
         otpEnabled = false;
         firstCheckBoxVisible = false;
@@ -328,9 +328,10 @@ public class RegisterFormBinding extends BaseRegisterBinding implements ClickHan
     // null.
     Spanned thirdCheckBoxHtml = (dirtyFlags & 0x10L) != 0L ? Html.fromHtml(thirdCheckBoxText) : null;
     boolean sendOtp;
-    // isSendOtp is read only on the OTP-enabled branch (0x400000); otherwise it counts as false.
+    // isOtpVerificationRequired is read only on the OTP-enabled branch (0x400000); otherwise it
+    // counts as false.
     if ((dirtyFlags & 0x400000L) != 0L && customer != null) {
-      sendOtp = customer.isSendOtp();
+      sendOtp = customer.isOtpVerificationRequired();
     } else {
       sendOtp = false;
     }
@@ -385,22 +386,22 @@ public class RegisterFormBinding extends BaseRegisterBinding implements ClickHan
     // later setPresenter needs no reattachment.
     if ((dirtyFlags & 0x4L) != 0L) {
       this.registerButton.setOnClickListener(mCallback2);
-      this.clickableInput.setOnClickListener(mCallback1);
+      this.dob.setOnClickListener(mCallback1);
     }
   }
 
   @Override
-  public final void onClick(int sourceId, View callbackArg_0) {
+  public final void onItemClicked(int sourceId, View callbackArg_0) {
     // Clicks made while no presenter is set do nothing.
     if (sourceId == 1) {
       Presenter presenter = this.presenter;
       if (presenter != null) {
-        presenter.onInputClick();
+        presenter.showDatePicker();
       }
     } else if (sourceId == 2) {
       Presenter presenter = this.presenter;
       if (presenter != null) {
-        presenter.onRegisterClick();
+        presenter.submit();
       }
     }
   }

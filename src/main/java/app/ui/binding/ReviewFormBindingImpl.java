@@ -14,7 +14,7 @@ import com.google.android.material.button.MaterialButton;
 
 import app.resources.BR;
 import app.resources.ViewIds;
-import app.shop.main.callback.click.ClickHandler;
+import app.ui.listeners.ClickHandler;
 import app.cart.ProductActionsHandler;
 
 public class ReviewFormBindingImpl extends ReviewFormBinding implements ClickHandler.ClickListener {
@@ -87,7 +87,7 @@ public class ReviewFormBindingImpl extends ReviewFormBinding implements ClickHan
     }
 
     @Override
-    public final void onClick(int id, View view) {
+    public final void onItemClicked(int id, View view) {
         ProductActionsHandler productActionsHandler = this.viewModel;
         if (productActionsHandler != null) {
             productActionsHandler.submitReviewForm();

@@ -70,7 +70,7 @@ public class TitleBinding extends BaseTitleBinding  {
     }
 
     @Override
-    public void setItem(LabelInfo item) {
+    public void setLabel(LabelInfo item) {
         this.item = item;
         synchronized (this) {
             mDirtyFlags |= 0x1L;
@@ -81,7 +81,7 @@ public class TitleBinding extends BaseTitleBinding  {
 
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        // The item is not observed, so edits to an existing LabelInfo show only after setItem is
+        // The item is not observed, so edits to an existing LabelInfo show only after setLabel is
         // called again.
         return false;
     }

@@ -53,8 +53,8 @@ public class CategorySearchAdapter extends RecyclerView.Adapter<CategorySearchAd
             holder.binding.setCategoryViewModel(helper);
             holder.binding.setItem(item);
         } else {
-            holder.altBinding.setCategoryViewModel(helper);
-            holder.altBinding.setItem(item);
+            holder.altBinding.setBrandViewModel(helper);
+            holder.altBinding.setBrand(item);
         }
         // True only when the last item of a list longer than 16 is bound
         boolean loadMore = false;

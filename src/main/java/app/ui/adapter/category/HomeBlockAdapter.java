@@ -99,7 +99,7 @@ public class HomeBlockAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 ((ListBlockViewHolder)holder).binding.setCategoryViewModel(new CategoryViewModel(activity));
                 break;
             case 3 :
-                ((BlockViewHolder)holder).filterBinding.setSection(section);
+                ((BlockViewHolder)holder).filterBinding.setCategory(section);
                 break;
             case 5 :
                 ((BlockViewHolder)holder).bannerBinding.setItem(section);

@@ -255,7 +255,7 @@ public class HomeActivity extends MainActivity {
             // The recently viewed block has no "view all" target, so its button is hidden.
             this.binding.recentlyViewedBlock.viewAllButton.setVisibility(8);
             this.binding.recentlyViewedBlock.setHomeBlock(homeBlock);
-            this.binding.recentlyViewedBlock.setBlockType(SliderKeys.defaultSliders);
+            this.binding.recentlyViewedBlock.setTitle(SliderKeys.defaultSliders);
             this.binding.recentlyViewedBlock.setViewModel(new HomeItemViewModel(this));
             this.binding.recentlyViewedBlock.productList.setAdapter(new ProductRowAdapter(this, homeBlock.getProducts(), this.wishlistEnabled, homeBlock.getId(), false, true));
             this.binding.recentlyViewedBlock.titleText.setTextColor(getResources().getColor(ColorIds2.black));
@@ -291,7 +291,7 @@ public class HomeActivity extends MainActivity {
         // id_product, name, quantity, price, reference and description are required. A missing tag
         // makes item(0) null and throws. Only image_link falls back to an empty string.
         product = new Product(element.getElementsByTagName("id_product").item(0).getTextContent(), element.getElementsByTagName("name").item(0).getTextContent(), element.getElementsByTagName("quantity").item(0).getTextContent(), null, element.getElementsByTagName("image_link").getLength() > 0 ? element.getElementsByTagName("image_link").item(0).getTextContent().trim() : "", element.getElementsByTagName("price").item(0).getTextContent(), null, element.getElementsByTagName("reference").item(0).getTextContent(), element.getElementsByTagName("description").item(0).getTextContent());
-        product.setShortDescription(element.getElementsByTagName("description_short").item(0).getTextContent());
+        product.setDescriptionShort(element.getElementsByTagName("description_short").item(0).getTextContent());
         if (element.getElementsByTagName("already_added_qty").getLength() > 0) {
             product.setAddedQuantity((long) Integer.parseInt(element.getElementsByTagName("already_added_qty").item(0).getTextContent()));
         }
@@ -303,7 +303,7 @@ public class HomeActivity extends MainActivity {
             product.setProductLink(document.getElementsByTagName("product_link").item(0).getTextContent());
         }
         if (element.getElementsByTagName("average_review").getLength() > 0) {
-            product.setAverageReview(element.getElementsByTagName("average_review").item(0).getTextContent());
+            product.setAverageReview(Float.parseFloat(element.getElementsByTagName("average_review").item(0).getTextContent()));
         }
         // reduction_amount is read only when old_price is present.
         if (element.getElementsByTagName("old_price").getLength() > 0) {
@@ -322,9 +322,8 @@ public class HomeActivity extends MainActivity {
             product.setInWishlist(element.getElementsByTagName("added_in_wishlist").item(0).getTextContent().equals("1"));
         }
         // This runs last, so the final add-to-cart flag depends only on quantity being above zero
-        // and replaces any display_addtocart value read above. Quantity must be an integer string
-        // or parsing throws NumberFormatException.
-        product.setAddToCartEnabled(Integer.parseInt(product.getQuantity()) > 0);
+        // and replaces any display_addtocart value read above.
+        product.setAddToCartEnabled(product.getQuantity() > 0);
         return product;
     }
 
@@ -586,7 +585,7 @@ public class HomeActivity extends MainActivity {
                             str = element.getElementsByTagName("id_category").item(0).getTextContent();
                         }
                         if (element.getElementsByTagName("img_icon").getLength() > 0) {
-                            category.setIcon(element.getElementsByTagName("img_icon").item(0).getTextContent());
+                            category.setImgIcon(element.getElementsByTagName("img_icon").item(0).getTextContent());
                         }
                         category.setId(str);
                         category.setName(textContent);

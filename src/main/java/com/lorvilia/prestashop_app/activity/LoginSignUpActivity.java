@@ -190,9 +190,9 @@ public class LoginSignUpActivity extends MainActivity implements SocialLoginCall
 
                 Address2 address = new Address2();
 
-                address.setCustomer((CustomerDetails) null);
+                address.setCustomerDetails((CustomerDetails) null);
 
-                address.setMobileFieldDisplayed(
+                address.setDisplayMobileField(
                         getValueFromDocument(document, "display_mobile_field").equals("1")
                 );
 

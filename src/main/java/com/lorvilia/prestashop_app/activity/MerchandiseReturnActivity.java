@@ -165,7 +165,7 @@ public class MerchandiseReturnActivity extends BaseActivity {
 
             Order order = new Order();
 
-            order.setReturnReference(
+            order.setReference(
                     returnElement.getElementsByTagName("return_reference")
                             .item(0)
                             .getTextContent()
@@ -177,7 +177,7 @@ public class MerchandiseReturnActivity extends BaseActivity {
                             .getTextContent()
             );
 
-            order.setState(
+            order.setStatus(
                     returnElement.getElementsByTagName("state")
                             .item(0)
                             .getTextContent()
@@ -256,13 +256,13 @@ public class MerchandiseReturnActivity extends BaseActivity {
                                 .getTextContent()
                 );
 
-                product.setQuantity(
+                product.setQuantity(Long.parseLong(
                         productElement.getElementsByTagName("qty")
                                 .item(0)
                                 .getTextContent()
-                );
+                ));
 
-                product.setImageLink(
+                product.setImage(
                         productElement.getElementsByTagName("image_link")
                                 .item(0)
                                 .getTextContent()

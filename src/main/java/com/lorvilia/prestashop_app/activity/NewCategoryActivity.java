@@ -304,8 +304,8 @@ public class NewCategoryActivity extends MainActivity {
         binding.scrollView.getLayoutParams().width = screenWidth / 3;
 
         for (MenuItem2 subContainerModel : subContainers) {
-            SubContainerItemBinding itemView = SubContainerItemBinding.inflate(LayoutInflater.from(this), binding.footerLayout, false);
-            itemView.setTitle(subContainerModel.getTitle());
+            SubContainerItemBinding itemView = SubContainerItemBinding.inflateBinding(LayoutInflater.from(this), binding.footerLayout, false);
+            itemView.setLabel(subContainerModel.getTitle());
             // The URL kept as the tag is what the click handler uses for the lookup and for
             // loading content.
             itemView.titleText.setTag(subContainerModel.getUrl());

@@ -104,7 +104,7 @@ public class NotificationActivity extends MainActivity {
 
                     bannerItemBinding.setBanner(notificationList.get(i));
 
-                    bannerItemBinding.itemLayout.setOnClickListener(new View.OnClickListener() {
+                    bannerItemBinding.bannerLayout.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             Banner notification = (Banner) v.getTag();

@@ -495,7 +495,7 @@ public class OrderDetailsActivity extends BaseActivity {
                     temp.setReference(product.getElementsByTagName("product_reference").item(0).getTextContent());
                 }
                 if(product.getElementsByTagName("qty_returned").getLength()>0) {
-                    temp.setQuantityReturned(product.getElementsByTagName("qty_returned").item(0).getTextContent());
+                    temp.setReturnedQuantity(product.getElementsByTagName("qty_returned").item(0).getTextContent());
                 }
                 if(product.getElementsByTagName("total_price_tax_incl").getLength()>0) {
                     temp.setTotalPrice(product.getElementsByTagName("total_price_tax_incl").item(0).getTextContent());
@@ -507,7 +507,7 @@ public class OrderDetailsActivity extends BaseActivity {
                 // exactly "1".
                 if(product.getElementsByTagName("is_download_item").item(0).getTextContent().equals("1")) {
                     temp.setDownloadable(true);
-                    temp.setDisplayFilename(product.getElementsByTagName("display_filename").item(0).getTextContent());
+                    temp.setFileName(product.getElementsByTagName("display_filename").item(0).getTextContent());
                 }
                 // A customizations element must exist, even if empty. The customization list is
                 // set only when it has entries.
@@ -527,7 +527,7 @@ public class OrderDetailsActivity extends BaseActivity {
                             for(int m=0; m<customizationGroupNode.getLength(); m++) {
                                 customizationGroup.add(customizationGroupNode.item(m).getTextContent());
                             }
-                            tempItem.setPictures(customizationGroup);
+                            tempItem.setImageUrls(customizationGroup);
                         }
                         customizationGroupNode = customizationElement.getElementsByTagName("text");
                         if(customizationGroupNode.getLength()>0) {

@@ -420,10 +420,10 @@ public class ProductActivity extends BaseActivity {
             product.setProductLink(xmlDoc.getElementsByTagName("product_link").item(0).getTextContent());
 
         if (detailsElement.getElementsByTagName("already_added_qty").getLength() > 0) {
-            product.setAlreadyAddedQuantity(Integer.parseInt(detailsElement.getElementsByTagName("already_added_qty").item(0).getTextContent()));
+            product.setAddedQuantity(Integer.parseInt(detailsElement.getElementsByTagName("already_added_qty").item(0).getTextContent()));
         }
         if (detailsElement.getElementsByTagName("average_review").getLength() > 0) {
-            product.setAverageReview(detailsElement.getElementsByTagName("average_review").item(0).getTextContent());
+            product.setAverageReview(Float.parseFloat(detailsElement.getElementsByTagName("average_review").item(0).getTextContent()));
         }
         if (detailsElement.getElementsByTagName("old_price").getLength() > 0) {
             product.setOldPrice(detailsElement.getElementsByTagName("old_price").item(0).getTextContent());
@@ -438,11 +438,10 @@ public class ProductActivity extends BaseActivity {
             product.setShowPrice(detailsElement.getElementsByTagName("show_price").item(0).getTextContent());
         }
         if (detailsElement.getElementsByTagName("added_in_wishlist").getLength() > 0) {
-            product.setAddedInWishlist(detailsElement.getElementsByTagName("added_in_wishlist").item(0).getTextContent().equals("1"));
+            product.setInWishlist(detailsElement.getElementsByTagName("added_in_wishlist").item(0).getTextContent().equals("1"));
         }
-        // quantity must be an integer string, or this throws and ends onProductLoaded. A product
-        // counts as in stock only when quantity is above zero.
-        product.setInStock((Integer.parseInt(product.getQuantity()) > 0));
+        // A product counts as in stock only when quantity is above zero.
+        product.setInStock((product.getQuantity() > 0));
 
         NodeList imageLinks = detailsElement.getElementsByTagName("image_links");
         for (int k = 0; k < imageLinks.getLength(); k++) {
@@ -489,7 +488,7 @@ public class ProductActivity extends BaseActivity {
                 e.printStackTrace();
             }
             setReviewsHtml(stringWriter.toString());
-            binding.reviewsContainer.setVisibility(View.VISIBLE);
+            binding.footerContainer.setVisibility(View.VISIBLE);
         }
 
         // Any value other than "0" counts as customizable. customizationRequired is static, so
@@ -595,7 +594,7 @@ public class ProductActivity extends BaseActivity {
             info.setMaxQty(maxQty);
             info.setMaxQtyMessage(maxMessage);
             String maxOrderInfo = maxQty + " , " + maxMessage;
-            product.setMaxQtyInfo(info);
+            product.setQuantityLimit(info);
 
 
             if (imageLinksElement.getElementsByTagName("attribute_config").getLength() > 0) {
@@ -762,7 +761,7 @@ public class ProductActivity extends BaseActivity {
 
             for (int i = 0; i < attributeList.size(); i++) {
                 productCombos[i][0] = attributeList.get(i).getGroupId();
-                productCombos[i][1] = attributeList.get(i).getCombinationCode();
+                productCombos[i][1] = attributeList.get(i).getSelectedValueId();
             }
             String productPattern = buildAttributeSelection(productCombos);
 
@@ -774,12 +773,12 @@ public class ProductActivity extends BaseActivity {
                 // after applying it.
                 if (currentAttribute.getCode().matches(productPattern)) {
                     productCombo = currentAttribute.getCode();
-                    product.setQuantity(String.valueOf(currentAttribute.getQuantity()));
-                    product.setAddedInWishlist(currentAttribute.isAddedInWishlist());
+                    product.setQuantity(currentAttribute.getQuantity());
+                    product.setInWishlist(currentAttribute.isAddedInWishlist());
                     product.setOldPrice(currentAttribute.getOldPrice());
                     product.setReductionAmount(currentAttribute.getReductionAmount());
                     product.setPrice(currentAttribute.getPrice());
-                    product.setIdProductAttribute(currentAttribute.getIdProductAttribute());
+                    product.setProductAttributeId(currentAttribute.getIdProductAttribute());
                     product.setMinimalQuantity(currentAttribute.getMinimalQuantity());
 
                     // Only the combination's first image is looked up among the product images.
@@ -797,9 +796,9 @@ public class ProductActivity extends BaseActivity {
                         // Below the warning threshold, the remaining count is shown in orange
                         // through a plural string. For example, quantity 3 with a warning of 5
                         // shows the remaining-stock text for 3.
-                        if (Integer.valueOf(product.getQuantity()) < Integer.parseInt(quantityWarning)) {
+                        if (product.getQuantity() < Integer.parseInt(quantityWarning)) {
                             binding.discountTotalText.setText(getResources().getQuantityString(StringIds.stock_remaining,
-                                    Integer.valueOf(product.getQuantity()), Integer.valueOf(product.getQuantity())));
+                                    (int) product.getQuantity(), product.getQuantity()));
                             binding.discountTotalText.setTextColor(Color.rgb(243, 156, 17));
                         } else {
                             binding.discountTotalText.setText(StringResources.in_stock);
@@ -863,7 +862,7 @@ public class ProductActivity extends BaseActivity {
                             product.setShowPrice(detailsElement.getElementsByTagName("show_price").item(0).getTextContent());
                         }
                         if (detailsElement.getElementsByTagName("added_in_wishlist").getLength() > 0) {
-                            product.setAddedInWishlist(detailsElement.getElementsByTagName("added_in_wishlist").item(0).getTextContent().equals("1"));
+                            product.setInWishlist(detailsElement.getElementsByTagName("added_in_wishlist").item(0).getTextContent().equals("1"));
                         }
                         productsList.add(product);
                     }
@@ -1043,12 +1042,12 @@ public class ProductActivity extends BaseActivity {
             List<ProductAttribute> combinations = parseCombinations(xmlDoc);
 
             loadAttributes(xmlDoc, combinations);
-            binding.setHandler(new ProductActionsHandler(this, product, binding, combinations, productList, customizationLink));
+            binding.setViewModel(new ProductActionsHandler(this, product, binding, combinations, productList, customizationLink));
 
             if (product.isInStock()) {
-                if (Integer.parseInt(product.getQuantity()) < Integer.parseInt(quantityWarning)) {
+                if (product.getQuantity() < Integer.parseInt(quantityWarning)) {
                     binding.discountTotalText.setText(getResources().getQuantityString(StringIds.stock_remaining,
-                            Integer.parseInt(product.getQuantity()), Integer.parseInt(product.getQuantity())));
+                            (int) product.getQuantity(), product.getQuantity()));
                     binding.discountTotalText.setTextColor(Color.rgb(243, 156, 17));
                 } else {
                     binding.discountTotalText.setText(getResources().getString(StringResources.in_stock));
@@ -1299,11 +1298,11 @@ public class ProductActivity extends BaseActivity {
                     // is hidden on the last entry and the search button on the first. With a
                     // single entry, both are hidden.
                     if (position == productList.size() - 1)
-                        binding.nextButton.setVisibility(View.GONE);
+                        binding.backButton.setVisibility(View.GONE);
                     if (position == 0)
                         binding.searchButton.setVisibility(View.GONE);
                 } else {
-                    binding.nextButton.setVisibility(View.GONE);
+                    binding.backButton.setVisibility(View.GONE);
                     binding.searchButton.setVisibility(View.GONE);
                 }
 

@@ -98,7 +98,7 @@ public class RegisterActivity extends MainActivity implements OnMapReadyCallback
         }
 
         // Keeps the soft keyboard from opening, so the field is not typed into directly.
-        binding.dobEditText.setInputType(InputType.TYPE_NULL);
+        binding.dob.setInputType(InputType.TYPE_NULL);
 
         binding.setPresenter(new RegisterActivityPresenter(this, binding, addressDeliveryId));
 
@@ -180,7 +180,7 @@ public class RegisterActivity extends MainActivity implements OnMapReadyCallback
 
                     address.setCountries(populateCountries(document));
 
-                    binding.setFormData(address);
+                    binding.setCustomer(address);
 
                     // A null or empty consent text leaves the description view as the layout set
                     // it.
@@ -285,11 +285,11 @@ public class RegisterActivity extends MainActivity implements OnMapReadyCallback
                     android.R.layout.simple_spinner_item, countries.values().toArray());
             spinnerArrayAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 
-            binding.countrySpinner.setAdapter(spinnerArrayAdapter);
+            binding.country.setAdapter(spinnerArrayAdapter);
             // position counts country nodes, but the spinner lists map values, so the two line up
             // only while ids are unique. Countries without an id all share the key "" and collapse
             // into one entry.
-            binding.countrySpinner.setSelection(position, false);
+            binding.country.setSelection(position, false);
         }else
             binding.countryContainer.setVisibility(View.GONE);
 

@@ -29,7 +29,7 @@ import app.resources.LayoutIds;
 import app.endpoints.ApiEndpoints;
 import app.keys.IntentKeys;
 import core.mobile.app.cart.CustomerInfoPresenter;
-import core.mobile.app.binding.PersonalInfoEditBinding;
+import app.store.shop.databinding.CustomerProfileBinding;
 import app.network.WebService;
 
 import java.text.SimpleDateFormat;
@@ -46,7 +46,7 @@ import org.w3c.dom.NodeList;
  */
 
 public class PersonalInfoEditFragment extends XmlBaseFragment{
-    private PersonalInfoEditBinding binding;
+    private CustomerProfileBinding binding;
     private Context context;
     private String genderId;
     private CustomerInfoPresenter presenter;
@@ -239,18 +239,18 @@ public class PersonalInfoEditFragment extends XmlBaseFragment{
                 // the matching radio button.
                 address.setCustomerDetails(parseCustomerDetails(document));
                 address.setGenders(parseGenders(document));
-                address.setDisplayDob(getTagValue(document, "display_dob_field").equals("1"));
-                address.setDisplayOptin(getTagValue(document, "display_optin_field").equals("1"));
-                address.setDisplayNewsletter(getTagValue(document, "display_newsletter_field").equals("1"));
-                address.setConsentText(getTagValue(document, "consent_box"));
-                address.setDisplayName(getTagValue(document, "display_name_field").equals("1"));
-                address.setDisplayGender(getTagValue(document, "display_gender_field").equals("1"));
-                address.setDisplayMap(getTagValue(document, "display_map_field").equals("1"));
-                address.setDisplayCustomerType(getTagValue(document, "display_cust_type_field").equals("1"));
-                address.setDisplayBusiness(getTagValue(document, "display_business_field").equals("1"));
-                address.setDisplayMobile(getTagValue(document, "display_mobile_field").equals("1"));
-                address.setDisplayEmail(getTagValue(document, "display_email_field").equals("1"));
-                address.setDisplayOtp(getTagValue(document, "display_otp_field").equals("1"));
+                address.setDisplayDobField(getTagValue(document, "display_dob_field").equals("1"));
+                address.setDisplayOptinField(getTagValue(document, "display_optin_field").equals("1"));
+                address.setDisplayNewsletterField(getTagValue(document, "display_newsletter_field").equals("1"));
+                address.setConsentBox(getTagValue(document, "consent_box"));
+                address.setDisplayNameField(getTagValue(document, "display_name_field").equals("1"));
+                address.setDisplayGenderField(getTagValue(document, "display_gender_field").equals("1"));
+                address.setDisplayMapField(getTagValue(document, "display_map_field").equals("1"));
+                address.setDisplayCustomerTypeField(getTagValue(document, "display_cust_type_field").equals("1"));
+                address.setDisplayBusinessField(getTagValue(document, "display_business_field").equals("1"));
+                address.setDisplayMobileField(getTagValue(document, "display_mobile_field").equals("1"));
+                address.setDisplayEmailField(getTagValue(document, "display_email_field").equals("1"));
+                address.setDisplayOtpField(getTagValue(document, "display_otp_field").equals("1"));
                 address.setOtpVerificationRequired(getTagValue(document, "is_otp_verification_required").equals("1"));
                 address.setMobileRequired(getTagValue(document, "is_mobile_required").equals("1"));
                 address.setEmailRequired(getTagValue(document, "is_email_required").equals("1"));
@@ -260,12 +260,12 @@ public class PersonalInfoEditFragment extends XmlBaseFragment{
                 // setData runs after every field is filled, so the layout reads the fully
                 // populated object.
                 binding.setData(address);
-                if (address.getConsentText() != null && !address.getConsentText().equals("")) {
+                if (address.getConsentBox() != null && !address.getConsentBox().equals("")) {
                     binding.consentText.setVisibility(View.VISIBLE);
                     // Html.fromHtml turns tags into spans and Linkify adds spans for bare web
                     // addresses. Every URLSpan is then swapped for a UrlClickSpan over the same
                     // range.
-                    Spannable spannable = new SpannableString(Html.fromHtml(address.getConsentText()));
+                    Spannable spannable = new SpannableString(Html.fromHtml(address.getConsentBox()));
                     Linkify.addLinks(spannable, Linkify.WEB_URLS);
                     // The array is taken before the loop, so the UrlClickSpans added inside it are
                     // not visited.
@@ -330,12 +330,12 @@ public class PersonalInfoEditFragment extends XmlBaseFragment{
         // Read-only mode disables the inputs and the gender group before the form loads.
         if(AppPreferences.isReadOnlyMode(context)){
             binding.readOnlyNotice.setVisibility(View.VISIBLE);
-            binding.firstNameInput.setEnabled(false);
-            binding.lastNameInput.setEnabled(false);
-            binding.emailInput.setEnabled(false);
-            binding.birthdayInput.setEnabled(false);
-            binding.businessNameInput.setEnabled(false);
-            binding.mobileInput.setEnabled(false);
+            binding.firstName.setEnabled(false);
+            binding.lastName.setEnabled(false);
+            binding.email.setEnabled(false);
+            binding.dateOfBirth.setEnabled(false);
+            binding.businessName.setEnabled(false);
+            binding.mobileNumber.setEnabled(false);
             binding.genderGroup.setEnabled(false);
         }
         // The presenter takes the binding, so it can only be built once the view exists. It

@@ -176,16 +176,16 @@ public class ProductListFragment extends XmlBaseFragment {
                             null,
                             null);
                     if (productElement.getElementsByTagName("display_addtocart").item(0).getTextContent().equals("1")) {
-                        product.setDisplayAddToCart(true);
+                        product.setAddToCartEnabled(true);
                     }
                     if (productElement.getElementsByTagName("already_added_qty").getLength() > 0) {
                         // Integer.parseInt throws on a non-numeric value, which ends parsing for
                         // this product and all that follow.
-                        product.setAlreadyAddedQuantity(Integer.parseInt(productElement.getElementsByTagName("already_added_qty").item(0).getTextContent()));
+                        product.setAddedQuantity(Integer.parseInt(productElement.getElementsByTagName("already_added_qty").item(0).getTextContent()));
                     }
 
                     if (productElement.getElementsByTagName("display_addtocart").getLength() > 0) {
-                        product.setDisplayAddToCart(productElement.getElementsByTagName("display_addtocart")
+                        product.setAddToCartEnabled(productElement.getElementsByTagName("display_addtocart")
                                 .item(0).getTextContent().equals("1"));
                     }
 
@@ -194,7 +194,7 @@ public class ProductListFragment extends XmlBaseFragment {
                                 .item(0).getTextContent());
                     }
                     if (productElement.getElementsByTagName("added_in_wishlist").getLength() > 0) {
-                        product.setAddedInWishlist(productElement.getElementsByTagName("added_in_wishlist")
+                        product.setInWishlist(productElement.getElementsByTagName("added_in_wishlist")
                                 .item(0).getTextContent().equals("1"));
                     }
                     // Only the first review block is read. Once that block exists, its avg_rating
@@ -202,7 +202,7 @@ public class ProductListFragment extends XmlBaseFragment {
                     NodeList reviewProductNodeList = productElement.getElementsByTagName("activity_product_review");
                     if (reviewProductNodeList.getLength() > 0) {
                         Element reviewProductElement = (Element) reviewProductNodeList.item(0);
-                        product.setAverageRating(reviewProductElement.getElementsByTagName("avg_rating").item(0).getTextContent());
+                        product.setAverageReview(Float.parseFloat(reviewProductElement.getElementsByTagName("avg_rating").item(0).getTextContent()));
                     }
 
                     // reduction_amount is read only when old_price is present.
@@ -420,8 +420,8 @@ public class ProductListFragment extends XmlBaseFragment {
         if (category != null) {
             // The subcategory strip is shown only when the flag is set and the category has
             // children; otherwise its container is hidden.
-            if (BooleanFlags.defaultFlag && category.hasSubCategories()) {
-                binding.subList.setAdapter(new CategoryFilterAdapter(context, category.getSubCategories()));
+            if (BooleanFlags.defaultFlag && category.hasChildren()) {
+                binding.subList.setAdapter(new CategoryFilterAdapter(context, category.getChildren()));
                 binding.subList.setNestedScrollingEnabled(false);
                 binding.scrollContainer.setVisibility(View.VISIBLE);
             } else {

@@ -34,14 +34,14 @@ public class ReasonDialogFragment extends XmlBaseFragment {
         super.onViewCreated(view, savedInstanceState);
         context = m();
         ConfirmHandler handler = new ConfirmHandler(context);
-        binding.setHandler(handler);
-        binding.setMessage("");
+        binding.setViewModel(handler);
+        binding.setInputText("");
         // Without arguments only the handler and the empty message are bound. The optional section
         // is hidden whenever arguments exist.
         Bundle args = r();
         if(args!=null){
             ArrayList productList = args.getParcelableArrayList("pList");
-            binding.setOrderId(args.getString("orderid"));
+            binding.setLabelText(args.getString("orderid"));
             binding.optionalSection.setVisibility(View.GONE);
             // A null or empty list leaves emptyMessage and productContainer as the layout set
             // them.

@@ -2,15 +2,15 @@ package com.lorvilia.prestashop_app.model.viewholder;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.store.shop.binding.CategoryRowBinding;
+import app.shop.core.binding.CategoryFilterItemBinding;
 
 /**
  * Keeps the generated binding so callers can reach the row's views directly.
  */
 public class CategoryHolder extends RecyclerView.ViewHolder {
-	public CategoryRowBinding binding;
+	public CategoryFilterItemBinding binding;
 
-	public CategoryHolder(CategoryRowBinding binding) {
+	public CategoryHolder(CategoryFilterItemBinding binding) {
 		super(binding.getRoot());
 		this.binding = binding;
 	}

@@ -2,15 +2,15 @@ package com.lorvilia.prestashop_app.model.viewholder;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.store.shop.binding.CouponItemBinding;
+import app.ui.binding.AddressItemBinding;
 
 /**
  * Keeps the generated binding so callers can reach the row's views directly.
  */
 public class CouponHolder extends RecyclerView.ViewHolder {
-	public CouponItemBinding binding;
+	public AddressItemBinding binding;
 
-	public CouponHolder(CouponItemBinding binding) {
+	public CouponHolder(AddressItemBinding binding) {
 		super(binding.getRoot());
 		this.binding = binding;
 	}

@@ -2,15 +2,15 @@ package com.lorvilia.prestashop_app.model.viewholder;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.store.shop.binding.EventItemBinding;
+import app.shop.core.binding.CategoryItemBinding;
 
 /**
  * Keeps the generated binding so callers can reach the row's views directly.
  */
 public class EventHolder extends RecyclerView.ViewHolder {
-	public EventItemBinding binding;
+	public CategoryItemBinding binding;
 
-	public EventHolder(EventItemBinding binding) {
+	public EventHolder(CategoryItemBinding binding) {
 		super(binding.getRoot());
 		this.binding = binding;
 	}

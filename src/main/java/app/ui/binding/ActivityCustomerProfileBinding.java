@@ -1,0 +1,108 @@
+package app.ui.binding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
+import java.util.HashMap;
+
+import app.resources.BR;
+import shop.mobile.app.binding.ProfileBinding;
+
+/**
+ * Binding of the customer profile dashboard. The upload URL, GDPR texts and menu tabs are kept
+ * for the screen; no view shows them.
+ */
+public class ActivityCustomerProfileBinding extends ProfileBinding {
+
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
+    /**
+     * There are no id-only views. Slots 1 to 5 come from layout tags; slot 0 is the root.
+     */
+    private static final SparseIntArray sViewsWithIds = null;
+
+    // Dirty bits: 0x1 file upload URL, 0x2 GDPR data, 0x4 menu tabs, 0x8 full rebind
+    private long mDirtyFlags = -1L;
+
+    public ActivityCustomerProfileBinding(DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
+    }
+
+    private ActivityCustomerProfileBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, 0
+                , (LinearLayout) bindings[1]
+                , (TextView) bindings[2]
+                , (ProgressBar) bindings[3]
+                , (ImageView) bindings[4]
+                , (LinearLayout) bindings[5]
+        );
+        setRootTag(root);
+        invalidateAll();
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            mDirtyFlags = 0x8L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized (this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public void setFileUploadUrl(String fileUploadUrl) {
+        this.fileUploadUrl = fileUploadUrl;
+        synchronized (this) {
+            mDirtyFlags |= 0x1L;
+        }
+        notifyPropertyChanged(BR.fileUploadUrl);
+        super.requestRebind();
+    }
+
+    @Override
+    public void setGdprData(String gdprData) {
+        this.gdprData = gdprData;
+        synchronized (this) {
+            mDirtyFlags |= 0x2L;
+        }
+        notifyPropertyChanged(BR.gdprData);
+        super.requestRebind();
+    }
+
+    @Override
+    public void setMenuTabs(HashMap<String, String> menuTabs) {
+        this.menuTabs = menuTabs;
+        synchronized (this) {
+            mDirtyFlags |= 0x4L;
+        }
+        notifyPropertyChanged(BR.menuTabs);
+        super.requestRebind();
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
+        synchronized (this) {
+            mDirtyFlags = 0L;
+        }
+    }
+}

@@ -1,0 +1,127 @@
+package app.ui.binding;
+
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RadioGroup;
+import android.widget.RelativeLayout;
+import android.widget.ScrollView;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatSpinner;
+import androidx.databinding.ViewDataBinding;
+
+import com.google.android.material.button.MaterialButton;
+import com.google.android.material.textfield.TextInputEditText;
+import com.google.android.material.textfield.TextInputLayout;
+import com.lorvilia.prestashop_app.model.Address2;
+
+import app.cart.Presenter;
+
+/**
+ * Base for the registration form, driven by the form's Address2 configuration and a Presenter.
+ * The country and customer type titles and the password layout are passed in but kept as no
+ * field.
+ */
+public abstract class BaseRegisterBinding extends ViewDataBinding {
+    public final TextInputEditText firstName;
+    public final TextInputEditText lastName;
+    public final TextInputEditText businessName;
+    public final TextInputLayout businessNameLayout;
+    public final MaterialButton registerButton;
+    /**
+     * The partner offers opt-in.
+     */
+    public final CheckBox firstCheckBox;
+    /**
+     * The newsletter subscription.
+     */
+    public final CheckBox secondCheckBox;
+    public final CheckBox thirdCheckBox;
+    public final LinearLayout countryContainer;
+    public final AppCompatSpinner country;
+    public final LinearLayout customerTypeLayout;
+    public final AppCompatSpinner customerTypeSpinner;
+    /**
+     * The date of birth. A click on it opens the presenter's date picker.
+     */
+    public final TextInputEditText dob;
+    public final TextInputLayout clickableInputLayout;
+    public final TextInputEditText email;
+    public final TextInputLayout emailLayout;
+    public final TextInputLayout firstNameLayout;
+    public final TextInputLayout lastNameLayout;
+    public final ScrollView scrollView;
+    public final RelativeLayout bottomLayout;
+    public final TextInputEditText mobile;
+    public final TextInputLayout mobileLayout;
+    public final TextInputEditText password;
+    public final RadioGroup genderGroup;
+    public final LinearLayout titleLayout;
+    public final TextView descriptionTextView;
+    /**
+     * Lies over the map, so touches on the map can be kept from the scroll view.
+     */
+    public final ImageView mapContainer;
+
+    protected Address2 customer;
+    protected Presenter presenter;
+
+    protected BaseRegisterBinding(Object _bindingComponent, View _root, int _localFieldCount,
+                                  TextInputEditText firstName, TextInputEditText lastName,
+                                  TextInputEditText businessName, TextInputLayout businessNameLayout,
+                                  MaterialButton registerButton, CheckBox firstCheckBox,
+                                  CheckBox secondCheckBox, CheckBox thirdCheckBox,
+                                  LinearLayout countryContainer, AppCompatSpinner country,
+                                  TextView countryTitle, LinearLayout customerTypeLayout,
+                                  AppCompatSpinner customerTypeSpinner, TextView customerTypeTitle,
+                                  TextInputEditText dob, TextInputLayout clickableInputLayout,
+                                  TextInputEditText email, TextInputLayout emailLayout,
+                                  TextInputLayout firstNameLayout, TextInputLayout lastNameLayout,
+                                  ScrollView scrollView, RelativeLayout bottomLayout,
+                                  TextInputEditText mobile, TextInputLayout mobileLayout,
+                                  TextInputEditText password, TextInputLayout passwordLayout,
+                                  RadioGroup genderGroup, LinearLayout titleLayout,
+                                  TextView descriptionTextView, ImageView mapContainer) {
+        super(_bindingComponent, _root, _localFieldCount);
+        this.firstName = firstName;
+        this.lastName = lastName;
+        this.businessName = businessName;
+        this.businessNameLayout = businessNameLayout;
+        this.registerButton = registerButton;
+        this.firstCheckBox = firstCheckBox;
+        this.secondCheckBox = secondCheckBox;
+        this.thirdCheckBox = thirdCheckBox;
+        this.countryContainer = countryContainer;
+        this.country = country;
+        this.customerTypeLayout = customerTypeLayout;
+        this.customerTypeSpinner = customerTypeSpinner;
+        this.dob = dob;
+        this.clickableInputLayout = clickableInputLayout;
+        this.email = email;
+        this.emailLayout = emailLayout;
+        this.firstNameLayout = firstNameLayout;
+        this.lastNameLayout = lastNameLayout;
+        this.scrollView = scrollView;
+        this.bottomLayout = bottomLayout;
+        this.mobile = mobile;
+        this.mobileLayout = mobileLayout;
+        this.password = password;
+        this.genderGroup = genderGroup;
+        this.titleLayout = titleLayout;
+        this.descriptionTextView = descriptionTextView;
+        this.mapContainer = mapContainer;
+    }
+
+    public abstract void setCustomer(Address2 customer);
+
+    public abstract void setPresenter(Presenter presenter);
+
+    /**
+     * Returns the form configuration last passed to setCustomer, or null before that.
+     */
+    public Address2 getConfig() {
+        return customer;
+    }
+}

@@ -1,0 +1,39 @@
+package app.ui.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+import com.lorvilia.prestashop_app.model.HomeCard;
+
+import app.resources.LayoutIds;
+
+/**
+ * Base for the item_order_message row, bound to one HomeCard message. It exposes no views.
+ */
+public abstract class HomeCardItemBinding extends ViewDataBinding {
+    protected HomeCard card;
+
+    protected HomeCardItemBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+        super(_bindingComponent, _root, _localFieldCount);
+    }
+
+    public abstract void setCard(HomeCard card);
+
+    /**
+     * The short form passes DataBindingUtil.getDefaultComponent() as the component. Both forms inflate
+     * item_order_message.
+     */
+    public static HomeCardItemBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+    }
+
+    @Deprecated
+    public static HomeCardItemBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot,
+                                              Object _bindingComponent) {
+        return ViewDataBinding.inflateInternal(inflater, LayoutIds.item_order_message, root, attachToRoot, _bindingComponent);
+    }
+}

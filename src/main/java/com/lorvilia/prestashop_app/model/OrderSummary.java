@@ -1,0 +1,31 @@
+package com.lorvilia.prestashop_app.model;
+
+/**
+ * One merchandise return of the customer's returns list.
+ */
+public class OrderSummary {
+	private String returnId, reference, date, status;
+
+	/**
+	 * The id_order_return of the return.
+	 */
+	public String getReturnId() {
+		return returnId;
+	}
+
+	public void setReturnId(String returnId) {
+		this.returnId = returnId;
+	}
+
+	public String getReference() {
+		return reference;
+	}
+
+	public String getDate() {
+		return date;
+	}
+
+	public String getStatus() {
+		return status;
+	}
+}
