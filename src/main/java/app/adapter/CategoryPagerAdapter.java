@@ -2,7 +2,7 @@ package app.adapter;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.m;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import com.lorvilia.prestashop_app.fragment.ProductListFragment;
 import com.lorvilia.prestashop_app.model.Category;
@@ -12,7 +12,7 @@ import java.util.List;
 /**
  * One page per category, in list order. The categories list is held, not copied.
  */
-public class CategoryPagerAdapter extends m {
+public class CategoryPagerAdapter extends FragmentStatePagerAdapter {
     private  final String[] titles;
     private List<Category> categories;
 

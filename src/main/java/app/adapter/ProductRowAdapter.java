@@ -20,6 +20,7 @@ import com.lorvilia.prestashop_app.model.HomeBlock;
 import com.lorvilia.prestashop_app.model.Product;
 import com.lorvilia.prestashop_app.model.viewholder.OptionHolder;
 import com.lorvilia.prestashopbasemodule.helper.ImageHelper;
+import com.lorvilia.prestashopbasemodule.roomdb.ResponseCache;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -58,6 +59,13 @@ public class ProductRowAdapter extends RecyclerView.Adapter<OptionHolder> {
         this.label = label;
         this.horizontal = horizontal;
         this.compact = compact;
+    }
+
+    /**
+     * @return the stored XML of the recently viewed products, newest first
+     */
+    public static ArrayList<String> getRecentlyViewedIds() {
+        return ResponseCache.getRecentlyViewedProducts();
     }
 
     @Override

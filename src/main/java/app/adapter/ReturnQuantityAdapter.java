@@ -70,10 +70,10 @@ public class ReturnQuantityAdapter extends RecyclerView.Adapter<NotificationHold
                         holder.binding.quantityField.setError(context.getString(StringResources.limit_for_return_quantity));
                         // The handler is told after every edit, so its state always reflects the
                         // most recent field value.
-                        callback.onQuantityValidated(false);
+                        callback.setSubmittable(false);
                     } else {
                         holder.binding.quantityField.setError(null);
-                        callback.onQuantityValidated(true);
+                        callback.setSubmittable(true);
                     }
                 } catch (NumberFormatException e) {
                     e.printStackTrace();

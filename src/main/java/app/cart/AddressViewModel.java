@@ -97,10 +97,10 @@ public class AddressViewModel {
             String xmlString = sw.toString();
 
             WebService webservice = new WebService(context, this.getClass().getName());
-            webservice.setRequestMethod(WebService.POST);
-            webservice.setEndpoint(ApiEndpoints.saveCustomer);
+            webservice.setMethod(WebService.POST);
+            webservice.setPath(ApiEndpoints.saveCustomer);
             webservice.setBody(xmlString);
-            webservice.setResponseListener(new ResponseListener() {
+            webservice.setListener(new ResponseListener() {
                 @Override
                 public void onResponse(String response) {
                     // Any stored admin id is cleared on every response, before the status is

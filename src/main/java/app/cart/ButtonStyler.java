@@ -15,9 +15,8 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.Toast;
 
-import androidx.appcompat.widget.e0;
-
-import b.g.e.b_2;
+import androidx.appcompat.widget.PopupMenu;
+import androidx.core.content.ContextCompat;
 
 import com.google.android.material.button.MaterialButton;
 import com.lorvilia.prestashop_app.activity.CartActivity;
@@ -63,10 +62,10 @@ public class ButtonStyler {
     }
 
     public void showOrderMenu(View v, Order order){
-        e0 popup = new e0(context, v);
-        popup.a(ViewIds2.order_menu);
+        PopupMenu popup = new PopupMenu(context, v);
+        popup.inflate(ViewIds2.order_menu);
 
-        MenuItem invoice = popup.a().findItem(ViewIds.invoice);
+        MenuItem invoice = popup.getMenu().findItem(ViewIds.invoice);
         // The invoice entry is hidden only for status "0"; a null status throws.
         if(order.getStatus().equals("0")){
             invoice.setVisible(false);
@@ -74,7 +73,7 @@ public class ButtonStyler {
             invoice.setVisible(true);
         }
 
-        popup.a(new e0.d_2() {
+        popup.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
             @Override
             public boolean onMenuItemClick(MenuItem item) {
                 String id = order.getId();
@@ -124,7 +123,7 @@ public class ButtonStyler {
                     // missing, this click returns without downloading, and context must be a
                     // UserDetailsActivity.
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                        int hasWriteExternalStoragePermission = b_2.a(context, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+                        int hasWriteExternalStoragePermission = ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE);
                         if (hasWriteExternalStoragePermission != PackageManager.PERMISSION_GRANTED) {
                             ((UserDetailsActivity)context).requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, Integer.valueOf(id));
                             return true;
@@ -163,7 +162,7 @@ public class ButtonStyler {
             }
         });
 
-        popup.c();
+        popup.show();
     }
 
     public void openOrderDetails(String id){

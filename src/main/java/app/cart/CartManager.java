@@ -393,7 +393,7 @@ public class CartManager {
     BaseActivity.logAddToCart(mContext, model.getId(), "1", id_product_attribute);
     // This check runs only after the quantity has been raised and the add-to-cart event has been
     // logged. No request is made in this branch.
-    if (ProductActivity.customizationRequired && !CustomizationFragment.customizationAdded) {
+    if (ProductActivity.customizationRequired && !CustomizationFragment.pendingCustomization) {
       LoadingDialog.dismissProgress();
       Toast.makeText(mContext, "please add customisation", Toast.LENGTH_SHORT).show();
     } else {

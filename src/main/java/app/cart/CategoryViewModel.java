@@ -79,9 +79,9 @@ public class CategoryViewModel {
                 map.put("id_cms", contentItem.getTitle());
                 WebService webService = new WebService(context, LinkNavigator.class.getName());
                 webService.setParams(map);
-                webService.setEndpoint(ApiEndpoints.cmsContent);
-                webService.setRequestMethod(0);
-                webService.setResponseListener(new ResponseListener() {
+                webService.setPath(ApiEndpoints.cmsContent);
+                webService.setMethod(0);
+                webService.setListener(new ResponseListener() {
                     @Override
                     public void onResponse(String s) {
                         // The response is parsed only when the context is a BaseActivity, because

@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.o;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.lorvilia.prestashop_app.activity.CartActivity;
 import com.lorvilia.prestashop_app.activity.MerchandiseReturnActivity;
@@ -89,20 +89,20 @@ public class ConfirmHandler {
         // "orderid". Renaming either key changes what it receives.
         bd.putParcelableArrayList("pList",productToReturn);
         bd.putString("orderid",order.getId());
-        fr.m(bd);
+        fr.setArguments(bd);
         // This needs context to be an OrderDetailsActivity.
-        o ft = ((OrderDetailsActivity)context).m().a();
-        ft.b(ViewIds.container,fr);
-        ft.a("stack");
-        ft.b();
+        FragmentTransaction ft = ((OrderDetailsActivity)context).getSupportFragmentManager().beginTransaction();
+        ft.replace(ViewIds.container,fr);
+        ft.addToBackStack("stack");
+        ft.commit();
     }
 
     public void showReturnDetails(Order order, ArrayList<HomeCard> returnsList){
         Fragment fr = OrderDetailFragment.newInstance(order.getId(),order.getProducts(),returnsList);
-        o ft = ((OrderDetailsActivity)context).m().a();
-        ft.b(ViewIds.container,fr);
-        ft.a("stack");
-        ft.b();
+        FragmentTransaction ft = ((OrderDetailsActivity)context).getSupportFragmentManager().beginTransaction();
+        ft.replace(ViewIds.container,fr);
+        ft.addToBackStack("stack");
+        ft.commit();
     }
 
     public void submitReturn(String orderId,String reason){

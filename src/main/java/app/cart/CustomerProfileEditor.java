@@ -280,7 +280,7 @@ public class CustomerProfileEditor implements LoginFormFragment.OtpListener {
     private void showVerification(final HashMap<String, String> formData, String otpWaitingTime,
                                   String otpWaitingTimeMsg, String serverOtp) {
         if (context instanceof UserDetailsActivity) {
-            ((UserDetailsActivity) context).showOtpVerificationDialog(formData, this,
+            ((UserDetailsActivity) context).startOtpVerification(formData, this,
                     otpWaitingTime, otpWaitingTimeMsg, serverOtp);
         }
     }
@@ -677,11 +677,11 @@ public class CustomerProfileEditor implements LoginFormFragment.OtpListener {
     }
 
     @Override
-    public void onOtpCancelled(String sentOtp) {
+    public void onValidationError(String sentOtp) {
     }
 
     @Override
-    public void onOtpVerified(String xml, String sentOtp, HashMap<String, String> formData) {
+    public void onOtpReceived(String xml, String sentOtp, HashMap<String, String> formData) {
         try {
             HashMap<String, String> finalFormData = buildFormData();
             if (finalFormData != null) {
@@ -772,7 +772,7 @@ public class CustomerProfileEditor implements LoginFormFragment.OtpListener {
 
 
     @Override
-    public void resendOtp() {
+    public void onResendOtp() {
         LoadingDialog.showProgress(context);
         sendMobileOtp();
     }

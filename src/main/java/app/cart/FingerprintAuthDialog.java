@@ -9,7 +9,8 @@ import android.os.Build;
 import android.os.CancellationSignal;
 import android.widget.Toast;
 
-import androidx.appcompat.app.d_2;
+import androidx.appcompat.app.AlertDialog;
+import androidx.core.content.ContextCompat;
 
 import com.lorvilia.prestashopbasemodule.helper.AppPreferences;
 
@@ -23,9 +24,9 @@ public class FingerprintAuthDialog extends FingerprintManager.AuthenticationCall
     private Context context;
     private final FingerprintResultCallback callback;
     private CancellationSignal cancellationSignal;
-    private d_2 dialog;
+    private AlertDialog dialog;
 
-    public FingerprintAuthDialog(FingerprintManager manager, Context context, d_2 dialog,
+    public FingerprintAuthDialog(FingerprintManager manager, Context context, AlertDialog dialog,
                                  FingerprintResultCallback callback) {
         this.context = context;
         this.dialog = dialog;
@@ -55,7 +56,7 @@ public class FingerprintAuthDialog extends FingerprintManager.AuthenticationCall
 
     public void startAuthentication(FingerprintManager manager, FingerprintManager.CryptoObject cryptoObject) {
         // Without the permission, authentication never starts and no result callback fires.
-        if (b.g.e.b_2.a(context, Manifest.permission.USE_FINGERPRINT) != PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(context, Manifest.permission.USE_FINGERPRINT) != PackageManager.PERMISSION_GRANTED) {
             return;
         }
         cancellationSignal = new CancellationSignal();

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.CountDownTimer;
 import android.widget.Toast;
 
-import androidx.appcompat.app.d_2;
+import androidx.appcompat.app.AlertDialog;
 
 import com.lorvilia.prestashop_app.activity.MainActivity;
 import com.lorvilia.prestashopbasemodule.helper.AppPreferences;
@@ -78,16 +78,16 @@ public class PasswordListener {
     }
 
     private void showAlert(String message) {
-        d_2.a_2 builder = new d_2.a_2(context, Styles.AlertDialogTheme);
-        builder.a(message);
-        builder.a(true);
-        builder.b(context.getResources().getString(StringResources.ok), (di, which) -> {
+        AlertDialog.Builder builder = new AlertDialog.Builder(context, Styles.AlertDialogTheme);
+        builder.setMessage(message);
+        builder.setCancelable(true);
+        builder.setPositiveButton(context.getResources().getString(StringResources.ok), (di, which) -> {
             if (di != null) {
                 di.dismiss();
             }
         });
 
-        builder.c();
+        builder.show();
     }
 
     /**

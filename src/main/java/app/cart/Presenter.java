@@ -150,9 +150,9 @@ public class Presenter implements LoginFormFragment.OtpListener {
                         // On API 23 and up, the email and password entered go to the login handler
                         // along with the response. Older versions get only the response.
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                            fingerprintLogin.handleLoginWithCredentials(context, xmlDoc, returnUrl, email, passwd);
+                            fingerprintLogin.promptFingerprintLogin(context, xmlDoc, returnUrl, email, passwd);
                         } else {
-                            fingerprintLogin.handleLogin(context, xmlDoc, returnUrl);
+                            fingerprintLogin.completeLogin(context, xmlDoc, returnUrl);
                         }
                     } else {
                         String message = activity.getValueFromDocument(xmlDoc, "message");

@@ -158,7 +158,7 @@ public class ProductActionsHandler {
         }
 
         WebService postRequest = new WebService(context, ProductActionsHandler.class.getName());
-        postRequest.setMethod(WebService.METHOD_POST);
+        postRequest.setMethod(WebService.POST);
         postRequest.setPath(ApiEndpoints.postReview);
         postRequest.setBody(xmlString);
         postRequest.setListener(xmlRequest -> {
@@ -314,8 +314,8 @@ public class ProductActionsHandler {
 
                     } else {
                         AlertDialog.Builder builder = new AlertDialog.Builder(context);
-                        builder.a(context.getString(StringResources.product_added));
-                        builder.c();
+                        builder.setMessage(context.getString(StringResources.product_added));
+                        builder.show();
 
                     }
 
@@ -325,13 +325,13 @@ public class ProductActionsHandler {
                     if (CustomizationFragment.pendingCustomization) {
                         CustomizationFragment.pendingCustomization = false;
                         FragmentManager fragmentManager = activity.getSupportFragmentManager();
-                        fragmentManager.a();
+                        fragmentManager.beginTransaction();
                         if (fragmentManager.findFragmentByTag("CustomizationFragment") != null) {
-                            System.out.println(" ---- COUNT " + fragmentManager.b());
+                            System.out.println(" ---- COUNT " + fragmentManager.getBackStackEntryCount());
 
                             fragmentManager
-                                    .a("CustomizationFragment", FragmentManager.POP_BACK_STACK_INCLUSIVE);
-                            System.out.println(" ---- COUNT " + fragmentManager.b());
+                                    .popBackStack("CustomizationFragment", FragmentManager.POP_BACK_STACK_INCLUSIVE);
+                            System.out.println(" ---- COUNT " + fragmentManager.getBackStackEntryCount());
                         }
 
                     }
@@ -341,8 +341,8 @@ public class ProductActionsHandler {
                     LoadingDialog.dismissProgress();
                     String message = activity.getValueFromDocument(dom, "message");
                     AlertDialog.Builder builder = new AlertDialog.Builder(context);
-                    builder.a(message);
-                    builder.c();
+                    builder.setMessage(message);
+                    builder.show();
                 }
             });
             postRequest.execute();
@@ -408,7 +408,7 @@ public class ProductActionsHandler {
         }
 
         WebService postRequest = new WebService(context, context.getClass().getName());
-        postRequest.setMethod(WebService.METHOD_POST);
+        postRequest.setMethod(WebService.POST);
         postRequest.setPath(ApiEndpoints.manageWishlist);
         postRequest.setBody(xmlString);
         postRequest.setListener(xmlText -> {
@@ -481,7 +481,7 @@ public class ProductActionsHandler {
             xmlString = out.toString();
 
             WebService postRequest = new WebService(context, context.getClass().getName());
-            postRequest.setMethod(WebService.METHOD_POST);
+            postRequest.setMethod(WebService.POST);
             postRequest.setPath(ApiEndpoints.addRemoveWishlistProduct);
             postRequest.setBody(xmlString);
             postRequest.setListener(xmlrequest -> {
@@ -799,16 +799,16 @@ public class ProductActionsHandler {
 
     public void showOverviewFragment() {
         // This uses the same tag, "start", and back-stack name as showStartFragment.
-        FragmentTransaction rightLastTransaction = activity.getSupportFragmentManager().a();
+        FragmentTransaction rightLastTransaction = activity.getSupportFragmentManager().beginTransaction();
 
         rightLastTransaction.setCustomAnimations(AnimationIds.slide_left_enter, 0);
         Fragment reviewsFragment = new ReviewsFragment();
         Bundle args = new Bundle();
         args.putString("data", ((ProductActivity) context).getReviewsHtml());
-        reviewsFragment.m(args);
-        rightLastTransaction.a(ViewIds.container, reviewsFragment, "start");
+        reviewsFragment.setArguments(args);
+        rightLastTransaction.add(ViewIds.container, reviewsFragment, "start");
         rightLastTransaction.addToBackStack("stack");
-        rightLastTransaction.b();
+        rightLastTransaction.commit();
 
 
     }
@@ -818,10 +818,10 @@ public class ProductActionsHandler {
         FragmentManager fragmentManager = activity.getSupportFragmentManager();
         FragmentTransaction transaction;
 
-        // Whether the customization fragment is shown or removed depends only on whether a
+        // Whether the customization fragment is added or shown again depends only on whether a
         // fragment with this tag is found.
         if ((toHide = fragmentManager.findFragmentByTag("CustomizationFragment")) == null) {
-            transaction = fragmentManager.a();
+            transaction = fragmentManager.beginTransaction();
 
             transaction.setCustomAnimations(AnimationIds.slide_left_enter, 0);
             Fragment frag = new CustomizationFragment();
@@ -829,20 +829,20 @@ public class ProductActionsHandler {
             b.putString("data", ((ProductActivity) context).getCustomizationHtml());
             b.putString("id", product.getId());
             b.putString("controller_url", controllerUrl);
-            frag.m(b);
-            transaction.a(ViewIds.container, frag, "CustomizationFragment");
+            frag.setArguments(b);
+            transaction.add(ViewIds.container, frag, "CustomizationFragment");
 
             // The back-stack name equals the tag, and sendCartRequest finds this fragment by that
             // same name after a successful add.
             transaction.addToBackStack("CustomizationFragment");
         } else {
             CustomizationFragment customizationFragment = (CustomizationFragment) toHide;
-            transaction = fragmentManager.a();
+            transaction = fragmentManager.beginTransaction();
 
-            transaction.e(customizationFragment);
+            transaction.show(customizationFragment);
         }
 
-        transaction.b();
+        transaction.commit();
 
 
     }
@@ -858,46 +858,46 @@ public class ProductActionsHandler {
         arrowDown.setBounds(0, 0, top, left);
         Fragment descriptionFragment;
         FragmentManager fragmentManager = activity.getSupportFragmentManager();
-        FragmentTransaction transaction = fragmentManager.a();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
         // The tag "description" must match the tag used when the fragment is added below.
         // Otherwise a new fragment is created on every toggle.
         descriptionFragment = fragmentManager.findFragmentByTag("description");
-        if (descriptionFragment != null && descriptionFragment.P()) {
-            transaction.e(descriptionFragment);
-            transaction.b();
+        if (descriptionFragment != null && descriptionFragment.isHidden()) {
+            transaction.show(descriptionFragment);
+            transaction.commit();
             productBinding.discountText.setCompoundDrawables(null, null, arrowUp, null);
         } else {
-            if (descriptionFragment != null && !descriptionFragment.P()) {
+            if (descriptionFragment != null && !descriptionFragment.isHidden()) {
                 productBinding.discountText.setCompoundDrawables(null, null, arrowDown, null);
 
-                transaction.c(descriptionFragment);
+                transaction.hide(descriptionFragment);
             } else {
                 DescriptionFragment frag = new DescriptionFragment();
                 Bundle b = new Bundle();
                 productBinding.discountText.setCompoundDrawables(null, null, arrowUp, null);
                 b.putString("data", product.getDescription());
-                frag.m(b);
-                transaction.b(ViewIds.description_container, frag, "description");
+                frag.setArguments(b);
+                transaction.replace(ViewIds.description_container, frag, "description");
             }
-            transaction.b();
+            transaction.commit();
         }
 
         // The scroll runs 100 ms later, through the container's message queue.
-        productBinding.scrollContainer.postDelayed(() -> productBinding.scrollContainer.d(130), 100L);
+        productBinding.scrollContainer.postDelayed(() -> productBinding.scrollContainer.fullScroll(130), 100L);
 
     }
 
     public void showStartFragment() {
-        FragmentTransaction rightLastTransaction = activity.getSupportFragmentManager().a();
+        FragmentTransaction rightLastTransaction = activity.getSupportFragmentManager().beginTransaction();
 
         rightLastTransaction.setCustomAnimations(AnimationIds.slide_left_enter, 0);
         Fragment startFragment = new ProductStartFragment();
         Bundle args = new Bundle();
         args.putString("data", ((ProductActivity) context).getAttachmentsHtml());
-        startFragment.m(args);
-        rightLastTransaction.a(ViewIds.container, startFragment, "start");
+        startFragment.setArguments(args);
+        rightLastTransaction.add(ViewIds.container, startFragment, "start");
         rightLastTransaction.addToBackStack("stack");
-        rightLastTransaction.b();
+        rightLastTransaction.commit();
     }
 
 
@@ -910,30 +910,30 @@ public class ProductActionsHandler {
         arrowDown.setBounds(0, 0, top, left);
         Fragment specificationFragment;
         FragmentManager fragmentManager = activity.getSupportFragmentManager();
-        FragmentTransaction transaction = fragmentManager.a();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
         // The tag "specification" must match the tag used when the fragment is added in both
         // branches below.
         specificationFragment = fragmentManager.findFragmentByTag("specification");
 
         if (specificationFragment != null) {
-            if (specificationFragment.P()) {
-                transaction.e(specificationFragment);
-                transaction.b();
+            if (specificationFragment.isHidden()) {
+                transaction.show(specificationFragment);
+                transaction.commit();
                 productBinding.subtotalText.setCompoundDrawables(null, null, arrowUp, null);
-            } else if (!specificationFragment.P()) {
+            } else if (!specificationFragment.isHidden()) {
 
-                if (specificationFragment.O()) {
-                    transaction.c(specificationFragment);
-                    transaction.b();
+                if (specificationFragment.isAdded()) {
+                    transaction.hide(specificationFragment);
+                    transaction.commit();
                     productBinding.subtotalText.setCompoundDrawables(null, null, arrowDown, null);
                 } else {
                     SpecificationsFragment frag = new SpecificationsFragment();
                     Bundle b = new Bundle();
                     productBinding.subtotalText.setCompoundDrawables(null, null, arrowUp, null);
                     b.putString("data", ((ProductActivity) context).getFeaturesHtml());
-                    frag.m(b);
-                    transaction.a(ViewIds.specification_container, frag, "specification");
-                    transaction.b();
+                    frag.setArguments(b);
+                    transaction.add(ViewIds.specification_container, frag, "specification");
+                    transaction.commit();
                 }
 
 
@@ -943,14 +943,14 @@ public class ProductActionsHandler {
             Bundle b = new Bundle();
             productBinding.subtotalText.setCompoundDrawables(null, null, arrowUp, null);
             b.putString("data", ((ProductActivity) context).getFeaturesHtml());
-            frag.m(b);
-            transaction.a(ViewIds.specification_container, frag, "specification");
-            transaction.b();
+            frag.setArguments(b);
+            transaction.add(ViewIds.specification_container, frag, "specification");
+            transaction.commit();
         }
 
 
         // As in toggleDescriptionFragment, the scroll is deferred by 100 ms.
-        productBinding.scrollContainer.postDelayed(() -> productBinding.scrollContainer.d(130), 100L);
+        productBinding.scrollContainer.postDelayed(() -> productBinding.scrollContainer.fullScroll(130), 100L);
 
     }
 }

@@ -10,7 +10,7 @@ import java.util.HashMap;
 
 public class CheckBoxBinder {
     public static void bindCheckBox(CheckBox checkBox, Product product, ConfirmHandler handler){
-        HashMap map = handler.getSelectedItems();
+        HashMap map = handler.getItems();
         checkBox.setOnCheckedChangeListener((compoundButton,checked) -> {
             if(checked)
             {
@@ -21,7 +21,7 @@ public class CheckBoxBinder {
                 map.remove(product.getId());
             }
         });
-        handler.setSelectedItems(map);
+        handler.setItems(map);
     }
 
 }

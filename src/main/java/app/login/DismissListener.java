@@ -20,7 +20,7 @@ class DismissListener implements DialogInterface.OnDismissListener {
     public void onDismiss(DialogInterface dialog) {
         if(!AppPreferences.isFingerprintLoginAllowed(clickListener.context))
         {
-            handler.stopListening();
+            handler.cancelAuthentication();
 
         }
         else

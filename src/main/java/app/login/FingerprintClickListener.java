@@ -40,24 +40,24 @@ class FingerprintClickListener implements DialogInterface.OnClickListener {
 
             login.createKey();
             AlertDialog.Builder alertDialog2 = new AlertDialog.Builder(context);
-            alertDialog2.a(context.getResources().getString(StringResources.place_your_finger_on_sensor));
-            alertDialog2.b(context.getResources().getString(StringResources.fingerprint_authentication));
+            alertDialog2.setMessage(context.getResources().getString(StringResources.place_your_finger_on_sensor));
+            alertDialog2.setTitle(context.getResources().getString(StringResources.fingerprint_authentication));
             alertDialog2.setIcon(context.getResources().getDrawable(DrawableIds.ic_fp_40px));
-            alertDialog2.a(context.getResources().getString(StringResources.cancel), new DialogInterface.OnClickListener() {
+            alertDialog2.setNegativeButton(context.getResources().getString(StringResources.cancel), new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
 
                 }
             });
             alertDialog2.setCancelable(false);
-            AlertDialog alertDialog = alertDialog2.a();
+            AlertDialog alertDialog = alertDialog2.create();
             final FingerprintAuthDialog handler = new FingerprintAuthDialog(manager, context, alertDialog,null);
 
             alertDialog.setOnDismissListener(new DismissListener(this, handler));
             boolean init = login.initCipher();
             if (init) {
                 FingerprintManager.CryptoObject crypto = new FingerprintManager.CryptoObject(login.cipher);
-                handler.startAuth(manager, crypto);
+                handler.startAuthentication(manager, crypto);
                 alertDialog.show();
                 return;
             }else{

@@ -104,10 +104,10 @@ public class FingerprintLogin {
         if(fingerprintManager!=null && fingerprintManager.isHardwareDetected())
         {
             AlertDialog.Builder alertDialog = new AlertDialog.Builder(context);
-            alertDialog.b(context.getResources().getString(StringResources.fingerprint_login_header));
-            alertDialog.a(context.getResources().getString(StringResources.ask_for_fingerprint_login));
-            alertDialog.b(context.getResources().getString(StringResources.ok), new FingerprintClickListener(this, context, fingerprintManager, email, password, document, addressDeliveryIdKey));
-            alertDialog.a(context.getResources().getString(StringResources.cancel), new DialogInterface.OnClickListener() {
+            alertDialog.setTitle(context.getResources().getString(StringResources.fingerprint_login_header));
+            alertDialog.setMessage(context.getResources().getString(StringResources.ask_for_fingerprint_login));
+            alertDialog.setPositiveButton(context.getResources().getString(StringResources.ok), new FingerprintClickListener(this, context, fingerprintManager, email, password, document, addressDeliveryIdKey));
+            alertDialog.setNegativeButton(context.getResources().getString(StringResources.cancel), new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     AppPreferences.setFingerprintLoginAllowed(context, false);
@@ -117,7 +117,7 @@ public class FingerprintLogin {
                 }
             });
             alertDialog.setCancelable(false);
-            alertDialog.c();
+            alertDialog.show();
 
         }
         else

@@ -12,7 +12,7 @@ import com.lorvilia.prestashopbasemodule.helper.AppPreferences;
 
 import app.ui.BaseActivity;
 
-import app.BaseApplication;
+import app.base.BaseApplication;
 import app.resources.StringResources;
 
 import java.io.UnsupportedEncodingException;

@@ -126,4 +126,6 @@ public final class BR {
   public static final int wishlistItemViewModel = 59;
 
   public static final int wishlistProduct = 60;
+
+  public static final int addressViewModel = 81;
 }

@@ -46,4 +46,12 @@ public final class DrawableIds {
   public static final int rect_stroke_grey = 0x7f080013;
 
   public static final int selecteditem_dot = 0x7f080014;
+
+  public static final int ic_vector_shipping_activated = 0x7f080040;
+
+  public static final int ic_vector_order_review_activated = 0x7f080041;
+
+  public static final int ic_vector_payment_activated = 0x7f080042;
+
+  public static final int line_activated = 0x7f080043;
 }

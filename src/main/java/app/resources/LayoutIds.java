@@ -182,4 +182,12 @@ public final class LayoutIds {
   public static final int wishlist_item = 0x7f0d0057;
 
   public static final int wishlist_product_item = 0x7f0d0058;
+
+  public static final int activity_main = 0x7f0d0060;
+
+  public static final int activity_camera_search = 0x7f0d0061;
+
+  public static final int activity_cart = 0x7f0d0080;
+
+  public static final int activity_user_details = 0x7f0d00a0;
 }

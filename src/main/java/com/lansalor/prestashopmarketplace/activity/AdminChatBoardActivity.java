@@ -102,8 +102,8 @@ public class AdminChatBoardActivity extends BaseActivity {
         setSupportActionBar(bar);
         messageList = findViewById(R.id.result);
         layoutManager = new LinearLayoutManager(this);
-        layoutManager.b(true);
-        layoutManager.a(true);
+        layoutManager.setStackFromEnd(true);
+        layoutManager.setReverseLayout(true);
         progressBar = findViewById(R.id.progress_bar);
         // The message list, listeners and send button are set up only when the chat user extra is
         // present. Without it, the screen shows just the layout.
@@ -111,19 +111,19 @@ public class AdminChatBoardActivity extends BaseActivity {
             ChatUser chatUser = getIntent().getExtras().getParcelable(BundleKeys.EXTRA_CHAT_USER);
             // A null parcel keeps the activity title and leaves customerId unset.
             String title = chatUser != null ? chatUser.getName() : getTitle().toString();
-            setToolbarTitle(r(), title);
+            setToolbarTitle(getSupportActionBar(), title);
             if (chatUser != null) {
                 customerId = String.valueOf(chatUser.getId());
             }
 
-            database2 = FirebaseDatabase.c().a();
+            database2 = FirebaseDatabase.getInstance().getReference();
             /**
              * Loading listener
              */
-            database2.a("messages").a(customerId).b(new ValueEventListener() {
+            database2.child("messages").child(customerId).addValueEventListener(new ValueEventListener() {
                 @Override
                 public void onDataChange(DataSnapshot snapshot) {
-                    if (adapter.b() == 0) {
+                    if (adapter.getItemCount() == 0) {
                         progressBar.setVisibility(View.INVISIBLE);
                     }
                 }
@@ -133,7 +133,7 @@ public class AdminChatBoardActivity extends BaseActivity {
                     progressBar.setVisibility(View.INVISIBLE);
                 }
             });
-            adapter = new FirebaseRecyclerAdapter<ChatMessage, MessageViewHolder>(ChatMessage.class, R.layout.item_message, MessageViewHolder.class, database2.a("messages").a(customerId)) {
+            adapter = new FirebaseRecyclerAdapter<ChatMessage, MessageViewHolder>(ChatMessage.class, R.layout.item_message, MessageViewHolder.class, database2.child("messages").child(customerId)) {
                 @Override
                 protected void populateViewHolder(MessageViewHolder holder, ChatMessage model, int position) {
                     progressBar.setVisibility(View.INVISIBLE);
@@ -146,24 +146,24 @@ public class AdminChatBoardActivity extends BaseActivity {
                         // value, clamped at zero: 7 stored and 3 unread gives 4, and 2 stored and
                         // 5 unread gives 0. Writing 0 afterwards means a later read of the same
                         // counter subtracts nothing.
-                        database2.a("data1").a(String.valueOf(customerId)).a("customerData").a("admin_unread").a(new ValueEventListener() {
+                        database2.child("data1").child(String.valueOf(customerId)).child("customerData").child("admin_unread").addListenerForSingleValueEvent(new ValueEventListener() {
                             @Override
                             public void onDataChange(DataSnapshot snapshot) {
-                                long unreadByAdmin = (Long) snapshot.c();
-                                long totalUnreadMessage = AppPreferences.getUnreadMessageCount(AdminChatBoardActivity.this);
+                                long unreadByAdmin = (Long) snapshot.getValue();
+                                long totalUnreadMessage = AppPreferences.getChatBadge(AdminChatBoardActivity.this);
                                 totalUnreadMessage = totalUnreadMessage - unreadByAdmin;
                                 if (totalUnreadMessage < 0) {
                                     totalUnreadMessage = 0;
                                 }
-                                AppPreferences.setUnreadMessageCount(AdminChatBoardActivity.this, (int) totalUnreadMessage);
-                                database2.a("data1").a(String.valueOf(customerId)).a("customerData").a("admin_unread").a(0);
+                                AppPreferences.setChatBadge(AdminChatBoardActivity.this, (int) totalUnreadMessage);
+                                database2.child("data1").child(String.valueOf(customerId)).child("customerData").child("admin_unread").setValue(0);
                             }
 
                             @Override
                             public void onCancelled(DatabaseError error) {
                                 // On cancellation the counter is still reset, but the stored total
                                 // is left unchanged.
-                                database2.a("data1").a(String.valueOf(customerId)).a("customerData").a("admin_unread").a(0);
+                                database2.child("data1").child(String.valueOf(customerId)).child("customerData").child("admin_unread").setValue(0);
                             }
                         });
                         /*
@@ -189,17 +189,17 @@ public class AdminChatBoardActivity extends BaseActivity {
                 }
             };
 
-            adapter.a(new RecyclerView.AdapterDataObserver() {
+            adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
                 @Override
-                public void b(int positionStart, int itemCount) {
-                    super.b(positionStart, itemCount);
-                    int lastVisiblePosition = layoutManager.G();
+                public void onItemRangeInserted(int positionStart, int itemCount) {
+                    super.onItemRangeInserted(positionStart, itemCount);
+                    int lastVisiblePosition = layoutManager.findLastCompletelyVisibleItemPosition();
                     // Scrolls to the insert when the reported position is -1. It also scrolls when
                     // the insert starts at or after itemCount - 1 and the reported position is the
                     // row just before it. With positionStart 10, itemCount 1 and 9 reported, it
                     // scrolls; with 5 reported, it stays put.
                     if (lastVisiblePosition == -1 || (positionStart >= (itemCount - 1) && lastVisiblePosition == (positionStart - 1))) {
-                        messageList.i(positionStart);
+                        messageList.scrollToPosition(positionStart);
                     }
                 }
             });
@@ -221,10 +221,10 @@ public class AdminChatBoardActivity extends BaseActivity {
                     // ServerValue.TIMESTAMP is a placeholder the Firebase server replaces with its
                     // own time, so the stored time does not come from the device clock.
                     OutgoingMessage message = new OutgoingMessage("0", messageText, "ADMIN", ServerValue.TIMESTAMP);
-                    database2.a("messages").a(customerId).e().a(message);
-                    database2.a("data1").a(customerId).a("customerData").a("buyer_unread").a(new BuyerUnreadUpdater(AdminChatBoardActivity.this));
+                    database2.child("messages").child(customerId).push().setValue(message);
+                    database2.child("data1").child(customerId).child("customerData").child("buyer_unread").addListenerForSingleValueEvent(new BuyerUnreadUpdater(AdminChatBoardActivity.this));
                     // The chat-level timestamp is refreshed with server time on every send.
-                    database2.a("data1").a(customerId).a("timestamp").a(ServerValue.TIMESTAMP);
+                    database2.child("data1").child(customerId).child("timestamp").setValue(ServerValue.TIMESTAMP);
                     text.setText("");
                 }
             });

@@ -62,10 +62,10 @@ public class MarketplaceLandingActivity extends BaseActivity {
         setContentView(R.layout.activity_marketplace_landing_page);
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolBar);
         setSupportActionBar(toolbar);
-        r().a(getString(R.string.marketplace));
-        if (r() != null) {
-            r().d(R.drawable.ic_arrow_back_black_24dp);
-            r().d(true);
+        getSupportActionBar().setTitle(getString(R.string.marketplace));
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_arrow_back_black_24dp);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
 
         loadSellers();

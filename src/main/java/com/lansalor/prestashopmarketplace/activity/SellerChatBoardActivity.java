@@ -93,27 +93,27 @@ public class SellerChatBoardActivity extends BaseActivity {
         setSupportActionBar(bar);
         messageList = findViewById(R.id.result);
         layoutManager = new LinearLayoutManager(this);
-        layoutManager.b(true);
+        layoutManager.setStackFromEnd(true);
         progressBar = findViewById(R.id.progress_bar);
 
         // The chat user is built from the stored login, so the seller always opens their own
         // thread.
-        ChatUser chatUser = new ChatUser(AppPreferences.getCustomerId(this), AppPreferences.getCustomerName(this), AppPreferences.getCustomerEmail(this),
+        ChatUser chatUser = new ChatUser(AppPreferences.getCustomerId(this), AppPreferences.getFullName(this), AppPreferences.getEmail(this),
                 0, 0);
-        setToolbarTitleRes(r(), R.string.chat_with_admin);
+        setToolbarTitle(getSupportActionBar(), R.string.chat_with_admin);
 
         // The thread is keyed by the seller's own customer id, the same id AdminChatBoardActivity
         // takes from its chat user extra.
         customerId = String.valueOf(chatUser.getId());
 
-        database3 = FirebaseDatabase.c().a();
+        database3 = FirebaseDatabase.getInstance().getReference();
         // The adapter is assigned below, and the callback expects it to be set when it fires. This
         // listener hides the bar for a chat with no bound rows, since populateViewHolder hides it
         // otherwise.
-        database3.a("messages").a(customerId).b(new ValueEventListener() {
+        database3.child("messages").child(customerId).addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
-                if (adapter.b() == 0) {
+                if (adapter.getItemCount() == 0) {
                     progressBar.setVisibility(View.INVISIBLE);
                 }
             }
@@ -124,7 +124,7 @@ public class SellerChatBoardActivity extends BaseActivity {
             }
         });
 
-        adapter = new FirebaseRecyclerAdapter<ChatMessage, MessageViewHolder>(ChatMessage.class, R.layout.item_message, MessageViewHolder.class, database3.a("messages").a(customerId)) {
+        adapter = new FirebaseRecyclerAdapter<ChatMessage, MessageViewHolder>(ChatMessage.class, R.layout.item_message, MessageViewHolder.class, database3.child("messages").child(customerId)) {
             @Override
             protected void populateViewHolder(MessageViewHolder holder, ChatMessage model, int position) {
                 progressBar.setVisibility(View.INVISIBLE);
@@ -136,21 +136,21 @@ public class SellerChatBoardActivity extends BaseActivity {
                     // stored total drops by that value, clamped at zero: 7 stored and 3 unread
                     // gives 4, and 2 stored and 5 unread gives 0. Writing 0 afterwards means a
                     // later read subtracts nothing.
-                    database3.a("data1").a(String.valueOf(customerId)).a("customerData").a("buyer_unread").a(new ValueEventListener() {
+                    database3.child("data1").child(String.valueOf(customerId)).child("customerData").child("buyer_unread").addListenerForSingleValueEvent(new ValueEventListener() {
                         @Override
                         public void onDataChange(DataSnapshot snapshot) {
                             if (snapshot != null) {
                                 // A missing or non-Long value throws here and is ignored, leaving
                                 // both the stored total and the counter untouched.
                                 try {
-                                    long unreadByAdmin = (Long) snapshot.c();
-                                    long totalUnreadMessage = AppPreferences.getUnreadMessageCount(SellerChatBoardActivity.this);
+                                    long unreadByAdmin = (Long) snapshot.getValue();
+                                    long totalUnreadMessage = AppPreferences.getChatBadge(SellerChatBoardActivity.this);
                                     totalUnreadMessage = totalUnreadMessage - unreadByAdmin;
                                     if (totalUnreadMessage < 0) {
                                         totalUnreadMessage = 0;
                                     }
-                                    AppPreferences.setUnreadMessageCount(SellerChatBoardActivity.this, (int) totalUnreadMessage);
-                                    database3.a("data1").a(String.valueOf(customerId)).a("customerData").a("buyer_unread").a(0);
+                                    AppPreferences.setChatBadge(SellerChatBoardActivity.this, (int) totalUnreadMessage);
+                                    database3.child("data1").child(String.valueOf(customerId)).child("customerData").child("buyer_unread").setValue(0);
                                 } catch (Exception ignored) {
 
                                 }
@@ -161,7 +161,7 @@ public class SellerChatBoardActivity extends BaseActivity {
                         public void onCancelled(DatabaseError error) {
                             // On cancellation the counter is still reset, but the stored total is
                             // left unchanged.
-                            database3.a("data1").a(String.valueOf(customerId)).a("customerData").a("buyer_unread").a(0);
+                            database3.child("data1").child(String.valueOf(customerId)).child("customerData").child("buyer_unread").setValue(0);
                         }
                     });
 
@@ -188,13 +188,13 @@ public class SellerChatBoardActivity extends BaseActivity {
         };
         // Unlike the admin screen, every insertion triggers a scroll, wherever the user is in the
         // list.
-        adapter.a(new RecyclerView.AdapterDataObserver() {
+        adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
             @Override
-            public void b(int positionStart, int itemCount) {
-                super.b(positionStart, itemCount);
-                int lastVisiblePosition = layoutManager.G();
+            public void onItemRangeInserted(int positionStart, int itemCount) {
+                super.onItemRangeInserted(positionStart, itemCount);
+                int lastVisiblePosition = layoutManager.findLastCompletelyVisibleItemPosition();
 
-                messageList.j(messageList.getAdapter().b());
+                messageList.smoothScrollToPosition(messageList.getAdapter().getItemCount());
                 String message = "onItemRangeInserted: " + lastVisiblePosition;
             }
         });
@@ -210,12 +210,12 @@ public class SellerChatBoardActivity extends BaseActivity {
                 registerNotificationKey(chatUser);
                 // ServerValue.TIMESTAMP is filled in by the Firebase server, so the stored time
                 // does not come from the device clock.
-                OutgoingMessage message = new OutgoingMessage(String.valueOf(AppPreferences.getCustomerId(SellerChatBoardActivity.this)), messageText, AppPreferences.getCustomerName(SellerChatBoardActivity.this), ServerValue.TIMESTAMP);
-                database3.a("messages").a(customerId).e().a(message);
+                OutgoingMessage message = new OutgoingMessage(String.valueOf(AppPreferences.getCustomerId(SellerChatBoardActivity.this)), messageText, AppPreferences.getFullName(SellerChatBoardActivity.this), ServerValue.TIMESTAMP);
+                database3.child("messages").child(customerId).push().setValue(message);
                 // The admin_unread counter is updated on send, the opposite side from the
                 // buyer_unread counter reset while reading.
-                database3.a("data1").a(customerId).a("customerData").a("admin_unread").a(new AdminUnreadUpdater(SellerChatBoardActivity.this));
-                database3.a("data1").a(customerId).a("timestamp").a(ServerValue.TIMESTAMP);
+                database3.child("data1").child(customerId).child("customerData").child("admin_unread").addListenerForSingleValueEvent(new BuyerUnreadUpdater(SellerChatBoardActivity.this));
+                database3.child("data1").child(customerId).child("timestamp").setValue(ServerValue.TIMESTAMP);
                 // Cleared only after the writes are issued, so empty input is never touched.
                 text.setText("");
             }

@@ -136,7 +136,7 @@ public class CMSActivity extends BaseActivity {
         Toolbar toolbar = findViewById(ViewIds.toolbar);
 
         setSupportActionBar(toolbar);
-        ActionBar actionBar = r();
+        ActionBar actionBar = getSupportActionBar();
         webView = findViewById(ViewIds.webview1);
         setLocale(AppPreferences.getIsoSelected(CMSActivity.this));
         progressBar = findViewById(ViewIds.progress);
@@ -179,12 +179,12 @@ public class CMSActivity extends BaseActivity {
                 textView.setTextColor(Color.WHITE);
                 textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
                 // 16 shows the custom title view
-                actionBar.b(16);
-                actionBar.a(textView);
-                actionBar.a(Float.parseFloat("5"));
+                actionBar.setDisplayOptions(16);
+                actionBar.setCustomView(textView);
+                actionBar.setElevation(Float.parseFloat("5"));
 
-                actionBar.d(DrawableIds.ic_arrow_back_black_24dp);
-                actionBar.d(true);
+                actionBar.setHomeAsUpIndicator(DrawableIds.ic_arrow_back_black_24dp);
+                actionBar.setDisplayHomeAsUpEnabled(true);
             }
 
            loadPage(url);

@@ -47,7 +47,7 @@ public class CatalogActivity extends MainActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setBottomBarOption(BottomBarOptions.CATALOG);
+        selectBottomBarOption(BottomBarOptions.CATALOG);
         setupContent();
     }
 
@@ -86,7 +86,7 @@ public class CatalogActivity extends MainActivity {
     @Override
     public void onResume() {
         super.onResume();
-        setBottomBarOption(BottomBarOptions.CATALOG);
+        selectBottomBarOption(BottomBarOptions.CATALOG);
         invalidateOptionsMenu();
     }
 
@@ -96,7 +96,7 @@ public class CatalogActivity extends MainActivity {
         contentContainer.removeAllViews();
         binding = CatalogBinding.inflate(getLayoutInflater(),contentContainer,true);
 
-        setToolbarTitle(r(),StringResources.shop_for);
+        setToolbarTitle(getSupportActionBar(),StringResources.shop_for);
 
         setupBottomBar();
         Bundle bundle = getIntent().getExtras();
@@ -127,7 +127,7 @@ public class CatalogActivity extends MainActivity {
 
             if (Intent.ACTION_SEARCH.equals(getIntent().getAction())) {
                 String query = getIntent().getStringExtra(SearchManager.QUERY).trim();
-                setToolbarTitle(r(),query);
+                setToolbarTitle(getSupportActionBar(),query);
                 try {
                     // The query goes out URL-encoded, for example "red shoes" becomes "red+shoes".
                     String enQuery = URLEncoder.encode(query, "UTF-8");
@@ -138,9 +138,9 @@ public class CatalogActivity extends MainActivity {
                     ProductListFragment productListFragment = ProductListFragment.newInstance(category,null,null,null);
                     progressBar.setVisibility(View.GONE);
 
-                    FragmentTransaction ft = m().a();
-                    ft.b(ViewIds.frame_layout, productListFragment);
-                    ft.b();
+                    FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+                    ft.replace(ViewIds.frame_layout, productListFragment);
+                    ft.commit();
 
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();
@@ -152,7 +152,7 @@ public class CatalogActivity extends MainActivity {
             }else if (bundle.containsKey(IntentKeys.categoryIdKey)){
                 String id = bundle.getString(IntentKeys.categoryIdKey);
                 if(bundle.containsKey(IntentKeys.categoryNameKey))
-                    setToolbarTitle(r(),bundle.getString(IntentKeys.categoryNameKey));
+                    setToolbarTitle(getSupportActionBar(),bundle.getString(IntentKeys.categoryNameKey));
                 loadSubcategories(id);
                 return;
             }else if(bundle.containsKey(IntentKeys.blockTypeKey)){
@@ -174,12 +174,12 @@ public class CatalogActivity extends MainActivity {
                 ProductListFragment productListFragment = ProductListFragment.newInstance(null,id,sliderType,null);
                 progressBar.setVisibility(View.GONE);
 
-                FragmentTransaction ft = m().a();
-                ft.b(ViewIds.frame_layout, productListFragment);
-                ft.b();
+                FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+                ft.replace(ViewIds.frame_layout, productListFragment);
+                ft.commit();
                 // The toolbar title changes only when a non-empty block name was passed.
                 if (!bundle.getString(IntentKeys.blockNameKey,"").isEmpty())
-                    setToolbarTitle(r(),bundle.getString(IntentKeys.blockNameKey,getResources().getString(StringResources.shop_for)));
+                    setToolbarTitle(getSupportActionBar(),bundle.getString(IntentKeys.blockNameKey,getResources().getString(StringResources.shop_for)));
                 return;
             }else  if(bundle.containsKey(IntentKeys.manufactureIdKey)){
                 // Here the second argument carries the brand name, while the slider branch passes
@@ -187,11 +187,11 @@ public class CatalogActivity extends MainActivity {
                 ProductListFragment productListFragment = ProductListFragment.newInstance(null,bundle.getString(IntentKeys.brandNameKey),null,bundle.getString(IntentKeys.manufactureIdKey));
                 progressBar.setVisibility(View.GONE);
 
-                FragmentTransaction ft = m().a();
-                ft.b(ViewIds.frame_layout, productListFragment);
-                ft.b();
+                FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+                ft.replace(ViewIds.frame_layout, productListFragment);
+                ft.commit();
                 if (!bundle.getString(IntentKeys.brandNameKey,"").isEmpty())
-                    setToolbarTitle(r(),bundle.getString(IntentKeys.brandNameKey,getResources().getString(StringResources.shop_for)));
+                    setToolbarTitle(getSupportActionBar(),bundle.getString(IntentKeys.brandNameKey,getResources().getString(StringResources.shop_for)));
                 return;
             }
 
@@ -237,11 +237,11 @@ public class CatalogActivity extends MainActivity {
                     }
                 }
 
-                ProductListFragment productListFragment = ProductListFragment.newInstance(category,null,null,null,getIntent().getExtras().getString(IntentKeys.categorySortingKey),getIntent().getExtras().getString(IntentKeys.categorySelectedFilterKey));
+                ProductListFragment productListFragment = ProductListFragment.newInstanceWithFilters(category,null,null,null,getIntent().getExtras().getString(IntentKeys.categorySortingKey),getIntent().getExtras().getString(IntentKeys.categorySelectedFilterKey));
 
-                FragmentTransaction ft = m().a();
-                ft.b(ViewIds.frame_layout, productListFragment);
-                ft.c();
+                FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+                ft.replace(ViewIds.frame_layout, productListFragment);
+                ft.commitAllowingStateLoss();
 
                 progressBar.setVisibility(View.GONE);
             }
@@ -333,12 +333,12 @@ public class CatalogActivity extends MainActivity {
             category.setName(getIntent().getExtras().getString(IntentKeys.categoryNameKey));
             ProductListFragment productListFragment = ProductListFragment.newInstance(category,null,null,null);
 
-            FragmentTransaction ft = m().a();
-            ft.b(ViewIds.frame_layout, productListFragment);
-            ft.b();
+            FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+            ft.replace(ViewIds.frame_layout, productListFragment);
+            ft.commit();
         }else {
             binding.setLoading(false);
-            CategoryPagerAdapter pagerAdapter = new CategoryPagerAdapter(m(),categories);
+            CategoryPagerAdapter pagerAdapter = new CategoryPagerAdapter(getSupportFragmentManager(),categories);
             binding.viewPager.setAdapter(pagerAdapter);
             binding.tabLayout.setupWithViewPager(binding.viewPager);
             binding.viewPager.setVisibility(View.VISIBLE);

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.inputmethod.InputMethodManager;
 import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -60,8 +61,8 @@ public class CheckoutActivity extends BaseActivity {
         webview.loadDataWithBaseURL("", html, "text/html", "utf-8", "");
         root.addView(webview);
         AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this);
-        alertDialogBuilder.b(root);
-        alertDialogBuilder.c();
+        alertDialogBuilder.setView(root);
+        alertDialogBuilder.show();
     }
 
     /**
@@ -74,14 +75,14 @@ public class CheckoutActivity extends BaseActivity {
         // so each step case in the else branch sits one count higher than here: 3, 4 and 5 there
         // match 2, 3 and 4 here.
         if(AppPreferences.isLoggedIn(this)) {
-            backStackSize = m().b() - 0;
-            // A count of 1 closes the activity without reaching the m().e() call at the end.
+            backStackSize = getSupportFragmentManager().getBackStackEntryCount() - 0;
+            // A count of 1 closes the activity without reaching the popBackStack() call at the end.
             if (backStackSize == 1) {
                 finish();
                 return;
             }
             // Each case greys out the icon and connecting line of the step after it and makes the
-            // icon before it unclickable; m().e() runs only after one of these cases matched.
+            // icon before it unclickable; popBackStack() runs only after one of these cases matched.
             if (backStackSize == 2) {
                 addressStepIcon.setClickable(false);
                 shippingStepIcon.setImageDrawable(ContextCompat.getDrawable(this, DrawableIds.ic_vector_shipping_deactivated));
@@ -98,20 +99,20 @@ public class CheckoutActivity extends BaseActivity {
                 super.onBackPressed();
                 return;
             }
-            m().e();
+            getSupportFragmentManager().popBackStack();
         }else {
-            backStackSize = m().b();
+            backStackSize = getSupportFragmentManager().getBackStackEntryCount();
             if (backStackSize == 1) {
                 finish();
                 return;
             }
-            // At count 2 the fragment tagged "account" in onCreate is removed in its own
-            // transaction, and m().e() still runs after it.
+            // At count 2 the fragment tagged "account" in onCreate is shown again in its own
+            // transaction, and popBackStack() still runs after it.
             if (backStackSize == 2) {
-                Fragment fragment = m().a("account");
-                FragmentTransaction ft = m().a();
-                ft.e(fragment);
-                ft.b();
+                Fragment fragment = getSupportFragmentManager().findFragmentByTag("account");
+                FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+                ft.show(fragment);
+                ft.commit();
             }
             else if (backStackSize == 3) {
                 addressStepIcon.setClickable(false);
@@ -129,7 +130,18 @@ public class CheckoutActivity extends BaseActivity {
                 super.onBackPressed();
                 return;
             }
-            m().e();
+            getSupportFragmentManager().popBackStack();
+        }
+    }
+
+    /**
+     * Hides the soft keyboard of the focused view, if any.
+     */
+    public void hideKeyboard() {
+        View focused = getCurrentFocus();
+        if (focused != null) {
+            InputMethodManager manager = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
+            manager.hideSoftInputFromWindow(focused.getWindowToken(), 0);
         }
     }
 
@@ -171,11 +183,11 @@ public class CheckoutActivity extends BaseActivity {
      * At the click of the address icon
      */
     public void onClickAddress(View view){
-        int popUpCount = m().b()-0;
+        int popUpCount = getSupportFragmentManager().getBackStackEntryCount()-0;
 
         if (popUpCount!=0) {
             // Logged out, the count carries one extra entry, so it is dropped first. For example,
-            // a logged-in count of 4 runs m().e() three times, and a logged-out count of 5 also
+            // a logged-in count of 4 runs popBackStack() three times, and a logged-out count of 5 also
             // gives three runs.
             int iterate=popUpCount-0;
             if (!AppPreferences.isLoggedIn(this)) {
@@ -183,7 +195,7 @@ public class CheckoutActivity extends BaseActivity {
             }
             // Runs zero times when iterate is 1 or less, but the icons below are still reset.
             for (int i = 0; i < iterate - 1; i++) {
-                m().e();
+                getSupportFragmentManager().popBackStack();
             }
 
             // Every later step is reset, not only the next one, because this jump can skip several
@@ -206,8 +218,8 @@ public class CheckoutActivity extends BaseActivity {
      * At the click of the order review icon
      */
     public void onClickReview(View view){
-        // Runs m().e() once with no count check. Only the payment icon and its line are reset.
-        m().e();
+        // Runs popBackStack() once with no count check. Only the payment icon and its line are reset.
+        getSupportFragmentManager().popBackStack();
 
         orderReviewIcon.setClickable(false);
         paymentStepIcon.setImageDrawable(ContextCompat.getDrawable(this, DrawableIds.ic_vector_payment_deactivated));
@@ -218,7 +230,7 @@ public class CheckoutActivity extends BaseActivity {
      * At the click of the shipping method icon
      */
     public void onClickShipping(View view){
-        int popUpCount = m().b()-0;
+        int popUpCount = getSupportFragmentManager().getBackStackEntryCount()-0;
 
         if (popUpCount!=0) {
             int iterate=popUpCount-0;
@@ -226,7 +238,7 @@ public class CheckoutActivity extends BaseActivity {
                 // Runs iterate - 2 times, so a count of 4 gives two calls. Counts of 1 or 2 give
                 // none, yet the later icons are still reset.
                 for (int i = 0; i < iterate - 2; i++) {
-                    m().e();
+                    getSupportFragmentManager().popBackStack();
                 }
                 shippingStepIcon.setClickable(false);
                 orderReviewIcon.setClickable(false);
@@ -246,8 +258,8 @@ public class CheckoutActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(LayoutIds.activity_checkout);
         Toolbar toolbar = (Toolbar) findViewById(ViewIds.toolbar);
-        a(toolbar);
-        ActionBar ab = r();
+        setSupportActionBar(toolbar);
+        ActionBar ab = getSupportActionBar();
         if (ab != null) {
             TextView textview=new TextView(getApplicationContext());
             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,RelativeLayout.LayoutParams.WRAP_CONTENT);
@@ -256,12 +268,12 @@ public class CheckoutActivity extends BaseActivity {
             textview.setTextColor(Color.WHITE);
             textview.setTextSize(2, 15);
             // display option 16 shows the custom title view
-            ab.b(16);
+            ab.setDisplayOptions(16);
             ab.setCustomView(textview);
             float elevation = Float.parseFloat("5");
             ab.setElevation(elevation);
-            ab.d(DrawableIds.ic_arrow_back_black_24dp);
-            ab.d(true);
+            ab.setHomeAsUpIndicator(DrawableIds.ic_arrow_back_black_24dp);
+            ab.setDisplayHomeAsUpEnabled(true);
         }
 
         Bundle extras = getIntent().getExtras();
@@ -288,22 +300,22 @@ public class CheckoutActivity extends BaseActivity {
             bundle.putString("delivery_address", deliveryAddressId);
             bundle.putString("invoice_address", invoiceAddressId);
             Fragment fragment = new AddressFragment();
-            fragment.m(bundle);
-            FragmentTransaction ft = m().a();
-            ft.a(ViewIds.container, fragment, "address");
+            fragment.setArguments(bundle);
+            FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+            ft.add(ViewIds.container, fragment, "address");
             ft.addToBackStack("stack");
-            ft.b();
+            ft.commit();
         }else{
             stepIcons.setVisibility(View.GONE);
             Bundle bundle = new Bundle();
             bundle.putString("delivery_address", deliveryAddressId);
             bundle.putString("invoice_address", invoiceAddressId);
             Fragment fragment = new AccountFragment();
-            fragment.m(bundle);
-            FragmentTransaction ft = m().a();
-            ft.a(ViewIds.full_container, fragment, "account");
+            fragment.setArguments(bundle);
+            FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+            ft.add(ViewIds.full_container, fragment, "account");
             ft.addToBackStack("stack");
-            ft.b();
+            ft.commit();
         }
     }
 

@@ -39,8 +39,8 @@ import app.keys.IntentKeys;
 import app.keys.SliderKeys;
 import shop.mobile.app.binding.BannerItemBinding;
 import shop.mobile.app.binding.HomeBinding;
-import shop.mobile.app.cart.BannerClickHandler;
 import app.cart.HomeItemViewModel;
+import app.cart.LinkNavigator;
 import app.network.NetworkManager;
 import app.network.WebService;
 import shop.mobile.base.model.Language;
@@ -138,7 +138,7 @@ public class HomeActivity extends MainActivity {
         }
 
         @Override
-        public int a() {
+        public int getCount() {
             return this.banners.size();
         }
 
@@ -155,7 +155,7 @@ public class HomeActivity extends MainActivity {
          * restore.
          */
         @Override
-        public Parcelable c() {
+        public Parcelable saveState() {
             return null;
         }
 
@@ -166,13 +166,13 @@ public class HomeActivity extends MainActivity {
             // key back to a View.
             BannerItemBinding bannerItemBinding = (BannerItemBinding) DataBindingUtil.inflate(this.inflater, LayoutIds.home_pager_banner, viewGroup, false);
             bannerItemBinding.setBanner(this.banners.get(i));
-            bannerItemBinding.setHandler(new BannerClickHandler(HomeActivity.this));
+            bannerItemBinding.setHandler(new LinkNavigator(HomeActivity.this));
             viewGroup.addView(bannerItemBinding.getRoot(), 0);
             return bannerItemBinding.getRoot();
         }
 
         @Override
-        public void a(ViewGroup viewGroup, int i, Object obj) {
+        public void destroyItem(ViewGroup viewGroup, int i, Object obj) {
             viewGroup.removeView((View) obj);
         }
     }
@@ -187,7 +187,7 @@ public class HomeActivity extends MainActivity {
         }
 
         @Override
-        public void a(int i) {
+        public void onPageScrollStateChanged(int i) {
         }
 
         @Override
@@ -203,7 +203,7 @@ public class HomeActivity extends MainActivity {
          * and highlights only the matching dot. The dots array must have one entry per page.
          */
         @Override
-        public void b(int i) {
+        public void onPageSelected(int i) {
             this.currentPosition = i;
             for (int i2 = 0; i2 < this.dots.length; i2++) {
                 if (i2 == i) {
@@ -328,14 +328,14 @@ public class HomeActivity extends MainActivity {
     }
 
     public void setupContent() {
-        ActionBar actionBar = r();
+        ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.d(true);
-            actionBar.e(false);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setDisplayShowTitleEnabled(false);
         }
-        // The binding is inflated straight into contentFrame. Every loader and onResume use it, so
+        // The binding is inflated straight into contentContainer. Every loader and onResume use it, so
         // it must exist before onResume runs.
-        this.binding = (HomeBinding) DataBindingUtil.inflate(getLayoutInflater(), LayoutIds.activity_home, this.contentFrame, true);
+        this.binding = (HomeBinding) DataBindingUtil.inflate(getLayoutInflater(), LayoutIds.activity_home, this.contentContainer, true);
         NotificationManager notificationManager = (NotificationManager) getSystemService("notification");
 
         //clear notifications if any on open app
@@ -383,7 +383,7 @@ public class HomeActivity extends MainActivity {
         webService.setListener(response -> {
             Document document = parseXml(response);
             if (document != null) {
-                AppPreferences.setGuestEnabled(this, getNodeValue(document, "guest_checkout").equals("1"));
+                AppPreferences.setGuestEnabled(this, getValueFromDocument(document, "guest_checkout").equals("1"));
                 applyHomeData(document);
             }
         });
@@ -659,7 +659,7 @@ public class HomeActivity extends MainActivity {
             // the pager together with the adapter. It gets the same dots array that addDots just
             // built.
             this.pageListener = new DotIndicatorListener(this.dots);
-            this.binding.bannerPager.a(this.pageListener);
+            this.binding.bannerPager.addOnPageChangeListener(this.pageListener);
             int pageOffset = getScreenWidth() / -6;
             this.binding.bannerPager.setOffscreenPageLimit(3);
             this.binding.bannerPager.setPageMargin(getResources().getDimensionPixelOffset(DimenIds.page_margin));
@@ -672,15 +672,15 @@ public class HomeActivity extends MainActivity {
     public void applyHomeData(Document document) {
         // The menu categories and CMS tabs must be stored before updateDrawerMenu so the drawer is
         // built from this response.
-        AppCredentials.menuCategories = extractNode(document, "menu_category");
-        AppCredentials.cmsTabs = extractNode(document, "cms_tabs");
+        AppCredentials.menuCategories = getXmlString(document, "menu_category");
+        AppCredentials.cmsTabs = getXmlString(document, "cms_tabs");
         NodeList elementsByTagName = document.getElementsByTagName("module_blockwishlist");
         // If the tag is absent, wishlistEnabled keeps its previous value. It must be set before
         // the loaders below, because they pass it to their adapters.
         if (elementsByTagName.getLength() > 0) {
             this.wishlistEnabled = elementsByTagName.item(0).getTextContent().equals("1");
         }
-        AppPreferences.setPrestashopVersion17(this, getNodeValue(document, "is_ps17").equals("1"));
+        AppPreferences.setPrestashopVersion17(this, getValueFromDocument(document, "is_ps17").equals("1"));
         if (!BooleanFlags.disabledFlag) {
             loadLanguagesAndCurrencies(document);
         }
@@ -769,7 +769,7 @@ public class HomeActivity extends MainActivity {
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         // The home tab is selected before the content is built, and selected again on each resume.
-        selectBottomBarItem(BottomBarOptions.HOME);
+        selectBottomBarOption(BottomBarOptions.HOME);
         setupContent();
     }
 
@@ -782,7 +782,7 @@ public class HomeActivity extends MainActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        selectBottomBarItem(BottomBarOptions.HOME);
+        selectBottomBarOption(BottomBarOptions.HOME);
         updateToolbar();
         // Recently viewed products and the home data are reloaded on every resume, so returning to
         // this screen always refreshes them.

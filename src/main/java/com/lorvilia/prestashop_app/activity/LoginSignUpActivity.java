@@ -39,7 +39,7 @@ public class LoginSignUpActivity extends MainActivity implements SocialLoginCall
      * Created in onCreate before applyLoginConfig, which passes the reset-password label to it, so
      * the presenter must exist before the config is read.
      */
-    ActionHandler loginPresenter;
+    public ActionHandler loginPresenter;
 
     private FormBinding binding;
     private CountryMobileBindingBase dialogBinding;
@@ -62,8 +62,7 @@ public class LoginSignUpActivity extends MainActivity implements SocialLoginCall
         );
 
         // Hidden at start; the country request listener hides it again whatever the response.
-        setupLoader();
-        loader.setVisibility(View.GONE);
+        loadingView.setVisibility(View.GONE);
 
         // Stays null unless the caller passed a delivery address id. It goes to the presenter as
         // is.
@@ -148,7 +147,7 @@ public class LoginSignUpActivity extends MainActivity implements SocialLoginCall
                     if (resetLabel != null) {
                         // The label goes to the presenter, not a view. When reset by OTP is off,
                         // nothing is set here.
-                        loginPresenter.setResetPasswordLabel(resetLabel);
+                        loginPresenter.setResetToken(resetLabel);
                     }
 
                 }
@@ -202,7 +201,7 @@ public class LoginSignUpActivity extends MainActivity implements SocialLoginCall
             }
 
             // Runs whether or not parsing succeeded.
-            loader.setVisibility(View.GONE);
+            loadingView.setVisibility(View.GONE);
         });
 
         webService.execute();
@@ -276,7 +275,7 @@ public class LoginSignUpActivity extends MainActivity implements SocialLoginCall
         dialogBinding.setViewModel(loginPresenter);
 
         // The presenter gets the same countryList that fills the spinner just below.
-        loginPresenter.bindDialog(dialogBinding, countryList);
+        loginPresenter.bindViews(dialogBinding, countryList);
 
         populateCountrySpinner();
 

@@ -11,8 +11,9 @@ import android.widget.TextView;
 
 import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.o;
-import androidx.lifecycle.v;
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -97,13 +98,13 @@ public class NewCategoryActivity extends MainActivity {
      */
     private void setupViewModel() {
 
-        viewModel = v.a(this).a(ContainerViewModel.class);
+        viewModel = new ViewModelProvider(this).get(ContainerViewModel.class);
 
         viewModel.initialize(this);
 
     }
 
-    private void setupBottomBar() {
+    private void setupNavigation() {
         selectBottomBarOption(BottomBarOptions.CATALOG);
         initLayout();
         initNavigation();
@@ -117,11 +118,11 @@ public class NewCategoryActivity extends MainActivity {
 
         if (viewModel == null) return;
 
-        viewModel.getMainContainer().a(this, url -> loadMainContainers(url));
+        viewModel.getMainContainer().observe(this, url -> loadMainContainers(url));
 
-        viewModel.getSubContainer2().a(this, url -> loadMainContainer(url));
+        viewModel.getSubContainer2().observe(this, url -> loadMainContainer(url));
 
-        viewModel.getSubContainerContent2().a(this, listResource -> loadSubContainer(listResource));
+        viewModel.getSubContainerContent2().observe(this, listResource -> loadSubContainer(listResource));
 
     }
 
@@ -134,7 +135,7 @@ public class NewCategoryActivity extends MainActivity {
             LinearLayout item = (LinearLayout) binding.footerLayout.getChildAt(j);
             View view = item.getChildAt(0);
             if (view instanceof TextView) {
-                ((TextView) view).setTextColor(b.g.e.b_2.a(this, ColorIds2.sub_text_color));
+                ((TextView) view).setTextColor(ContextCompat.getColor(this, ColorIds2.sub_text_color));
             }
             item.setSelected(false);
         }
@@ -321,7 +322,7 @@ public class NewCategoryActivity extends MainActivity {
 
                 if (view instanceof TextView) {
 
-                    ((TextView) view).setTextColor(b.g.e.b_2.a(this, ColorIds2.selected_sub_container));
+                    ((TextView) view).setTextColor(ContextCompat.getColor(this, ColorIds2.selected_sub_container));
 
                     // The result is stored even when it is null, so a failed lookup clears the
                     // previous selection.
@@ -346,7 +347,7 @@ public class NewCategoryActivity extends MainActivity {
         View view = item.getChildAt(0);
 
         if (view instanceof TextView) {
-            ((TextView) view).setTextColor(b.g.e.b_2.a(this, ColorIds2.selected_sub_container));
+            ((TextView) view).setTextColor(ContextCompat.getColor(this, ColorIds2.selected_sub_container));
         }
 
         item.setSelected(true);
@@ -430,11 +431,11 @@ public class NewCategoryActivity extends MainActivity {
 
         binding.containerLayout.setVisibility(View.GONE);
 
-        o fragManager = m().a();
-        fragManager.b(binding.frameContainer.getId(), fragment);
-        fragManager.a((String) null);
-        fragManager.a(4097);
-        fragManager.b();
+        FragmentTransaction fragManager = getSupportFragmentManager().beginTransaction();
+        fragManager.replace(binding.frameContainer.getId(), fragment);
+        fragManager.addToBackStack((String) null);
+        fragManager.setTransition(4097);
+        fragManager.commit();
 
     }
 
@@ -936,22 +937,22 @@ public class NewCategoryActivity extends MainActivity {
 
         // The listener is registered after the tabs are added, so selecting a tab while adding it
         // does not reach selectMainContainer.
-        binding.tabLayout.a(new TabLayout.d_2() {
+        binding.tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.g tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void b(TabLayout.g tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void c(TabLayout.g tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
 
                 // Tabs are added in list order, so the tab position is the list index.
-                MenuGroup mainContainer = menuGroups.get(tab.c());
+                MenuGroup mainContainer = menuGroups.get(tab.getPosition());
 
                 selectMainContainer(mainContainer);
 
@@ -961,8 +962,8 @@ public class NewCategoryActivity extends MainActivity {
 
         // Runs once, 100 ms later, on the tab at the selected position.
         new Handler().postDelayed(() -> {
-            TabLayout.g tab = binding.tabLayout.b(binding.tabLayout.getSelectedTabPosition());
-            tab.g();
+            TabLayout.Tab tab = binding.tabLayout.getTabAt(binding.tabLayout.getSelectedTabPosition());
+            tab.select();
         }, 100);
 
     }
@@ -970,15 +971,15 @@ public class NewCategoryActivity extends MainActivity {
     private void addMainTab(String text, boolean isSelected) {
 
         if (isSelected) {
-            TabLayout.g tab = binding.tabLayout.b();
-            tab.b(text);
+            TabLayout.Tab tab = binding.tabLayout.newTab();
+            tab.setText(text);
 
-            binding.tabLayout.a(tab, true);
+            binding.tabLayout.addTab(tab, true);
         } else {
-            TabLayout.g tab = binding.tabLayout.b();
-            tab.b(text);
+            TabLayout.Tab tab = binding.tabLayout.newTab();
+            tab.setText(text);
 
-            binding.tabLayout.a(tab);
+            binding.tabLayout.addTab(tab);
         }
 
     }
@@ -998,7 +999,7 @@ public class NewCategoryActivity extends MainActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        setupBottomBar();
+        setupNavigation();
 
         // The binding must exist before the view model is observed, because the observers write
         // into its views.

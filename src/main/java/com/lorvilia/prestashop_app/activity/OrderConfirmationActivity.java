@@ -33,7 +33,7 @@ public class OrderConfirmationActivity extends BaseActivity {
         );
 
         setSupportActionBar((Toolbar) binding.toolbar);
-        setActionBarTitle(
+        setToolbarTitle(
                 getSupportActionBar(),
                 getResources().getString(StringResources.order_confirmation)
         );

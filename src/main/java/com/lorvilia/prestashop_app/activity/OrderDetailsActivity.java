@@ -87,7 +87,7 @@ public class OrderDetailsActivity extends BaseActivity {
         setSupportActionBar(
                 (Toolbar) findViewById(ViewIds.toolbar)
         );
-        setActionBarTitle(
+        setToolbarTitle(
                 getSupportActionBar(),
                 StringResources.order_label
         );
@@ -363,9 +363,9 @@ public class OrderDetailsActivity extends BaseActivity {
                         this,
                 OrderDetailsActivity.class.getName()
         );
-        service.setEndpoint(ApiEndpoints.order);
+        service.setPath(ApiEndpoints.order);
         service.setParams(params);
-        service.setResponseListener(
+        service.setListener(
                 new ResponseListener() {
                     @Override
                     public void onResponse(

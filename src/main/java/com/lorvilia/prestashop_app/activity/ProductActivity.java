@@ -33,7 +33,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 import androidx.databinding.DataBindingUtil;
-import androidx.fragment.app.o;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
@@ -155,7 +155,7 @@ public class ProductActivity extends BaseActivity {
                 public void onClick(View view) {
                     Intent intent = new Intent(context, ViewImageFullScreenActivity.class);
                     // The full-screen viewer receives the whole list and the tapped index.
-                    intent.putStringArrayListExtra(IntentKeys.imagesKey, images);
+                    intent.putStringArrayListExtra(IntentKeys.productImagesKey, images);
                     intent.putExtra(IntentKeys.positionKey, position);
                     startActivity(intent);
                 }
@@ -506,7 +506,7 @@ public class ProductActivity extends BaseActivity {
                     // A single required field is enough to mark customization as required.
                     if (fields.getElementsByTagName("required").item(0).getTextContent().equals("1")) {
                         customizationRequired = true;
-                        CustomizationFragment.hasRequiredFields = false;
+                        CustomizationFragment.pendingCustomization = false;
                     }
                 }
             } catch (Exception e) {
@@ -696,7 +696,7 @@ public class ProductActivity extends BaseActivity {
             parameters.put("id_attachment", attachmentId);
             WebService webService = new WebService(this, getClass().getName());
             webService.setParams(parameters);
-            String url = webService.buildUrl(ApiEndpoints.DOWNLOAD_PRODUCT_ATTACHMENT);
+            String url = webService.buildUrl(ApiEndpoints.downloadProductAttachment);
             Toast.makeText(this, getString(StringResources.downloading), Toast.LENGTH_LONG).show();
             DownloadManager.Request request = new DownloadManager.Request(Uri.parse(url));
 
@@ -977,8 +977,8 @@ public class ProductActivity extends BaseActivity {
             // Pack contents are shown only when the response has pack_products; otherwise that
             // section is hidden.
             if (xmlDoc.getElementsByTagName("pack_products").getLength() > 0) {
-                binding.scrollContainer.setAdapter(new ProductAdapter(this, parsePackProducts(xmlDoc)));
-                binding.scrollContainer.setNestedScrollingEnabled(false);
+                binding.categoryList.setAdapter(new ProductAdapter(this, parsePackProducts(xmlDoc)));
+                binding.categoryList.setNestedScrollingEnabled(false);
             } else {
                 binding.filterContainer.setVisibility(View.GONE);
             }
@@ -1014,7 +1014,7 @@ public class ProductActivity extends BaseActivity {
                 // The adapter must be set before setupPageDots, which takes the dot count from it.
                 binding.imagePager.setAdapter(imagePagerAdapter);
                 binding.imagePager.setCurrentItem(0);
-                binding.imagePager.a(new ViewPager.OnPageChangeListener() {
+                binding.imagePager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
                     @Override
                     public void onPageScrolled(int i, float v, int i1) {
@@ -1118,7 +1118,7 @@ public class ProductActivity extends BaseActivity {
     @Override
     public void onBackPressed() {
         Intent intent;
-        int count = m().b();
+        int count = getSupportFragmentManager().getBackStackEntryCount();
         if (count == 0) {
             // Opened from the splash screen: go to the home screen instead of just closing
             if (getIntent().getExtras() != null) {
@@ -1130,12 +1130,12 @@ public class ProductActivity extends BaseActivity {
                 }
             }
         } else {
-            String tag = m().b(count - 1).a();
+            String tag = getSupportFragmentManager().getBackStackEntryAt(count - 1).getName();
             if (tag.equals("CustomizationFragment")) {
-                if (m().a("CustomizationFragment").V()) {
-                    o trans = m().a();
-                    trans.c(m().a("CustomizationFragment"));
-                    trans.b();
+                if (getSupportFragmentManager().findFragmentByTag("CustomizationFragment").isVisible()) {
+                    FragmentTransaction trans = getSupportFragmentManager().beginTransaction();
+                    trans.hide(getSupportFragmentManager().findFragmentByTag("CustomizationFragment"));
+                    trans.commit();
                     return;
                 } else {
                     // Opened from the splash screen: go to the home screen instead of just closing
@@ -1147,10 +1147,10 @@ public class ProductActivity extends BaseActivity {
                             return;
                         }
                     }
-                    m().e();
+                    getSupportFragmentManager().popBackStack();
                 }
             } else {
-                m().e();
+                getSupportFragmentManager().popBackStack();
                 return;
             }
         }

@@ -43,7 +43,7 @@ public class ProfileActivity extends MainActivity {
                 true
         );
         if (getSupportActionBar() != null) {
-            getSupportActionBar().k();
+            getSupportActionBar().hide();
         }
         selectBottomBarOption(BottomBarOptions.PROFILE);
 
@@ -70,13 +70,13 @@ public class ProfileActivity extends MainActivity {
                         this,
                         ProfileActivity.class.getName()
                 );
-        dashboard.setEndpoint(
+        dashboard.setPath(
                 ApiEndpoints.myDashboard
         );
         dashboard.setParams(
                 params
         );
-        dashboard.setResponseListener(
+        dashboard.setListener(
                 new ResponseListener() {
                     @Override
                     public void onResponse(
@@ -113,21 +113,21 @@ public class ProfileActivity extends MainActivity {
      */
     public void showHeader() {
         binding.customerNameText.setText(
-                AppPreferences.getCustomerName(
+                AppPreferences.getFullName(
                         this
                 )
         );
         // The avatar is loaded only when a profile image is stored, with the accent profile icon
         // passed as a drawable.
         if (
-                !AppPreferences.getProfileImage(
+                !AppPreferences.getUserImage(
                         this
                 )
                         .isEmpty()
         ) {
             ImageBindingAdapter.loadImage(
                     binding.profileImage,
-                    AppPreferences.getProfileImage(
+                    AppPreferences.getUserImage(
                             this
                     ),
                     null,

@@ -44,7 +44,7 @@ import app.resources.ViewIds;
 import app.endpoints.ApiEndpoints;
 import app.keys.IntentKeys;
 import app.ui.binding.BaseRegisterBinding;
-import shop.app.main.presenter.RegisterActivityPresenter;
+import app.cart.Presenter;
 import app.network.LoadingDialog;
 import app.network.ResponseListener;
 import app.network.WebService;
@@ -87,7 +87,6 @@ public class RegisterActivity extends MainActivity implements OnMapReadyCallback
         binding = DataBindingUtil.inflate(getLayoutInflater(), LayoutIds.activity_register,
                 contentContainer, true);
 
-        initViews();
 
         Bundle extras = getIntent().getExtras();
         // Stays null when the activity is started without extras, and the presenter receives null.
@@ -100,7 +99,7 @@ public class RegisterActivity extends MainActivity implements OnMapReadyCallback
         // Keeps the soft keyboard from opening, so the field is not typed into directly.
         binding.dob.setInputType(InputType.TYPE_NULL);
 
-        binding.setPresenter(new RegisterActivityPresenter(this, binding, addressDeliveryId));
+        binding.setPresenter(new Presenter(this, binding, addressDeliveryId));
 
         // Looked up only after the layout is inflated into contentContainer; if the fragment is
         // absent, getMapAsync is skipped and no location lookup starts.
@@ -153,7 +152,7 @@ public class RegisterActivity extends MainActivity implements OnMapReadyCallback
         webService.setListener(new ResponseListener() {
             @Override
             public void onResponse(String response) {
-                Document document = parseDocument(response);
+                Document document = parseXml(response);
 
                 if (document != null) {
                     Address2 address  = new Address2();
@@ -161,21 +160,21 @@ public class RegisterActivity extends MainActivity implements OnMapReadyCallback
                     address.setGenders(populateGenders(document));
                     // A flag is on only when its config value is exactly "1"; any other value
                     // turns it off.
-                    address.setDisplayDobField(getConfigValue(document, "display_dob_field").equals("1"));
-                    address.setDisplayOptinField(getConfigValue(document, "display_optin_field").equals("1"));
-                    address.setDisplayNewsletterField(getConfigValue(document, "display_newsletter_field").equals("1"));
-                    address.setConsentBox(getConfigValue(document, "consent_box"));
-                    address.setDisplayNameField(getConfigValue(document, "display_name_field").equals("1"));
-                    address.setDisplayGenderField(getConfigValue(document, "display_gender_field").equals("1"));
-                    address.setDisplayMapField(getConfigValue(document, "display_map_field").equals("1"));
-                    address.setDisplayCustomerTypeField(getConfigValue(document, "display_cust_type_field").equals("1"));
-                    address.setDisplayBusinessField(getConfigValue(document, "display_business_field").equals("1"));
-                    address.setDisplayMobileField(getConfigValue(document, "display_mobile_field").equals("1"));
-                    address.setDisplayEmailField(getConfigValue(document, "display_email_field").equals("1"));
-                    address.setDisplayOtpField(getConfigValue(document, "display_otp_field").equals("1"));
-                    address.setOtpVerificationRequired(getConfigValue(document, "is_otp_verification_required").equals("1"));
-                    address.setMobileRequired(getConfigValue(document, "is_mobile_required").equals("1"));
-                    address.setEmailRequired(getConfigValue(document, "is_email_required").equals("1"));
+                    address.setDisplayDobField(getValueFromDocument(document, "display_dob_field").equals("1"));
+                    address.setDisplayOptinField(getValueFromDocument(document, "display_optin_field").equals("1"));
+                    address.setDisplayNewsletterField(getValueFromDocument(document, "display_newsletter_field").equals("1"));
+                    address.setConsentBox(getValueFromDocument(document, "consent_box"));
+                    address.setDisplayNameField(getValueFromDocument(document, "display_name_field").equals("1"));
+                    address.setDisplayGenderField(getValueFromDocument(document, "display_gender_field").equals("1"));
+                    address.setDisplayMapField(getValueFromDocument(document, "display_map_field").equals("1"));
+                    address.setDisplayCustomerTypeField(getValueFromDocument(document, "display_cust_type_field").equals("1"));
+                    address.setDisplayBusinessField(getValueFromDocument(document, "display_business_field").equals("1"));
+                    address.setDisplayMobileField(getValueFromDocument(document, "display_mobile_field").equals("1"));
+                    address.setDisplayEmailField(getValueFromDocument(document, "display_email_field").equals("1"));
+                    address.setDisplayOtpField(getValueFromDocument(document, "display_otp_field").equals("1"));
+                    address.setOtpVerificationRequired(getValueFromDocument(document, "is_otp_verification_required").equals("1"));
+                    address.setMobileRequired(getValueFromDocument(document, "is_mobile_required").equals("1"));
+                    address.setEmailRequired(getValueFromDocument(document, "is_email_required").equals("1"));
                     address.setCustomerTypes(populateCustomerTypes(document));
 
                     address.setCountries(populateCountries(document));
@@ -208,7 +207,7 @@ public class RegisterActivity extends MainActivity implements OnMapReadyCallback
 
                 // Hidden whether or not the response parsed, so a bad response does not leave the
                 // spinner up.
-                progressView.setVisibility(View.GONE);
+                loadingView.setVisibility(View.GONE);
             }
         });
 
@@ -369,8 +368,8 @@ public class RegisterActivity extends MainActivity implements OnMapReadyCallback
                 layout.addView(webView);
 
                 AlertDialog.Builder builder = new AlertDialog.Builder(RegisterActivity.this);
-                builder.b(layout);
-                builder.c();
+                builder.setView(layout);
+                builder.show();
             }
         }
     }
@@ -459,7 +458,7 @@ public class RegisterActivity extends MainActivity implements OnMapReadyCallback
             // location fix, only move the existing marker.
             if (marker == null) {
                 marker = this.googleMap.addMarker(markerOptions);
-                marker.a(true);
+                marker.setDraggable(true);
                 this.googleMap.setOnMarkerClickListener(this);
                 this.googleMap.setOnMapClickListener(this);
                 this.googleMap.setOnMarkerDragListener(this);
@@ -467,10 +466,10 @@ public class RegisterActivity extends MainActivity implements OnMapReadyCallback
                 marker.setPosition(currentLocation);
             }
             // Zoom level 15 is used for the initial and each re-centred view.
-            this.googleMap.a(CameraUpdateFactory.newLatLngZoom(currentLocation, 15.0f));
+            this.googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(currentLocation, 15.0f));
 
         }
-        this.googleMap.getUiSettings().a(true);
+        this.googleMap.getUiSettings().setZoomControlsEnabled(true);
 
         // Runs on every onMapReady, including the re-entries caused by location fixes; the
         // addresses check in requestLocationUpdates stops the loop.
@@ -484,11 +483,11 @@ public class RegisterActivity extends MainActivity implements OnMapReadyCallback
             markerOptions = new MarkerOptions();
             markerOptions.position(latLng);
             marker = googleMap.addMarker(markerOptions);
-            marker.a(true);
+            marker.setDraggable(true);
         } else {
             marker.setPosition(latLng);
         }
-        googleMap.a(CameraUpdateFactory.newLatLng(latLng));
+        googleMap.moveCamera(CameraUpdateFactory.newLatLng(latLng));
         Geocoder gcd = new Geocoder(this, Locale.getDefault());
         // Both stay "" when the geocoder finds nothing or throws, and are still applied to the
         // marker.
@@ -504,8 +503,8 @@ public class RegisterActivity extends MainActivity implements OnMapReadyCallback
         } catch (IOException e) {
             e.printStackTrace();
         }
-        marker.b(place);
-        marker.a(address);
+        marker.setTitle(place);
+        marker.setSnippet(address);
     }
 
     @Override
@@ -515,21 +514,21 @@ public class RegisterActivity extends MainActivity implements OnMapReadyCallback
     }
 
     @Override
-    public void d(Marker marker) {
+    public void onMarkerDragStart(Marker marker) {
 
     }
 
     @Override
-    public void c(Marker marker) {
-        marker.b();
+    public void onMarkerDrag(Marker marker) {
+        marker.hideInfoWindow();
     }
 
     // Reverse-geocodes the dragged marker's new position
     @Override
-    public void b(Marker marker) {
+    public void onMarkerDragEnd(Marker marker) {
         String address = null, place=null;
         LatLng latLng = marker.getPosition();
-        googleMap.a(CameraUpdateFactory.newLatLng(latLng));
+        googleMap.moveCamera(CameraUpdateFactory.newLatLng(latLng));
         Geocoder gcd = new Geocoder(this, Locale.getDefault());
         // Reset to "" so a failed lookup never passes null to the marker.
         address="";
@@ -544,8 +543,8 @@ public class RegisterActivity extends MainActivity implements OnMapReadyCallback
         } catch (IOException e) {
             e.printStackTrace();
         }
-        marker.b(place);
-        marker.a(address);
+        marker.setTitle(place);
+        marker.setSnippet(address);
     }
 
     @Override

@@ -106,7 +106,7 @@ public class AddAddressFragment extends XmlBaseFragment {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle
             savedInstanceState) {
 
         binding = DataBindingUtil.inflate(inflater, LayoutIds.add_address_layout, container, false);
@@ -115,11 +115,11 @@ public class AddAddressFragment extends XmlBaseFragment {
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
-        context = m();
-        activity = (UserDetailsActivity) m();
-        Bundle bundle = r();
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        context = getActivity();
+        activity = (UserDetailsActivity) getActivity();
+        Bundle bundle = getArguments();
         if (bundle != null) {
             if (bundle.containsKey("address"))
                 address = (Address) bundle.getSerializable("address");
@@ -145,7 +145,7 @@ public class AddAddressFragment extends XmlBaseFragment {
                         if (binding.addressFormLayout.findViewWithTag(entry.getKey()) instanceof
                                 EditText) {
                             ((EditText) binding.addressFormLayout.findViewWithTag(entry.getKey()))
-                                    .setError(c(StringResources.required_field));
+                                    .setError(getString(StringResources.required_field));
                         }
                         validationCheck = false;
                     }
@@ -235,7 +235,7 @@ public class AddAddressFragment extends XmlBaseFragment {
 
             Element id_customer = doc.createElement("id_customer");
             id_customer.appendChild(doc.createTextNode(String.valueOf(AppPreferences.getCustomerId
-                    (t()))));
+                    (getContext()))));
             saveaddress.appendChild(id_customer);
 
             // id_address is only sent when editing an existing address, and it is placed after
@@ -288,9 +288,9 @@ public class AddAddressFragment extends XmlBaseFragment {
                 LoadingDialog.dismissProgress();
                 Toast toast;
                 if (message_val != null && !message_val.isEmpty()) {
-                    toast = Toast.makeText(t(), message_val, Toast.LENGTH_LONG);
+                    toast = Toast.makeText(getContext(), message_val, Toast.LENGTH_LONG);
                 } else {
-                    toast = Toast.makeText(t(), t().getResources().getString(StringResources.error),
+                    toast = Toast.makeText(getContext(), getContext().getResources().getString(StringResources.error),
                             Toast.LENGTH_LONG);
                 }
                 toast.show();
@@ -301,7 +301,7 @@ public class AddAddressFragment extends XmlBaseFragment {
                     String id_address_val = getTagValue(doc, "id_address");
                     if (id_address_val != null) {
                         if (!returnResult) {
-                            activity.m().e();
+                            activity.getSupportFragmentManager().popBackStack();
                         } else {
                             Intent returnIntent = new Intent();
                             returnIntent.putExtra("id", id_address_val);
@@ -341,8 +341,8 @@ public class AddAddressFragment extends XmlBaseFragment {
     }
 
     @Override
-    public void e0() {
-        super.e0();
+    public void onStop() {
+        super.onStop();
         // Every request in this class uses this class name as its tag, so all of them are
         // cancelled together here.
         WebService.cancelRequests(context, AddAddressFragment.class.getName());
@@ -398,12 +398,12 @@ public class AddAddressFragment extends XmlBaseFragment {
                     // An empty first or last name falls back to the stored customer name.
                     if (field_name_tag.equalsIgnoreCase("firstname")) {
                         if (value == null || value.trim().equalsIgnoreCase("")) {
-                            value = AppPreferences.getFirstname(t());
+                            value = AppPreferences.getFirstname(getContext());
                         }
                     }
                     if (field_name_tag.equalsIgnoreCase("lastname")) {
                         if (value == null || value.trim().equalsIgnoreCase("")) {
-                            value = AppPreferences.getLastname(t());
+                            value = AppPreferences.getLastname(getContext());
                         }
                     }
                     // A value already in fieldValues wins over the server value. After a country
@@ -713,7 +713,7 @@ public class AddAddressFragment extends XmlBaseFragment {
 
             // Runs only when neither fine nor coarse location is granted. The answer comes back in
             // the permission-result override below, which calls detectLocation() again.
-            a(new String[]{android.Manifest.permission.ACCESS_FINE_LOCATION},
+            requestPermissions(new String[]{android.Manifest.permission.ACCESS_FINE_LOCATION},
                     locationPermissionRequestCode);
             return;
         }
@@ -884,7 +884,7 @@ public class AddAddressFragment extends XmlBaseFragment {
     }
 
     @Override
-    public void a(int requestCode, String[] permissions,
+    public void onRequestPermissionsResult(int requestCode, String[] permissions,
                   int[] grantResults) {
         if (requestCode == locationPermissionRequestCode) {
             // Only the first result is checked, which is the fine-location permission, the only

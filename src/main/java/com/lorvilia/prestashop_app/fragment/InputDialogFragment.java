@@ -18,7 +18,7 @@ import app.cart.PasswordListener;
 import java.util.HashMap;
 
 public class InputDialogFragment extends DialogFragment
-        implements PasswordListener.Callback {
+        implements PasswordListener.OtpListener {
     private Context context;
     private HashMap<String, String> data;
     private ValueListener listener;
@@ -27,14 +27,14 @@ public class InputDialogFragment extends DialogFragment
     public View onCreateView(LayoutInflater layoutInflater,
                              ViewGroup viewGroup,
                              Bundle state) {
-        if (w0() != null && w0().getWindow() != null) {
-            w0().getWindow()
+        if (getDialog() != null && getDialog().getWindow() != null) {
+            getDialog().getWindow()
                     .setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
-            w0().getWindow()
+            getDialog().getWindow()
                     .requestFeature(Window.FEATURE_NO_TITLE);
 
-            w0().setCanceledOnTouchOutside(false);
+            getDialog().setCanceledOnTouchOutside(false);
         }
 
         ResetPasswordOtpDialogBinding binding =
@@ -52,46 +52,46 @@ public class InputDialogFragment extends DialogFragment
     }
 
     @Override
-    public void onCancelled() {
+    public void onResend() {
 
     }
 
     @Override
-    public void onValueSubmitted(String value) {
+    public void onDismissed(String value) {
         if (listener != null) {
             listener.onValue(value);
         }
         // close the dialog
-        v0();
+        dismiss();
     }
 
     @Override
-    public void onPairSubmitted(String one, String another,
+    public void onOtpVerified(String one, String another,
                                 HashMap<String, String> dataMap) {
         if (listener != null) {
             listener.onValues(one, another);
         }
         // close the dialog
-        v0();
+        dismiss();
     }
 
     @Override
-    public String getSubtitle() {
+    public String getEmail() {
         return "";
     }
 
     @Override
-    public HashMap<String, String> getDataMap() {
+    public HashMap<String, String> getParams() {
         return data;
     }
 
     @Override
-    public String getButtonText() {
+    public String getResendText() {
         return "";
     }
 
     @Override
-    public String getPlaceholder() {
+    public String getResendDelay() {
         return "";
     }
 
@@ -108,18 +108,18 @@ public class InputDialogFragment extends DialogFragment
     }
 
     @Override
-    public void c0() {
-        super.c0();
+    public void onStart() {
+        super.onStart();
 
-        if (w0() != null && w0().getWindow() != null) {
-            WindowManager.LayoutParams params = w0().getWindow()
+        if (getDialog() != null && getDialog().getWindow() != null) {
+            WindowManager.LayoutParams params = getDialog().getWindow()
                     .getAttributes();
 
             params.width = WindowManager.LayoutParams.MATCH_PARENT;
             params.height = WindowManager.LayoutParams.WRAP_CONTENT;
             params.horizontalMargin = 10f;
 
-            w0().getWindow()
+            getDialog().getWindow()
                     .setAttributes(params);
         }
     }

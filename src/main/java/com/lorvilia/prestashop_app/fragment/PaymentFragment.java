@@ -303,10 +303,10 @@ public class PaymentFragment extends XmlBaseFragment {
                 case 102:
                     PaymentError exception = intent.getParcelableExtra("com.oppwa.mobile.connect.checkout.dialog.CHECKOUT_RESULT_ERROR");
 
-                    String message = exception.a() + " , " + exception.b();
+                    String message = exception.getErrorCode() + " , " + exception.getErrorMessage();
                     AlertDialog.Builder builder = new AlertDialog.Builder(activity);
                     builder.setTitle(getResources().getString(StringResources.payment_failed));
-                    builder.setMessage(exception.c());
+                    builder.setMessage(exception.getErrorInfo());
                     builder.setCancelable(true);
                     dialog = builder.create();
                     dialog.setOnDismissListener(dialog1 -> {
@@ -395,7 +395,7 @@ public class PaymentFragment extends XmlBaseFragment {
                 selectedMethod.getLive().equals("1") ? Connect.ProviderMode.LIVE : Connect.ProviderMode.TEST);
 
          checkout.setSkipCVVMode(CheckoutSkipCVVMode.FOR_STORED_CARDS);
-         checkout.a(false);
+         checkout.setWindowSecurityEnabled(false);
 
         return checkout;
     }

@@ -26,9 +26,9 @@ import com.lorvilia.prestashop_app.model.Address2;
 import com.lorvilia.prestashopbasemodule.helper.AppPreferences;
 
 import app.resources.LayoutIds;
+import app.cart.CustomerProfileEditor;
 import app.endpoints.ApiEndpoints;
 import app.keys.IntentKeys;
-import core.mobile.app.cart.CustomerInfoPresenter;
 import app.store.shop.databinding.CustomerProfileBinding;
 import app.network.WebService;
 
@@ -49,7 +49,7 @@ public class PersonalInfoEditFragment extends XmlBaseFragment{
     private CustomerProfileBinding binding;
     private Context context;
     private String genderId;
-    private CustomerInfoPresenter presenter;
+    private CustomerProfileEditor presenter;
 
     // Opens a clicked link in a dialog holding a WebView
     private class UrlClickSpan extends URLSpan {
@@ -61,15 +61,15 @@ public class PersonalInfoEditFragment extends XmlBaseFragment{
         public void onClick(View view) {
             String url = getURL();
             if (url != null) {
-                LinearLayout main_layout = new LinearLayout(t());
+                LinearLayout main_layout = new LinearLayout(getContext());
                 main_layout.setOrientation(LinearLayout.VERTICAL);
-                WebView webView = new WebView(t());
+                WebView webView = new WebView(getContext());
                 webView.loadUrl(url);
                 main_layout.addView(webView);
-                if (t() != null) {
-                    androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(t());
-                    builder.b(main_layout);
-                    builder.c();
+                if (getContext() != null) {
+                    androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(getContext());
+                    builder.setView(main_layout);
+                    builder.show();
                 }
             }
         }
@@ -134,7 +134,7 @@ public class PersonalInfoEditFragment extends XmlBaseFragment{
             // Spinner positions follow the map's insertion order, so position i matches the i-th
             // key of the returned map. A duplicate id keeps one entry, at its first position, with
             // the last label.
-            ArrayAdapter<Object> countryAdapter = new ArrayAdapter<Object>(t(), android.R.layout.simple_spinner_item, countries.values().toArray());
+            ArrayAdapter<Object> countryAdapter = new ArrayAdapter<Object>(getContext(), android.R.layout.simple_spinner_item, countries.values().toArray());
             countryAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
             binding.countrySpinner.setAdapter(countryAdapter);
             binding.countrySpinner.setSelection(selectedCountry, false);
@@ -207,7 +207,7 @@ public class PersonalInfoEditFragment extends XmlBaseFragment{
         }
         String.valueOf(selectedCustomerType);
         if(customerTypes.size()>0){
-            ArrayAdapter<Object> customertypeAdapter = new ArrayAdapter<Object>(t(), android.R.layout.simple_spinner_item, customerTypes.values().toArray());
+            ArrayAdapter<Object> customertypeAdapter = new ArrayAdapter<Object>(getContext(), android.R.layout.simple_spinner_item, customerTypes.values().toArray());
             customertypeAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
             binding.customerTypeSpinner.setAdapter(customertypeAdapter);
             binding.customerTypeSpinner.setSelection(selectedCustomerType, false);
@@ -225,7 +225,7 @@ public class PersonalInfoEditFragment extends XmlBaseFragment{
     }
 
     /**
-     * The request tag is this class's name, and the cancel in e0 uses the same string, so the two
+     * The request tag is this class's name, and the cancel in onStop uses the same string, so the two
      * must change together.
      */
     private void loadPersonalInfo(){
@@ -320,12 +320,12 @@ public class PersonalInfoEditFragment extends XmlBaseFragment{
 
         // context is set first because the presenter, loadPersonalInfo and the parse methods all
         // use it.
-        context = m();
+        context = getActivity();
         // dirName stays null when the arguments lack uploadUrlKey, and is passed to the presenter
         // as is.
         String dirName = null;
-        if(r()!=null && r().containsKey(IntentKeys.uploadUrlKey)){
-            dirName = r().getString(IntentKeys.uploadUrlKey);
+        if(getArguments()!=null && getArguments().containsKey(IntentKeys.uploadUrlKey)){
+            dirName = getArguments().getString(IntentKeys.uploadUrlKey);
         }
         // Read-only mode disables the inputs and the gender group before the form loads.
         if(AppPreferences.isReadOnlyMode(context)){
@@ -340,14 +340,14 @@ public class PersonalInfoEditFragment extends XmlBaseFragment{
         }
         // The presenter takes the binding, so it can only be built once the view exists. It
         // becomes the binding's handler before loading starts.
-        presenter = new CustomerInfoPresenter(context, binding, dirName);
+        presenter = new CustomerProfileEditor(context, binding, dirName);
         binding.setHandler(presenter);
         loadPersonalInfo();
     }
 
     @Override
-    public void e0() {
-        super.e0();
+    public void onStop() {
+        super.onStop();
         // Cancels requests under the tag used in loadPersonalInfo, so pending requests from this
         // screen are dropped.
         WebService.cancelRequests(context, PersonalInfoEditFragment.class.getName());

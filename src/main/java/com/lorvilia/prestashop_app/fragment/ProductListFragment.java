@@ -112,7 +112,7 @@ public class ProductListFragment extends XmlBaseFragment {
         bundle.putString(IntentKeys.blockTypeKey, blockType);
         bundle.putString(IntentKeys.manufactureIdKey, dropdownId);
         ProductListFragment fragment = new ProductListFragment();
-        fragment.m(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
@@ -132,7 +132,7 @@ public class ProductListFragment extends XmlBaseFragment {
         bundle.putString(IntentKeys.categorySelectedFilterKey, selectedFilters);
         bundle.putString(IntentKeys.categorySortingKey, sortOption);
         ProductListFragment fragment = new ProductListFragment();
-        fragment.m(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
@@ -227,13 +227,13 @@ public class ProductListFragment extends XmlBaseFragment {
         super.onViewCreated(view, savedInstanceState);
         // loadProducts casts this context to CatalogActivity, so the fragment must be hosted by
         // one.
-        context = m();
+        context = getActivity();
 
         RecyclerView.LayoutManager layoutManager;
         // The layout follows the grid/list preference at creation. The scroll listener checks the
         // same preference to pick its cast.
         if (AppPreferences.isGridView(context)) {
-            int spanCount = F().getInteger(DimenIds.product_grids);
+            int spanCount = getResources().getInteger(DimenIds.product_grids);
             layoutManager = new GridLayoutManager(context, spanCount);
         } else {
             layoutManager = new LinearLayoutManager(context);
@@ -245,8 +245,8 @@ public class ProductListFragment extends XmlBaseFragment {
     }
 
     @Override
-    public void b(Menu menu) {
-        super.b(menu);
+    public void onPrepareOptionsMenu(Menu menu) {
+        super.onPrepareOptionsMenu(menu);
     }
 
     /**
@@ -300,7 +300,7 @@ public class ProductListFragment extends XmlBaseFragment {
             // Runs only for page 1. Later pages are appended to this adapter by loadProducts.
             adapter = new ProductGridAdapter(context, parseProducts(doc), showWishlist);
             binding.productList.setAdapter(adapter);
-            binding.productList.a(new RecyclerView.OnScrollListener() {
+            binding.productList.addOnScrollListener(new RecyclerView.OnScrollListener() {
                 @Override
                 public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                     super.onScrolled(recyclerView, dx, dy);
@@ -310,25 +310,25 @@ public class ProductListFragment extends XmlBaseFragment {
                     // longer matches the manager in use.
                     if (AppPreferences.isGridView(context)) {
                         try {
-                            lastPosition = ((GridLayoutManager) recyclerView.getLayoutManager()).H();
+                            lastPosition = ((GridLayoutManager) recyclerView.getLayoutManager()).findLastVisibleItemPosition();
                         } catch (Exception e) {
-                            lastPosition = ((LinearLayoutManager) recyclerView.getLayoutManager()).H();
+                            lastPosition = ((LinearLayoutManager) recyclerView.getLayoutManager()).findLastVisibleItemPosition();
                         }
                     } else {
                         try {
-                            lastPosition = ((LinearLayoutManager) recyclerView.getLayoutManager()).H();
+                            lastPosition = ((LinearLayoutManager) recyclerView.getLayoutManager()).findLastVisibleItemPosition();
                         } catch (Exception e) {
-                            lastPosition = ((GridLayoutManager) recyclerView.getLayoutManager()).H();
+                            lastPosition = ((GridLayoutManager) recyclerView.getLayoutManager()).findLastVisibleItemPosition();
                         }
                     }
 
                     // Shows the 1-based position of the last visible item against totalProducts.
                     // Example: last visible index 19 of 45 gives "20 <of-text> 45".
                     if (toast != null) {
-                        toast.setText(lastPosition + 1 + " " + F().
+                        toast.setText(lastPosition + 1 + " " + getResources().
                                 getString(StringResources.of_toast_for_no_of_item) + " " + totalProducts);
                     } else {
-                        toast = Toast.makeText(context, lastPosition + 1 + " " + F().
+                        toast = Toast.makeText(context, lastPosition + 1 + " " + getResources().
                                 getString(StringResources.of_toast_for_no_of_item) + " " + totalProducts, Toast.LENGTH_SHORT);
                     }
                     // Only downward scrolls of more than 5 pixels show the toast. Other scrolls
@@ -359,12 +359,12 @@ public class ProductListFragment extends XmlBaseFragment {
     }
 
     @Override
-    public boolean b(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == android.R.id.home) {
-            m().onBackPressed();
+            getActivity().onBackPressed();
             return true;
         }
-        return super.b(item);
+        return super.onOptionsItemSelected(item);
     }
 
     /**
@@ -380,7 +380,7 @@ public class ProductListFragment extends XmlBaseFragment {
         pageNumber = 1;
 // Display a progress loader to the user to wait until the process is completed.
         progressDialog = ProgressDialog.show(context, context.getString(StringResources.please_wait),
-                F().getString(StringResources.processing_request_response), true);
+                getResources().getString(StringResources.processing_request_response), true);
         // Touching outside does not close the dialog; the response listener dismisses it.
         progressDialog.setCanceledOnTouchOutside(false);
         loadProducts();
@@ -396,7 +396,7 @@ public class ProductListFragment extends XmlBaseFragment {
         hasSortKey = true;
 // Displaying a progress loader to the user to wait until this request is processed.
         progressDialog = ProgressDialog.show(context, context.getString(StringResources.please_wait),
-                F().getString(StringResources.processing_request_response), true);
+                getResources().getString(StringResources.processing_request_response), true);
         progressDialog.setCanceledOnTouchOutside(false);
 
         // A sort change restarts at page 1 so the sorted list replaces the current one.
@@ -409,13 +409,13 @@ public class ProductListFragment extends XmlBaseFragment {
      */
     public void loadProducts() {
         // Without arguments there is no source to list, so nothing is requested.
-        if (r() == null) {
+        if (getArguments() == null) {
             return;
         }
-        String blockType = r().getString(IntentKeys.blockTypeKey);
-        String blockId = r().getString(IntentKeys.blockIdKey);
+        String blockType = getArguments().getString(IntentKeys.blockTypeKey);
+        String blockId = getArguments().getString(IntentKeys.blockIdKey);
         final String path;
-        Category category = (Category) r().getSerializable(categoryKey);
+        Category category = (Category) getArguments().getSerializable(categoryKey);
         HashMap<String, String> params = new HashMap<>();
         if (category != null) {
             // The subcategory strip is shown only when the flag is set and the category has
@@ -441,15 +441,15 @@ public class ProductListFragment extends XmlBaseFragment {
 
             // Filters and sort from the arguments are re-read on every call. When present, they
             // replace values set by applyFilters or applySort.
-            if (r().getString(IntentKeys.categorySelectedFilterKey) != null &&
-                    !r().getString(IntentKeys.categorySelectedFilterKey).isEmpty()) {
+            if (getArguments().getString(IntentKeys.categorySelectedFilterKey) != null &&
+                    !getArguments().getString(IntentKeys.categorySelectedFilterKey).isEmpty()) {
                 hasFilters = true;
-                selectedFilters = r().getString(IntentKeys.categorySelectedFilterKey);
+                selectedFilters = getArguments().getString(IntentKeys.categorySelectedFilterKey);
             }
-            if (r().getString(IntentKeys.categorySortingKey) != null &&
-                    !r().getString(IntentKeys.categorySortingKey).isEmpty()) {
+            if (getArguments().getString(IntentKeys.categorySortingKey) != null &&
+                    !getArguments().getString(IntentKeys.categorySortingKey).isEmpty()) {
                 hasSortKey = true;
-                sortKey = r().getString(IntentKeys.categorySortingKey);
+                sortKey = getArguments().getString(IntentKeys.categorySortingKey);
             }
 
             // The cast throws unless the host is a CatalogActivity.
@@ -507,7 +507,7 @@ public class ProductListFragment extends XmlBaseFragment {
                         // Read before appending, so it marks where the new items start.
                         int lastPosition = adapter.getLastPosition();
                         adapter.addProducts(parseProducts(document));
-                        adapter.b(lastPosition, adapter.getLastPosition() - 1);
+                        adapter.notifyItemRangeInserted(lastPosition, adapter.getLastPosition() - 1);
                         loadingMore = false;
                     }
                 }
@@ -570,7 +570,7 @@ public class ProductListFragment extends XmlBaseFragment {
                             shownProducts += Integer.parseInt(getTagValue(document, "showingproducts"));
                             int lastPosition = adapter.getLastPosition();
                             adapter.addProducts(parseProducts(document));
-                            adapter.b(lastPosition, adapter.getLastPosition());
+                            adapter.notifyItemRangeInserted(lastPosition, adapter.getLastPosition());
                             loadingMore = false;
                         }
                     }
@@ -579,9 +579,9 @@ public class ProductListFragment extends XmlBaseFragment {
             } else {
                 // The manufacturer listing runs only for a non-empty id; otherwise no request is
                 // made. It pages with "page", sends the sort, and never sends filters.
-                if (!r().getString(IntentKeys.manufactureIdKey, "").isEmpty()) {
+                if (!getArguments().getString(IntentKeys.manufactureIdKey, "").isEmpty()) {
                     String pathManufacture = ApiEndpoints.manufacturerPage;
-                    params.put("id_manufacturer", r().getString(IntentKeys.manufactureIdKey));
+                    params.put("id_manufacturer", getArguments().getString(IntentKeys.manufactureIdKey));
                     params.put("page", String.valueOf(pageNumber));
                     params.put("width", String.valueOf(getScreenWidth((CatalogActivity) context)));
                     if (AppPreferences.isLoggedIn(context)) {
@@ -621,7 +621,7 @@ public class ProductListFragment extends XmlBaseFragment {
                                 binding.progressBar.setVisibility(View.GONE);
                                 shownProducts += Integer.parseInt(getTagValue(document, "showingproducts"));
                                 adapter.addProducts(parseProducts(document));
-                                adapter.d();
+                                adapter.notifyDataSetChanged();
                                 loadingMore = false;
                             }
                         }
@@ -647,7 +647,7 @@ public class ProductListFragment extends XmlBaseFragment {
         hasFilters = false;
         pageNumber = 1;
         progressDialog = ProgressDialog.show(context, context.getString(StringResources.please_wait),
-                F().getString(StringResources.processing_request_response), true);
+                getResources().getString(StringResources.processing_request_response), true);
         progressDialog.setCanceledOnTouchOutside(false);
         loadProducts();
 

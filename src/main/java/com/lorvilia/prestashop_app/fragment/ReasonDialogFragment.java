@@ -32,13 +32,13 @@ public class ReasonDialogFragment extends XmlBaseFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        context = m();
+        context = getActivity();
         ConfirmHandler handler = new ConfirmHandler(context);
         binding.setViewModel(handler);
         binding.setInputText("");
         // Without arguments only the handler and the empty message are bound. The optional section
         // is hidden whenever arguments exist.
-        Bundle args = r();
+        Bundle args = getArguments();
         if(args!=null){
             ArrayList productList = args.getParcelableArrayList("pList");
             binding.setLabelText(args.getString("orderid"));

@@ -41,9 +41,9 @@ public class ReviewsFragment extends XmlBaseFragment {
     public void onViewCreated(View view,
                               Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        context = m();
-        if (r() != null) {
-            String xmlString = r().getString("data");
+        context = getActivity();
+        if (getArguments() != null) {
+            String xmlString = getArguments().getString("data");
             RecyclerView recyclerView = view.findViewById(ViewIds.recycler_view);
             recyclerView.setLayoutManager(new LinearLayoutManager(context));
             recyclerView.setAdapter(new SimpleItemAdapter(parseReviews(xmlString)));

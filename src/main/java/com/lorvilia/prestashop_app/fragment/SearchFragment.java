@@ -26,8 +26,8 @@ public class SearchFragment extends Fragment implements CategorySearchAdapter.On
     private BrandFragmentBinding binding;
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         ((BaseActivity) context).applyStoredLocale();
     }
 
@@ -46,8 +46,8 @@ public class SearchFragment extends Fragment implements CategorySearchAdapter.On
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         adapter = new CategorySearchAdapter(context, buildSectionedList(), this);
         binding.recyclerView.setAdapter(adapter);
         binding.buttonOne.setOnClickListener(view -> {
@@ -69,7 +69,7 @@ public class SearchFragment extends Fragment implements CategorySearchAdapter.On
     }
 
     private void setupClickListeners() {
-        binding.backToTop.setOnClickListener(v -> binding.recyclerView.j(0));
+        binding.backToTop.setOnClickListener(v -> binding.recyclerView.scrollToPosition(0));
     }
 
     public void setProducts(Section products) {

@@ -42,9 +42,9 @@ public class SpecificationsFragment extends XmlBaseFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        context = m();
-        if (r() != null) {
-            String xmlString = r().getString("data");
+        context = getActivity();
+        if (getArguments() != null) {
+            String xmlString = getArguments().getString("data");
             table = view.findViewById(ViewIds.table_layout);
             populateSpecs(xmlString);
         }
@@ -99,7 +99,7 @@ public class SpecificationsFragment extends XmlBaseFragment {
                     name.setPadding(8, 12, 8, 12);
                     name.setTextSize(16f);
                     name.setBackgroundResource(DrawableIds.rect_stroke_grey);
-                    name.setTextColor(F().getColor(ColorIds2.accent_color));
+                    name.setTextColor(getResources().getColor(ColorIds2.accent_color));
                     name.setGravity(Gravity.CENTER_VERTICAL);
                     name.setText(e.getKey());
                     tableRow.addView(name);
@@ -116,7 +116,7 @@ public class SpecificationsFragment extends XmlBaseFragment {
                     value.setPadding(8, 12, 8, 12);
                     value.setTextSize(16f);
                     value.setText(e.getValue());
-                    value.setTextColor(F().getColor(ColorIds2.primary_text));
+                    value.setTextColor(getResources().getColor(ColorIds2.primary_text));
                     tableRow.addView(value);
 
                     table.addView(tableRow);
@@ -126,7 +126,7 @@ public class SpecificationsFragment extends XmlBaseFragment {
         } catch (Exception e) {
             e.printStackTrace();
             TextView t = new TextView(context);
-            t.setText(c(StringResources.noSpec));
+            t.setText(getString(StringResources.noSpec));
             table.addView(t);
         }
 

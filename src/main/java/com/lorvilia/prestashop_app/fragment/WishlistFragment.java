@@ -48,8 +48,8 @@ public class WishlistFragment extends XmlBaseFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        context = m();
-        Bundle bundle = r();
+        context = getActivity();
+        Bundle bundle = getArguments();
         if (bundle != null) {
             wishlistId = bundle.getString("wishlistId");
             // wishListNames stays null unless the argument is a HashMap. The instanceof check
@@ -86,7 +86,7 @@ public class WishlistFragment extends XmlBaseFragment {
                     RecyclerView.Adapter<SliderHolder> adapter = new PriorityAdapter(
                             context, parseWishlist(doc), wishlistId, wishListNames);
                     binding.wishlistRecycler.setAdapter(adapter);
-                    adapter.d();
+                    adapter.notifyDataSetChanged();
                 } catch (Exception ex) {
                     ex.printStackTrace();
                 }
@@ -132,10 +132,10 @@ public class WishlistFragment extends XmlBaseFragment {
     }
 
     @Override
-    public void e0() {
-        super.e0();
+    public void onStop() {
+        super.onStop();
         // The tag must match the one given to WebService in loadWishlist.
-        NetworkManager.getInstance(context).getRequestQueue().a(WishlistFragment.class.getName());
+        NetworkManager.getInstance(context).getRequestQueue().cancelAll(WishlistFragment.class.getName());
     }
 
     /**

@@ -6,6 +6,13 @@ package com.lorvilia.prestashop_app.model;
 public class LabelInfo {
 	private String title, text, description, link;
 
+	public LabelInfo(String title, String text, String description, String link) {
+		this.title = title;
+		this.text = text;
+		this.description = description;
+		this.link = link;
+	}
+
 	public String getTitle() {
 		return title;
 	}

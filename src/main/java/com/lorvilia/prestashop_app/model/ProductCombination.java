@@ -23,12 +23,24 @@ public class ProductCombination {
 		return productId;
 	}
 
+	public void setProductId(String productId) {
+		this.productId = productId;
+	}
+
 	public String getProductAttributeId() {
 		return productAttributeId;
 	}
 
+	public void setProductAttributeId(String productAttributeId) {
+		this.productAttributeId = productAttributeId;
+	}
+
 	public String getCustomizationId() {
 		return customizationId;
+	}
+
+	public void setCustomizationId(String customizationId) {
+		this.customizationId = customizationId;
 	}
 
 	/**

@@ -8,6 +8,13 @@ public class ShippingOption {
 	private String[] titles, values;
 	private boolean selected;
 
+	public ShippingOption(String carrierId, String[] titles, String[] values, boolean selected) {
+		this.carrierId = carrierId;
+		this.titles = titles;
+		this.values = values;
+		this.selected = selected;
+	}
+
 	public String getCarrierId() {
 		return carrierId;
 	}

@@ -32,20 +32,20 @@ public class VersionCheckTask extends AsyncTask<String, String, String> {
     protected String doInBackground(String... params) {
         String newVersion = currentVersion;
         try {
-            Connection connection = Jsoup.a(url);
-            connection.a(30000);
-            connection.b("Mozilla/5.0 (Windows; U; WindowsNT 5.1; en-US; rv1.8.1.6) Gecko/20070725 Firefox/2.0.0.6");
-            connection.a("http://www.google.com");
+            Connection connection = Jsoup.connect(url);
+            connection.timeout(30000);
+            connection.userAgent("Mozilla/5.0 (Windows; U; WindowsNT 5.1; en-US; rv1.8.1.6) Gecko/20070725 Firefox/2.0.0.6");
+            connection.referrer("http://www.google.com");
             Element htmlDocument = connection.get();
             if (htmlDocument != null) {
                 Element subDocument = null;
 
-                for(Element paragraph : htmlDocument.f("Current Version")) {
-                    if(null!=paragraph.X()) {
-                        Iterator<Element> elements = paragraph.X().iterator();
+                for(Element paragraph : htmlDocument.getElementsContainingOwnText("Current Version")) {
+                    if(null!=paragraph.siblingElements()) {
+                        Iterator<Element> elements = paragraph.siblingElements().iterator();
                         while(elements.hasNext()){
                             subDocument = elements.next();
-                            newVersion = subDocument.a0();
+                            newVersion = subDocument.text();
                         }
                     }
                 }
@@ -53,7 +53,7 @@ public class VersionCheckTask extends AsyncTask<String, String, String> {
             }
             return newVersion;
         } catch (HttpStatusException e) {
-            if (e.a() != 404) {
+            if (e.getStatusCode() != 404) {
                 e.printStackTrace();
             }else{
                 Log.i("VersionCheckerHelper", "doInBackground: "+e.getMessage());

@@ -64,20 +64,20 @@ public final class OfflineDataDao_Impl implements OfflineDataDao {
 
   @Override
   public void insertOfflineData(OfflineData offlineData) {
-    __db.b();
-    __db.c();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
-      __insertionAdapterOfOfflineData.a(offlineData);
-      __db.k();
+      __insertionAdapterOfOfflineData.insert(offlineData);
+      __db.setTransactionSuccessful();
     } finally {
-      __db.e();
+      __db.endTransaction();
     }
   }
 
   @Override
   public void updateResponseData(String apiUrl, String responseData) {
-    __db.b();
-    final SupportSQLiteStatement _stmt = __updateStatementForUpdateResponse.a();
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __updateStatementForUpdateResponse.acquire();
     if (responseData == null) {
       _stmt.bindNull(1);
     } else {
@@ -88,12 +88,12 @@ public final class OfflineDataDao_Impl implements OfflineDataDao {
     } else {
       _stmt.bindString(2, apiUrl);
     }
-    __db.c();
+    __db.beginTransaction();
     try {
-      _stmt.M();
-      __db.k();
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.e();
+      __db.endTransaction();
       __updateStatementForUpdateResponse.release(_stmt);
     }
   }
@@ -108,7 +108,7 @@ public final class OfflineDataDao_Impl implements OfflineDataDao {
     } else {
       _statement.bindString(_argIndex, apiUrl);
     }
-    __db.b();
+    __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false);
     try {
       final String _result;
@@ -120,33 +120,7 @@ public final class OfflineDataDao_Impl implements OfflineDataDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.b();
+      _statement.release();
     }
   }
-
-	@Override
-	public String loadResponseData(String apiUrl) {
-		final String _sql = "SELECT responsedata FROM OFFLINEDATA Where apiurl = ?";
-		final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
-		int _argIndex = 1;
-			if (apiUrl == null) {
-        _statement.bindNull(_argIndex);
-      } else {
-        _statement.bindString(_argIndex, apiUrl);
-      }
-			__db.b();
-			final Cursor _cursor = DBUtil.query(__db, _statement, false);
-			try {
-			final String _result;
-			if(_cursor.moveToFirst()) {
-        _result = _cursor.getString(0);
-      } else {
-        _result = null;
-      }
-			return _result;
-		} finally {
-			_cursor.close();
-			_statement.b();
-		}
-	}
 }

@@ -22,52 +22,52 @@ public final class RoomDataBase_Impl extends RoomDataBase {
   protected SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
     final RoomOpenHelper _openCallback = new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate(1) {
       @Override
-      public void a(SupportSQLiteDatabase _db) {
-        _db.c("CREATE TABLE IF NOT EXISTS `OfflineData` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `apiurl` TEXT, `responsedata` TEXT)");
-        _db.c("CREATE TABLE IF NOT EXISTS `OfflineCartData` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `storeId` INTEGER NOT NULL, `productId` INTEGER NOT NULL, `qty` INTEGER NOT NULL, `params` TEXT, `relatedProducts` TEXT, `quoteId` INTEGER NOT NULL, `customerToken` TEXT, `productName` TEXT)");
-        _db.c("CREATE TABLE IF NOT EXISTS `RecentlyViewedProductData` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `productId` TEXT, `productData` TEXT)");
-        _db.c("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
-        _db.c("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'fbf966f574a0c16e4914ce2a82a804b3')");
+      public void createAllTables(SupportSQLiteDatabase _db) {
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `OfflineData` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `apiurl` TEXT, `responsedata` TEXT)");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `OfflineCartData` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `storeId` INTEGER NOT NULL, `productId` INTEGER NOT NULL, `qty` INTEGER NOT NULL, `params` TEXT, `relatedProducts` TEXT, `quoteId` INTEGER NOT NULL, `customerToken` TEXT, `productName` TEXT)");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `RecentlyViewedProductData` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `productId` TEXT, `productData` TEXT)");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
+        _db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'fbf966f574a0c16e4914ce2a82a804b3')");
       }
 
       @Override
-      public void b(SupportSQLiteDatabase _db) {
-        _db.c("DROP TABLE IF EXISTS `OfflineData`");
-        _db.c("DROP TABLE IF EXISTS `OfflineCartData`");
-        _db.c("DROP TABLE IF EXISTS `RecentlyViewedProductData`");
+      public void dropAllTables(SupportSQLiteDatabase _db) {
+        _db.execSQL("DROP TABLE IF EXISTS `OfflineData`");
+        _db.execSQL("DROP TABLE IF EXISTS `OfflineCartData`");
+        _db.execSQL("DROP TABLE IF EXISTS `RecentlyViewedProductData`");
       }
 
       @Override
-      protected void c(SupportSQLiteDatabase _db) {
+      public void onCreate(SupportSQLiteDatabase _db) {
         if (mCallbacks != null) {
           for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
-            mCallbacks.get(_i).a(_db);
+            mCallbacks.get(_i).onCreate(_db);
           }
         }
       }
 
       @Override
-      public void d(SupportSQLiteDatabase _db) {
+      public void onOpen(SupportSQLiteDatabase _db) {
         mDatabase = _db;
         internalInitInvalidationTracker(_db);
         if (mCallbacks != null) {
           for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
-            mCallbacks.get(_i).b(_db);
+            mCallbacks.get(_i).onOpen(_db);
           }
         }
       }
 
       @Override
-      public void e(SupportSQLiteDatabase _db) {
+      public void onPreMigrate(SupportSQLiteDatabase _db) {
       }
 
       @Override
-      public void f(SupportSQLiteDatabase _db) {
+      public void onPostMigrate(SupportSQLiteDatabase _db) {
         DBUtil.dropFtsSyncTriggers(_db);
       }
 
       @Override
-      protected void g(SupportSQLiteDatabase _db) {
+      protected void validateMigration(SupportSQLiteDatabase _db) {
         final HashMap<String, TableInfo.Column> _columnsOfflineData = new HashMap<String, TableInfo.Column>(3);
         _columnsOfflineData.put("id", new TableInfo.Column("id", "INTEGER", true, 1));
         _columnsOfflineData.put("apiurl", new TableInfo.Column("apiurl", "TEXT", false, 0));
@@ -115,12 +115,27 @@ public final class RoomDataBase_Impl extends RoomDataBase {
         }
       }
     }, "fbf966f574a0c16e4914ce2a82a804b3", "9bb998ee67a42026e005931d1eff28e6");
-    final SupportSQLiteOpenHelper.Configuration.Builder _sqliteConfigBuilder = SupportSQLiteOpenHelper.Configuration.builder(configuration.b);
-    _sqliteConfigBuilder.name(configuration.c);
+    final SupportSQLiteOpenHelper.Configuration.Builder _sqliteConfigBuilder = SupportSQLiteOpenHelper.Configuration.builder(configuration.context);
+    _sqliteConfigBuilder.name(configuration.name);
     _sqliteConfigBuilder.callback(_openCallback);
     final SupportSQLiteOpenHelper.Configuration _sqliteConfig = _sqliteConfigBuilder.build();
-    final SupportSQLiteOpenHelper _helper = configuration.a.create(_sqliteConfig);
+    final SupportSQLiteOpenHelper _helper = configuration.sqliteOpenHelperFactory.create(_sqliteConfig);
     return _helper;
+  }
+
+  @Override
+  public void clearAllTables() {
+    super.assertNotMainThread();
+    final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+    try {
+      super.beginTransaction();
+      _db.execSQL("DELETE FROM `OfflineData`");
+      _db.execSQL("DELETE FROM `OfflineCartData`");
+      _db.execSQL("DELETE FROM `RecentlyViewedProductData`");
+      super.setTransactionSuccessful();
+    } finally {
+      super.endTransaction();
+    }
   }
 
   @Override

@@ -51,7 +51,7 @@ public class ContainerViewModel extends AndroidViewModel implements ContainerLoa
 			// An unknown tag leaves every LiveData unchanged.
 			default: return;
 		}
-		liveData.a(data);
+		liveData.setValue(data);
 	}
 
 	public void loadSubContainer(String mainContainerId) {

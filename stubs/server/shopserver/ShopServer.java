@@ -1,0 +1,163 @@
+/*
+ * Stand-in for the shop's web-service module, which can't be had here. A small HTTP server on this machine
+ * (127.0.0.1, a free port) that answers the paths the app calls, api/lansalor/<name>, with the XML that the app's
+ * own parsing code reads. Every answer is computed from an in-memory shop (ShopData), seeded from
+ * stubs/server/shop-data.xml, and from the request; the state changes as the app posts. It also serves the
+ * shop's pictures as plain one-colour placeholders under img/.
+ * Start: ShopServer.start(), then point the app at baseUrl() (system property "shop.api", read by WebService).
+ */
+package shopserver;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import org.w3c.dom.Element;
+
+import java.awt.Color;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+import java.util.Map;
+
+import javax.imageio.ImageIO;
+import javax.xml.parsers.DocumentBuilderFactory;
+
+public final class ShopServer {
+    /** One path of the API. */
+    interface Handler {
+        void handle(Request request, Xml out);
+    }
+
+    /** A call: its query parameters and, for a POST, its XML body. */
+    static final class Request {
+        final Map<String, String> params = new HashMap<>();
+        final Element body;
+
+        Request(String query, byte[] body) throws Exception {
+            if (query != null) {
+                for (String pair : query.split("&")) {
+                    int eq = pair.indexOf('=');
+                    if (eq > 0) {
+                        params.put(pair.substring(0, eq), URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
+                    }
+                }
+            }
+            this.body = body.length == 0 ? null : DocumentBuilderFactory.newInstance().newDocumentBuilder()
+                    .parse(new ByteArrayInputStream(body)).getDocumentElement();
+        }
+
+        String param(String name) {
+            return params.get(name);
+        }
+
+        int intParam(String name) {
+            String value = params.get(name);
+            return value == null || value.isEmpty() ? 0 : Integer.parseInt(value);
+        }
+
+        /** Text of the first body element of that name, or null. */
+        String field(String name) {
+            if (body == null || body.getElementsByTagName(name).getLength() == 0) {
+                return null;
+            }
+            return body.getElementsByTagName(name).item(0).getTextContent().trim();
+        }
+    }
+
+    final ShopData data;
+    private final HttpServer http;
+    private final Map<String, Handler> handlers = new HashMap<>();
+
+    private ShopServer(ShopData data) throws IOException {
+        this.data = data;
+        http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        http.createContext("/api/lansalor/", this::api);
+        http.createContext("/img/", this::image);
+        CatalogApi.register(this);
+        http.start();
+    }
+
+    public static ShopServer start() throws Exception {
+        return new ShopServer(ShopData.load(new java.io.File("stubs/server/shop-data.xml")));
+    }
+
+    public String baseUrl() {
+        return "http://127.0.0.1:" + http.getAddress().getPort() + "/api/";
+    }
+
+    /** Address of a placeholder picture of this server. */
+    String imageUrl(String name) {
+        return "http://127.0.0.1:" + http.getAddress().getPort() + "/img/" + name + ".png";
+    }
+
+    public void stop() {
+        http.stop(0);
+    }
+
+    void on(String path, Handler handler) {
+        handlers.put(path, handler);
+    }
+
+    private void api(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath().substring("/api/lansalor/".length());
+        Handler handler = handlers.get(path);
+        byte[] answer;
+        int status = 200;
+        try {
+            if (handler == null) {
+                status = 404;
+                answer = new Xml().leaf("status", "failure").leaf("message", "Unknown path " + path).toString()
+                        .getBytes(StandardCharsets.UTF_8);
+            } else {
+                Request request = new Request(exchange.getRequestURI().getRawQuery(), exchange.getRequestBody().readAllBytes());
+                Xml out = new Xml();
+                synchronized (data) {
+                    handler.handle(request, out);
+                }
+                answer = out.toString().getBytes(StandardCharsets.UTF_8);
+            }
+        } catch (Exception e) {
+            status = 500;
+            answer = new Xml().leaf("status", "failure").leaf("message", String.valueOf(e)).toString()
+                    .getBytes(StandardCharsets.UTF_8);
+        }
+        exchange.getResponseHeaders().set("Content-Type", "application/xml; charset=UTF-8");
+        send(exchange, status, answer);
+    }
+
+    /** A one-colour square whose colour follows from the picture's name. */
+    private void image(HttpExchange exchange) throws IOException {
+        String name = exchange.getRequestURI().getPath();
+        BufferedImage image = new BufferedImage(120, 120, BufferedImage.TYPE_INT_RGB);
+        float hue = (name.hashCode() & 0xffff) / 65535f;
+        int rgb = Color.HSBtoRGB(hue, 0.55f, 0.85f);
+        for (int x = 0; x < image.getWidth(); x++) {
+            for (int y = 0; y < image.getHeight(); y++) {
+                image.setRGB(x, y, rgb);
+            }
+        }
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        ImageIO.write(image, "png", png);
+        exchange.getResponseHeaders().set("Content-Type", "image/png");
+        send(exchange, 200, png.toByteArray());
+    }
+
+    private static void send(HttpExchange exchange, int status, byte[] body) throws IOException {
+        exchange.sendResponseHeaders(status, body.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(body);
+        }
+    }
+
+    /** Runs the server on its own, for trying the API by hand. */
+    public static void main(String[] args) throws Exception {
+        System.out.println(start().baseUrl());
+    }
+}
