@@ -72,9 +72,9 @@ def defined(res_dirs):
                 for tag, attrs in re.findall(r'<([a-z-]+)\s([^>]*\bname="[^"]+"[^>]*)>', t):
                     name = re.search(r'\bname="([^"]+)"', attrs).group(1)
                     typ = re.search(r'\btype="([^"]+)"', attrs)
-                    kind = typ.group(1) if tag == 'item' and typ else VALUE_TAG.get(tag, tag)
-                    if kind and not name.startswith('android:'):
-                        out[(kind, name.replace('.', '_'))] = name
+                    value_kind = typ.group(1) if tag == 'item' and typ else VALUE_TAG.get(tag, tag)
+                    if value_kind and not name.startswith('android:'):
+                        out[(value_kind, name.replace('.', '_'))] = name
     return out
 
 app_res = os.path.join(T, 'android/res'); shutil.rmtree(app_res, ignore_errors=True)
@@ -86,7 +86,11 @@ pins, ids = {}, []
 for rel, kind in PINS.items():
     src = os.path.join(base, 'src/main/java', rel)
     if not os.path.exists(src): continue
-    for field, value in re.findall(r'static final int (\w+)\s*=\s*(0x[0-9a-fA-F]+|\d+)\s*;', open(src).read()):
+    text = open(src).read()
+    fields = re.findall(r'static final int (\w+)\s*(?:/\*.*?\*/)?\s*=\s*(0x[0-9a-fA-F]+|\d+)\s*;', text)
+    if len(fields) != len(re.findall(r'^\s*public static final int ', text, re.M)):
+        sys.exit(f'{rel}: a constant is not an int literal')
+    for field, value in fields:
         if kind == 'id': ids.append(field)
         name = field if kind == 'id' else have.get((kind, field))
         if name is None: continue

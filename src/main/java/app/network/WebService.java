@@ -301,7 +301,7 @@ public class WebService {
             }
 
 
-            StringBuilder urlBuilder = new StringBuilder("https://shop.example/api/" + path);
+            StringBuilder urlBuilder = new StringBuilder(System.getProperty("shop.api", "https://shop.example/api/") + path);
 
             Iterator<Map.Entry<String, String>> it = paramsCopy.entrySet().iterator();
             int index = 1;
