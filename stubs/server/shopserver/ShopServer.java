@@ -81,6 +81,7 @@ public final class ShopServer {
         http.createContext("/api/lansalor/", this::api);
         http.createContext("/img/", this::image);
         CatalogApi.register(this);
+        ContainerApi.register(this);
         http.start();
     }
 

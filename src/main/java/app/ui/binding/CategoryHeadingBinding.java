@@ -12,19 +12,16 @@ import com.lorvilia.prestashop_app.model.data.ContentItem;
 
 import app.cart.CategoryViewModel;
 import app.resources.BR;
-import app.ui.listeners.ClickHandler;
 
 /**
- * Binds a category row of the search results: the item's subtitle is its text, and a click opens
- * the item through the view model.
+ * Binds a letter heading of the A-Z list: the item's subtitle is its text.
  */
-public class CategoryHeadingBinding extends CategorySearchItemBinding implements ClickHandler.ClickListener {
+public class CategoryHeadingBinding extends CategorySearchItemBinding {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = null;
 
     private final TextView nameText;
-    private final View.OnClickListener itemListener;
 
     // Dirty bits: 0x1 item, 0x2 view model, 0x4 full rebind
     private long mDirtyFlags = -1L;
@@ -39,7 +36,6 @@ public class CategoryHeadingBinding extends CategorySearchItemBinding implements
         this.nameText = (TextView) bindings[0];
         this.nameText.setTag(null);
         setRootTag(root);
-        itemListener = new ClickHandler(this, 1);
         invalidateAll();
     }
 
@@ -94,21 +90,9 @@ public class CategoryHeadingBinding extends CategorySearchItemBinding implements
             mDirtyFlags = 0L;
         }
         ContentItem item = this.item;
-        // 0x5 is the item bit plus full rebind. The view model is read at click time.
+        // 0x5 is the item bit plus full rebind.
         if ((dirtyFlags & 0x5L) != 0L) {
             TextViewBindingAdapter.setText(this.nameText, item != null ? item.getSubtitle() : null);
-        }
-        if ((dirtyFlags & 0x4L) != 0L) {
-            this.nameText.setOnClickListener(itemListener);
-        }
-    }
-
-    @Override
-    public final void onItemClicked(int position, View view) {
-        // A click before a view model is set does nothing.
-        CategoryViewModel categoryViewModel = this.categoryViewModel;
-        if (categoryViewModel != null) {
-            categoryViewModel.openHomeItem(this.item);
         }
     }
 }

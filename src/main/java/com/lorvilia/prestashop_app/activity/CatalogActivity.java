@@ -220,6 +220,8 @@ public class CatalogActivity extends MainActivity {
             @Override
             public void onResponse(String response) {
                 progressBar.setVisibility(View.GONE);
+                // Kept for the default tabs, which setupContent builds from the last categories response.
+                AppCredentials.categoriesResponse = response;
                 categories = parseCategories(response);
 
                 Category category = new Category();

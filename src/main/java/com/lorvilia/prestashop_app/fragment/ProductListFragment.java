@@ -504,10 +504,10 @@ public class ProductListFragment extends XmlBaseFragment {
                         // Later pages add their count to the running total checked by the scroll
                         // listener.
                         shownProducts += Integer.parseInt(getTagValue(document, "showingproducts"));
-                        // Read before appending, so it marks where the new items start.
+                        // Read before appending: the new items start right after it.
                         int lastPosition = adapter.getLastPosition();
                         adapter.addProducts(parseProducts(document));
-                        adapter.notifyItemRangeInserted(lastPosition, adapter.getLastPosition() - 1);
+                        adapter.notifyItemRangeInserted(lastPosition + 1, adapter.getLastPosition() - lastPosition);
                         loadingMore = false;
                     }
                 }
@@ -570,7 +570,7 @@ public class ProductListFragment extends XmlBaseFragment {
                             shownProducts += Integer.parseInt(getTagValue(document, "showingproducts"));
                             int lastPosition = adapter.getLastPosition();
                             adapter.addProducts(parseProducts(document));
-                            adapter.notifyItemRangeInserted(lastPosition, adapter.getLastPosition());
+                            adapter.notifyItemRangeInserted(lastPosition + 1, adapter.getLastPosition() - lastPosition);
                             loadingMore = false;
                         }
                     }
