@@ -23,7 +23,7 @@ final class CatalogApi {
     private final ShopServer server;
     private final ShopData data;
 
-    private CatalogApi(ShopServer server) {
+    CatalogApi(ShopServer server) {
         this.server = server;
         this.data = server.data;
     }
@@ -343,7 +343,7 @@ final class CatalogApi {
         return false;
     }
 
-    private static String description(Rec product) {
+    static String description(Rec product) {
         return product.kids("description").isEmpty() ? "" : product.kids("description").get(0).text;
     }
 

@@ -1,9 +1,9 @@
 /*
  * Stand-in for the shop's web-service module, which can't be had here. A small HTTP server on this machine
  * (127.0.0.1, a free port) that answers the paths the app calls, api/lansalor/<name>, with the XML that the app's
- * own parsing code reads. Every answer is computed from an in-memory shop (ShopData), seeded from
- * stubs/server/shop-data.xml, and from the request; the state changes as the app posts. It also serves the
- * shop's pictures as plain one-colour placeholders under img/.
+ * own parsing code reads (a download path answers with the file). Every answer is computed from an in-memory
+ * shop (ShopData), seeded from stubs/server/shop-data.xml, and from the request; the state changes as the app
+ * posts. It also serves the shop's pictures as plain one-colour placeholders under img/.
  * Start: ShopServer.start(), then point the app at baseUrl() (system property "shop.api", read by WebService).
  */
 package shopserver;
@@ -33,6 +33,11 @@ public final class ShopServer {
     /** One path of the API. */
     interface Handler {
         void handle(Request request, Xml out);
+    }
+
+    /** A path that answers with a file: its bytes, or null when there is no such file. */
+    interface FileHandler {
+        byte[] file(Request request);
     }
 
     /** A call: its query parameters and, for a POST, its XML body. */
@@ -74,6 +79,7 @@ public final class ShopServer {
     final ShopData data;
     private final HttpServer http;
     private final Map<String, Handler> handlers = new HashMap<>();
+    private final Map<String, FileHandler> files = new HashMap<>();
 
     private ShopServer(ShopData data) throws IOException {
         this.data = data;
@@ -82,6 +88,7 @@ public final class ShopServer {
         http.createContext("/img/", this::image);
         CatalogApi.register(this);
         ContainerApi.register(this);
+        ProductApi.register(this);
         http.start();
     }
 
@@ -106,13 +113,30 @@ public final class ShopServer {
         handlers.put(path, handler);
     }
 
+    void onFile(String path, FileHandler handler) {
+        files.put(path, handler);
+    }
+
     private void api(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath().substring("/api/lansalor/".length());
         Handler handler = handlers.get(path);
         byte[] answer;
         int status = 200;
         try {
-            if (handler == null) {
+            if (files.containsKey(path)) {
+                byte[] file;
+                synchronized (data) {
+                    file = files.get(path).file(new Request(exchange.getRequestURI().getRawQuery(), new byte[0]));
+                }
+                if (file != null) {
+                    exchange.getResponseHeaders().set("Content-Type", "application/octet-stream");
+                    send(exchange, 200, file);
+                    return;
+                }
+                status = 404;
+                answer = new Xml().leaf("status", "failure").leaf("message", "Unknown file").toString()
+                        .getBytes(StandardCharsets.UTF_8);
+            } else if (handler == null) {
                 status = 404;
                 answer = new Xml().leaf("status", "failure").leaf("message", "Unknown path " + path).toString()
                         .getBytes(StandardCharsets.UTF_8);

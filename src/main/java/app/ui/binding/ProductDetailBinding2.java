@@ -30,7 +30,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.lorvilia.prestashop_app.model.Product;
-import com.lorvilia.prestashop_app.model.detail.ProductImage;
+import com.lorvilia.prestashop_app.model.productdetail.ProductImage;
 import com.lorvilia.prestashopbasemodule.helper.ImageBindingAdapter;
 import com.lorvilia.prestashopbasemodule.helper.ImageHelper;
 
@@ -330,18 +330,18 @@ public class ProductDetailBinding2 extends ProductDetailBinding implements Click
                 List<ProductImage> images = null;
                 String showQuantity = null;
                 // With a null product, minimalQuantity and rating stay 0 and the strings stay
-                // null. The minimum-quantity message, rating, availability and images are then
+                // null. The minimum-quantity message, rating, availability and quantity limits are then
                 // hidden, while description, discount, quantity and old price stay visible with
                 // null text.
                 if (product != null) {
                     minimalQuantity = product.getMinimalQuantity();
                     rating = product.getAverageReview();
                     productName = product.getName();
-                    images = product.getImages();
+                    images = product.getAttributeQuantities();
                     description = product.getDescription();
                     availability = product.getAvailability();
                     showQuantity = product.getShowQuantity();
-                    coverImage = product.getCoverImage();
+                    coverImage = product.getQuantityLimit();
                     inWishlist = product.isInWishlist();
                     discount = product.getReductionAmount();
                     oldPrice = product.getOldPrice();
@@ -410,7 +410,7 @@ public class ProductDetailBinding2 extends ProductDetailBinding implements Click
                 ratingVisibility = hasRating ? View.VISIBLE : View.GONE;
                 ratingMessage = ratingTextView.getResources().getString(StringResources.x_out_of_5, formattedRating);
                 availabilityVisibility = availabilityMissing ? View.GONE : View.VISIBLE;
-                // This result drives ratingContainer's visibility, not an image view.
+                // The per-combination limits fill ratingContainer, so it shows only when there are some.
                 boolean hasImages = imageCount > 0;
                 descriptionVisibility = descriptionEmpty ? View.GONE : View.VISIBLE;
                 quantityVisibility = quantityHidden ? View.GONE : View.VISIBLE;
@@ -465,13 +465,13 @@ public class ProductDetailBinding2 extends ProductDetailBinding implements Click
 
         String coverLabel = null;
         boolean hasCoverLabel = false;
-        // These bits are set only when a cover image exists, so the label is read only then.
+        // These bits are set only when a quantity limit exists, so its message is read only then.
         if ((dirtyFlags & 0x1400000000L) != 0) {
             if (coverImage != null) {
-                coverLabel = coverImage.getLabel();
+                coverLabel = coverImage.getMaxQtyMessage();
             }
             if ((dirtyFlags & 0x1000000000L) != 0) {
-                // A null label is not empty, so a cover image with a null label still shows
+                // A null label is not empty, so a quantity limit with a null message still shows
                 // stockInfoView with null text.
                 hasCoverLabel = !(coverLabel != null ? coverLabel.isEmpty() : false);
             }
@@ -505,7 +505,7 @@ public class ProductDetailBinding2 extends ProductDetailBinding implements Click
         String coverText = null;
         int coverLabelVisibility = 0;
         if (coverFlags != 0) {
-            // Without a cover image the label text is "" and the view is hidden.
+            // Without a quantity limit the message text is "" and the view is hidden.
             coverText = hasCoverImage ? coverLabel : "";
             if (!hasCoverImage) {
                 hasCoverLabel = false;

@@ -99,7 +99,7 @@ public class ProductActivity extends BaseActivity {
     public static Boolean customizationRequired = false;
     public ProductDetailBinding binding;
     Boolean addToCartEnabled;
-    String quantityWarning;
+    String quantityWarning = "0";
     /**
      * Requests are tagged with the class name, plus the product id once loaded, so onStop can
      * cancel them by tag.
@@ -175,6 +175,7 @@ public class ProductActivity extends BaseActivity {
     private void setupPageDots() {
         imageCount = imagePagerAdapter.getCount();
         dotViews = new ImageView[imageCount];
+        binding.bottomContainer.removeAllViews();
         // Dots are drawn only for two or more images, though the array is still allocated for a
         // single image.
         if (imageCount > 1) {
@@ -761,7 +762,7 @@ public class ProductActivity extends BaseActivity {
 
             for (int i = 0; i < attributeList.size(); i++) {
                 productCombos[i][0] = attributeList.get(i).getGroupId();
-                productCombos[i][1] = attributeList.get(i).getSelectedValueId();
+                productCombos[i][1] = attributeList.get(i).getCombinationCode();
             }
             String productPattern = buildAttributeSelection(productCombos);
 
@@ -774,6 +775,7 @@ public class ProductActivity extends BaseActivity {
                 if (currentAttribute.getCode().matches(productPattern)) {
                     productCombo = currentAttribute.getCode();
                     product.setQuantity(currentAttribute.getQuantity());
+                    product.setInStock(currentAttribute.getQuantity() > 0);
                     product.setInWishlist(currentAttribute.isAddedInWishlist());
                     product.setOldPrice(currentAttribute.getOldPrice());
                     product.setReductionAmount(currentAttribute.getReductionAmount());
@@ -1240,7 +1242,7 @@ public class ProductActivity extends BaseActivity {
         // product's id, combination or list.
         productId = null;
         this.productCombo = null;
-        if (productList.size() > 0) {
+        if (productList != null && productList.size() > 0) {
             productList.clear();
         }
         // setContentView runs on every initialize, replacing the whole layout and binding.

@@ -58,4 +58,11 @@ public class Attribute {
 	public void setSelectedValueId(String selectedValueId) {
 		this.selectedValueId = selectedValueId;
 	}
+
+	/**
+	 * This group's part of a combination code: "groupId:selectedValueId".
+	 */
+	public String getCombinationCode() {
+		return groupId + ":" + selectedValueId;
+	}
 }

@@ -5,8 +5,6 @@ import android.os.Parcelable;
 
 import androidx.databinding.BaseObservable;
 
-import com.lorvilia.prestashop_app.model.detail.ProductImage;
-
 import java.util.ArrayList;
 import java.util.List;
 
@@ -35,8 +33,6 @@ public class Product extends BaseObservable implements Parcelable {
 	private com.lorvilia.prestashop_app.model.productdetail.ProductImage quantityLimit;
 	private List<com.lorvilia.prestashop_app.model.productdetail.ProductImage> attributeQuantities;
 	private List<ProductCombination> customizations;
-	private List<ProductImage> images;
-	private ProductImage coverImage;
 
 	/**
 	 * Leaves every field at its default.
@@ -445,13 +441,5 @@ public class Product extends BaseObservable implements Parcelable {
 
 	public void setCustomizations(List<ProductCombination> customizations) {
 		this.customizations = customizations;
-	}
-
-	public List<ProductImage> getImages() {
-		return images;
-	}
-
-	public ProductImage getCoverImage() {
-		return coverImage;
 	}
 }
