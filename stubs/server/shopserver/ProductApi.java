@@ -46,7 +46,16 @@ final class ProductApi {
                 .leaf("average_review", catalog.averageGrade(id));
         oldPrice(product, 0, out);
         out.leaf("show_price", "1").leaf("added_in_wishlist", catalog.inWishlist(request, id) ? "1" : "0")
-                .leaf("customizable", "0").open("image_links");
+                .leaf("customizable", product.kids("customization_field").isEmpty() ? "0" : "1");
+        if (!product.kids("customization_field").isEmpty()) {
+            out.open("customizable_field");
+            for (Rec field : product.kids("customization_field")) {
+                out.open("fields").leaf("id_customization_field", field.get("id")).leaf("type", field.get("type"))
+                        .leaf("name", field.get("name")).leaf("required", field.get("required")).close();
+            }
+            out.close();
+        }
+        out.open("image_links");
         for (int i = 1; i <= Math.max(1, product.num("images")); i++) {
             out.open("image_link").leaf("large", server.imageUrl("product-" + id + (i == 1 ? "" : "-" + i))).close();
         }
@@ -80,6 +89,9 @@ final class ProductApi {
                 .leaf("is_virtual", "0").leaf("module_productcomments", "1")
                 .leaf("quantity_warning", config.get("last_quantities"))
                 .leaf("display_addtocart", product.num("quantity") > 0 ? "1" : "0");
+        if (!product.kids("customization_field").isEmpty()) {
+            out.leaf("customization_controller_link", server.baseUrl() + "lansalor/savecustomization");
+        }
         if (!product.get("pack").isEmpty()) {
             out.open("pack_products");
             for (String item : product.get("pack").split(",")) {
@@ -127,7 +139,7 @@ final class ProductApi {
                     .leaf("price", CatalogApi.money(product.amount("price") + impact));
             oldPrice(product, impact, out);
             out.leaf("added_in_wishlist", catalog.inWishlist(request, product.get("id")) ? "1" : "0")
-                    .leaf("minimal_quantity", 1).leaf("default_on", combination.get("default")).close();
+                    .leaf("minimal_quantity", Math.max(1, combination.num("minimal"))).leaf("default_on", combination.get("default")).close();
         }
         out.close().open("attributes").open("attribute_set");
         for (Rec group : data.all("attribute_group")) {

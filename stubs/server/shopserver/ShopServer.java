@@ -89,6 +89,7 @@ public final class ShopServer {
         CatalogApi.register(this);
         ContainerApi.register(this);
         ProductApi.register(this);
+        CartApi.register(this);
         http.start();
     }
 

@@ -21,6 +21,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import app.network.NetworkManager;
 import shopserver.ShopServer;
 
 /**
@@ -40,6 +41,10 @@ public final class Screens {
         }
         server = ShopServer.start();
         System.setProperty("shop.api", server.baseUrl());
+        // The app's Volley client is a singleton: a new one per test, so no answer waits on an earlier test's looper.
+        java.lang.reflect.Field network = NetworkManager.class.getDeclaredField("instance");
+        network.setAccessible(true);
+        network.set(null, null);
         return server;
     }
 

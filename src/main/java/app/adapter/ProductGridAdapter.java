@@ -87,7 +87,7 @@ public class ProductGridAdapter extends RecyclerView.Adapter<CartHolder> {
 
                             // Only a quantity that differs from the product's current quantity is
                             // scheduled. Typing the same value again sends nothing.
-                            if (!tempString[0].equals("") && tempStringNumber != holder.binding.getProduct().getQuantity()) {
+                            if (!tempString[0].equals("") && tempStringNumber != holder.binding.getProduct().getAddedQuantity()) {
                                 final long s1 = Long.valueOf(tempString[0]);
 
                                 pendingSearch = new Runnable() {
@@ -144,7 +144,7 @@ public class ProductGridAdapter extends RecyclerView.Adapter<CartHolder> {
                                 handler.removeCallbacks(pendingSearch);
                             }
 
-                            if (!tempString[0].equals("") && tempStringNumber != holder.secondaryBinding.getProduct().getQuantity()) {
+                            if (!tempString[0].equals("") && tempStringNumber != holder.secondaryBinding.getProduct().getAddedQuantity()) {
                                 final long s1 = Long.valueOf(tempString[0]);
 
                                 pendingSearch = new Runnable() {

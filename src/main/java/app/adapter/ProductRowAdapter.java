@@ -136,7 +136,7 @@ public class ProductRowAdapter extends RecyclerView.Adapter<OptionHolder> {
 
                         // Only a value that differs from the product's current quantity is
                         // scheduled.
-                        if (!tempString[0].trim().equals("") && tempStringNumber != holder.secondaryBinding.getProduct().getQuantity()) {
+                        if (!tempString[0].trim().equals("") && tempStringNumber != holder.secondaryBinding.getProduct().getAddedQuantity()) {
                             final long s1 = Long.valueOf(tempString[0]);
 
                             pendingSearch = new Runnable() {

@@ -124,8 +124,8 @@ public class CartManager {
           }
         } else {
           // This undoes the increment made in addToCart before the request.
-          long oops = model.getQuantity();
-          model.setQuantity(oops - 1);
+          long oops = model.getAddedQuantity();
+          model.setAddedQuantity(oops - 1);
           LoadingDialog.dismissProgress();
           String message = activity.getValueFromDocument(doc, "message");
           AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(mContext);
@@ -155,7 +155,7 @@ public class CartManager {
       if (status.equals("1")) {
         // The model takes the new quantity only after the server accepts it. Until then it keeps
         // the old value.
-        model.setQuantity(newQuantity);
+        model.setAddedQuantity(newQuantity);
         int id_cart = Integer.valueOf(activity.getValueFromDocument(doc, "id_cart"));
         String id_guest = activity.getValueFromDocument(doc, "id_guest");
         if (!id_guest.equals("")) {
@@ -177,7 +177,7 @@ public class CartManager {
       } else {
         LoadingDialog.dismissProgress();
         // This writes back the quantity read before the request, not the value asked for.
-        model.setQuantity(oldItemCount);
+        model.setAddedQuantity(oldItemCount);
         String message = activity.getValueFromDocument(doc, "message");
         AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(mContext);
         alertDialogBuilder.setMessage(message);
@@ -213,9 +213,9 @@ public class CartManager {
         activity.invalidateOptionsMenu();
         LoadingDialog.dismissProgress();
       } else {
-        long oops = model.getQuantity();
+        long oops = model.getAddedQuantity();
         // This undoes the decrement made in removeFromCart before the request.
-        model.setQuantity(oops + 1);
+        model.setAddedQuantity(oops + 1);
         LoadingDialog.dismissProgress();
         String message = activity.getValueFromDocument(doc, "message");
         AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(mContext);
@@ -243,7 +243,7 @@ public class CartManager {
       cart.put("id_product_attribute", combination.getProductAttributeId());
       id_customization = combination.getCustomizationId();
     } else {
-      oldItemQty = model.getQuantity();
+      oldItemQty = model.getAddedQuantity();
       cart.put("id_product", model.getId());
       cart.put("id_product_attribute", model.getProductAttributeId());
     }
@@ -372,7 +372,7 @@ public class CartManager {
   public void addToCart(View v, boolean isBuyNow, Product model) {
     // The local quantity is raised by one before the request is sent. The failure branch in
     // submitCartRequest takes that one back off, so both steps must change together.
-    model.setQuantity(model.getQuantity() + 1);
+    model.setAddedQuantity(model.getAddedQuantity() + 1);
     LoadingDialog.showProgress(mContext);
     String id_product_attribute = model.getProductAttributeId();
     HashMap<String, String> cart = new HashMap<>();
@@ -418,16 +418,16 @@ public class CartManager {
   public void removeFromCart(Product model) {
     // A product that is not in the cart sends no request. The progress dialog is still dismissed,
     // so a caller may show it first.
-    if (model.getQuantity() <= 0) {
+    if (model.getAddedQuantity() <= 0) {
       LoadingDialog.dismissProgress();
       return;
     }
     LoadingDialog.showProgress(mContext);
     HashMap<String, String> cart = new HashMap<>();
-    long oldItemQty = model.getQuantity();
+    long oldItemQty = model.getAddedQuantity();
     // The local quantity is lowered by one before the request. A failure status in
     // sendCartDecrement, or an exception while building the XML below, adds the one back.
-    model.setQuantity(oldItemQty - 1);
+    model.setAddedQuantity(oldItemQty - 1);
     cart.put("id_cart", String.valueOf(AppPreferences.getCartId(mContext)));
     cart.put("id_currency", AppPreferences.getCurrencyId(mContext));
     cart.put("operator", "down");
@@ -466,7 +466,7 @@ public class CartManager {
     } catch (Exception e) {
       e.printStackTrace();
       // An exception here means no request was sent, so the decrement made above is undone.
-      model.setQuantity(model.getQuantity() + 1);
+      model.setAddedQuantity(model.getAddedQuantity() + 1);
     }
   }
 }

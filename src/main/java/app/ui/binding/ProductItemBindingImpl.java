@@ -189,7 +189,7 @@ public class ProductItemBindingImpl extends CatalogGridItemBinding implements Cl
             }
             if ((flags & 97) != 0) {
                 // A null product shows "0".
-                quantity = String.valueOf(product != null ? product.getQuantity() : 0L);
+                quantity = String.valueOf(product != null ? product.getAddedQuantity() : 0L);
             } else {
                 quantity = null;
             }

@@ -1235,6 +1235,8 @@ public class ProductActivity extends BaseActivity {
     protected void onStop() {
         super.onStop();
         WebService.cancelRequests(this, requestTag);
+        // The flag is the shown product's, and the product cards of other screens read it too.
+        customizationRequired = false;
     }
 
     public void initialize() {

@@ -8,6 +8,8 @@ import androidx.databinding.BaseObservable;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.resources.BR;
+
 /**
  * A product as the lists, the product page, the cart and the orders show it. Bindings observe it.
  * It is Parcelable so product lists can travel in intents and bundles; the parcel carries the
@@ -341,8 +343,12 @@ public class Product extends BaseObservable implements Parcelable {
 		return addedQuantity;
 	}
 
+	/**
+	 * The quantity in the cart; the cards bound to this product show the change.
+	 */
 	public void setAddedQuantity(long addedQuantity) {
 		this.addedQuantity = addedQuantity;
+		notifyPropertyChanged(BR._all);
 	}
 
 	public int getMinimalQuantity() {
