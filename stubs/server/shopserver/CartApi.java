@@ -196,7 +196,7 @@ final class CartApi {
         return " - " + String.join(", ", names);
     }
 
-    private static int count(Rec cart) {
+    static int count(Rec cart) {
         return cart.kids("line").stream().mapToInt(line -> line.num("quantity")).sum();
     }
 

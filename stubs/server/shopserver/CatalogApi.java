@@ -42,7 +42,8 @@ final class CatalogApi {
     private void homePage(Request request, Xml out) {
         Rec config = data.all("config").get(0);
         out.leaf("status", "success");
-        for (String flag : new String[] {"guest_checkout", "is_ps17", "module_blockwishlist"}) {
+        for (String flag : new String[] {"guest_checkout", "is_ps17", "module_blockwishlist", "login_by_mobile", "login_by_otp",
+                "login_by_otp_label", "reset_pwd_by_otp", "reset_pwd_label"}) {
             out.leaf(flag, config.get(flag));
         }
         out.open("languages");

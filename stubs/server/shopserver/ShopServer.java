@@ -90,6 +90,7 @@ public final class ShopServer {
         ContainerApi.register(this);
         ProductApi.register(this);
         CartApi.register(this);
+        AccountApi.register(this);
         http.start();
     }
 
@@ -104,6 +105,17 @@ public final class ShopServer {
     /** Address of a placeholder picture of this server. */
     String imageUrl(String name) {
         return "http://127.0.0.1:" + http.getAddress().getPort() + "/img/" + name + ".png";
+    }
+
+    /** The last text message the shop sent to this mobile number, as the phone shows it, or null. */
+    public String lastTextTo(String mobile) {
+        synchronized (data) {
+            String text = null;
+            for (ShopData.Rec message : data.all("text_message")) {
+                text = message.get("mobile").equals(mobile) ? message.text : text;
+            }
+            return text;
+        }
     }
 
     public void stop() {

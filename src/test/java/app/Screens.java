@@ -48,6 +48,11 @@ public final class Screens {
         return server;
     }
 
+    /** The shop server stand-in of this test. */
+    public static ShopServer server() {
+        return server;
+    }
+
     /** Starts the launcher activity of the manifest and follows the screens it opens until one stays. */
     public static Activity launch() {
         Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()

@@ -113,7 +113,7 @@ public class ActionHandler implements LoginFormFragment.FormListener {
             } else {
                 // show alert
                 AlertDialog.Builder alert = new AlertDialog.Builder(context);
-                alert.setTitle(context.getString(StringResources.Password_sent));
+                alert.setTitle(context.getString(StringResources.error));
                 alert.setPositiveButton(context.getString(android.R.string.ok), (dialog1, which) -> dialog1.dismiss());
                 alert.setMessage(message);
                 alert.show();
@@ -276,10 +276,15 @@ public class ActionHandler implements LoginFormFragment.FormListener {
     }
 
 
-    /*
-    * Used for verifying login credentials.
-    * */
     private void onLoginResponse(String response) {
+        onLoginResponse(response, null, null);
+    }
+
+    /*
+    * Used for verifying login credentials. A login with the password typed in the form offers
+    * fingerprint login for the next time.
+    * */
+    private void onLoginResponse(String response, String email, String password) {
         // Any stored admin id is cleared before the response is read, whatever the status turns
         // out to be.
         if (!AppPreferences.getAdminId(context).isEmpty())
@@ -293,7 +298,9 @@ public class ActionHandler implements LoginFormFragment.FormListener {
         if(customerToken!=null)
             AppPreferences.setMobileToken(context, customerToken);
         // Only the failure branch below dismisses the progress dialog here.
-        if (status.equals("1"))
+        if (status.equals("1") && password != null)
+            new FingerprintLogin().promptFingerprintLogin(context, document, nextDestination, email, password);
+        else if (status.equals("1"))
             new FingerprintLogin().completeLogin(context, document, nextDestination);
         else {
             AlertDialog.Builder alert = new AlertDialog.Builder(context);
@@ -665,7 +672,7 @@ public class ActionHandler implements LoginFormFragment.FormListener {
                 webService.setMethod(WebService.POST);
                 webService.setPath(ApiEndpoints.login);
                 webService.setBody(xmlString);
-                webService.setListener(this :: onLoginResponse);
+                webService.setListener(response -> onLoginResponse(response, emailOrMobile, password));
                 // execute login web service
                 webService.execute();
             } catch (Exception e) {

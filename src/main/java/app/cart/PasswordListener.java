@@ -147,10 +147,9 @@ public class PasswordListener {
                         if (token != null) {
                             AppPreferences.setMobileToken(context, token);
                         }
-                        // Only the OTP mode reports success through onOtpVerified.
-                        if(otpBinding!=null){
-                            listener.onOtpVerified(response,otpBinding.otpInput.getText().toString(),params);
-                        }
+                        // Both modes report success through onOtpVerified; the password mode has no OTP to pass.
+                        listener.onOtpVerified(response,
+                                otpBinding != null ? otpBinding.otpInput.getText().toString() : null, params);
                     } else {
                         String message = activity.getValueFromDocument(doc1, "message");
                         String errorField = activity.getValueFromDocument(doc1, "error_field");

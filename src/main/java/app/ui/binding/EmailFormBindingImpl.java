@@ -45,13 +45,13 @@ public class EmailFormBindingImpl extends FormBinding implements ClickHandler.Cl
     @NonNull
     private final ScrollView scrollRoot;
     @NonNull
-    private final LinearLayout footerLayout;
+    private final LinearLayout adminLayout;
     @NonNull
     private final AppCompatButton signInButton;
     @NonNull
     private final TextInputLayout passwordLayout;
     @NonNull
-    private final MaterialButton registerButton;
+    private final MaterialButton fingerprintButton;
     @NonNull
     private final TextView forgotPasswordText;
 
@@ -90,21 +90,22 @@ public class EmailFormBindingImpl extends FormBinding implements ClickHandler.Cl
         this.subtitleText.setTag(null);
         this.scrollRoot = (ScrollView) bindings[0];
         this.scrollRoot.setTag(null);
-        this.footerLayout = (LinearLayout) bindings[1];
-        this.footerLayout.setTag(null);
+        this.adminLayout = (LinearLayout) bindings[1];
+        this.adminLayout.setTag(null);
         this.signInButton = (AppCompatButton) bindings[2];
         this.signInButton.setTag(null);
         this.passwordLayout = (TextInputLayout) bindings[4];
         this.passwordLayout.setTag(null);
-        this.registerButton = (MaterialButton) bindings[8];
-        this.registerButton.setTag(null);
+        this.fingerprintButton = (MaterialButton) bindings[8];
+        this.fingerprintButton.setTag(null);
         this.forgotPasswordText = (TextView) bindings[9];
         this.forgotPasswordText.setTag(null);
         this.passwordEdit.setTag(null);
         footerText.setTag(null);
         setRootTag(root);
-        // Ids map to views: 1 sign-in, 2 title, 3 action, 4 register, 5 forgot password, 6
-        // subtitle, 7 footer. They must match the onClick cases.
+        // Ids map to views: 1 sign-in, 2 title (registration link), 3 action (the admin's log out),
+        // 4 fingerprint sign-in, 5 forgot password, 6 subtitle (OTP login), 7 footer (mobile
+        // verification). They must match the onClick cases.
         callback6 = new ClickHandler(this, 6);
         callback3 = new ClickHandler(this, 3);
         callback1 = new ClickHandler(this, 1);
@@ -146,16 +147,16 @@ public class EmailFormBindingImpl extends FormBinding implements ClickHandler.Cl
             this.titleText.setOnClickListener(callback2);
             this.actionButton.setOnClickListener(callback3);
             this.subtitleText.setOnClickListener(callback6);
-            // Footer is hidden while no admin id is stored
-            this.footerLayout.setVisibility(AppPreferences.getAdminId(getRoot().getContext()).isEmpty() ? View.GONE : View.VISIBLE);
+            // The admin bar is hidden while no admin id is stored
+            this.adminLayout.setVisibility(AppPreferences.getAdminId(getRoot().getContext()).isEmpty() ? View.GONE : View.VISIBLE);
 
             this.signInButton.setOnClickListener(callback1);
             // AppPreferences is read only during a full rebind, so later preference changes show
             // only after invalidateAll.
             ImageBindingAdapter.bindTextInputLayout(this.passwordLayout, true);
-            this.registerButton.setOnClickListener(callback4);
-            // The register button is shown only while fingerprint login is allowed.
-            this.registerButton.setVisibility(AppPreferences.isFingerprintLoginAllowed(getRoot().getContext()) ? View.VISIBLE : View.GONE);
+            this.fingerprintButton.setOnClickListener(callback4);
+            // The fingerprint button is shown only while fingerprint login is allowed.
+            this.fingerprintButton.setVisibility(AppPreferences.isFingerprintLoginAllowed(getRoot().getContext()) ? View.VISIBLE : View.GONE);
             this.forgotPasswordText.setOnClickListener(callback5);
             TextViewBindingAdapter.setText(this.passwordEdit, "");
             this.footerText.setOnClickListener(callback7);

@@ -383,6 +383,8 @@ public class HomeActivity extends MainActivity {
         webService.setListener(response -> {
             Document document = parseXml(response);
             if (document != null) {
+                // The home answer also carries the shop's login settings, which the login screen applies.
+                lastValue = response;
                 AppPreferences.setGuestEnabled(this, getValueFromDocument(document, "guest_checkout").equals("1"));
                 applyHomeData(document);
             }

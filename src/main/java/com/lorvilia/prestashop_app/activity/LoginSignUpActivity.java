@@ -61,8 +61,9 @@ public class LoginSignUpActivity extends MainActivity implements SocialLoginCall
                 true
         );
 
-        // Hidden at start; the country request listener hides it again whatever the response.
-        loadingView.setVisibility(View.GONE);
+        // Shown until the country request's listener hides it, whatever the response, so the
+        // country dialog cannot open before the countries are in.
+        loadingView.setVisibility(View.VISIBLE);
 
         // Stays null unless the caller passed a delivery address id. It goes to the presenter as
         // is.

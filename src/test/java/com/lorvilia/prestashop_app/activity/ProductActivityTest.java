@@ -21,7 +21,6 @@ import android.widget.RatingBar;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.viewpager.widget.ViewPager;
 
-import com.lorvilia.prestashopbasemodule.helper.AppPreferences;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -117,8 +116,7 @@ public class ProductActivityTest {
 
     @Test
     public void postedReviewShowsOnTheProduct() throws Exception {
-        AppPreferences.setCustomerId(RuntimeEnvironment.getApplication(), 1);
-        AppPreferences.setLoggedIn(RuntimeEnvironment.getApplication(), true);
+        LoginSignUpActivityTest.logIn(NewCategoryActivityTest.openHome(), "ana@example.com");
         Activity product = openProduct("$19.12");
         Screens.tap(product.findViewById(ViewIds.scroll_view), "Reviews");
         assertEquals(List.of("Good basic", "Ana R.", "2026-11-02", "Fits well, soft after washing."),
