@@ -1,11 +1,14 @@
 /*
- * Part of the shop server stand-in (see ShopServer): the customers' accounts. A customer logs in with an e-mail
+ * Part of the shop server stand-in (see ShopServer): the customers' accounts. A customer registers with the shop's
+ * form (the mobile number confirmed by a texted code when the shop asks for it) and logs in with an e-mail
  * address or a mobile number and a password, or with a code the shop texts to the mobile (the texts are kept, as
  * the phone would show them); a forgotten password is replaced after such a code. Logging in hands the customer
  * the cart the app had.
  */
 package shopserver;
 
+import java.util.LinkedHashMap;
+import java.util.Map;
 import java.util.Random;
 import java.util.UUID;
 
@@ -13,6 +16,12 @@ import shopserver.ShopData.Rec;
 import shopserver.ShopServer.Request;
 
 final class AccountApi {
+    /** The registration form's settings, as the shop's configuration holds them. */
+    private static final String[] FORM_FLAGS = {"display_name_field", "display_email_field", "display_mobile_field",
+            "display_gender_field", "display_dob_field", "display_optin_field", "display_newsletter_field", "display_map_field",
+            "display_cust_type_field", "display_business_field", "display_otp_field", "is_otp_verification_required",
+            "is_mobile_required", "is_email_required"};
+
     private final ShopData data;
     private final Random random = new Random();
 
@@ -23,6 +32,7 @@ final class AccountApi {
     static void register(ShopServer server) {
         AccountApi api = new AccountApi(server);
         server.on("getcustomerform", api::customerForm);
+        server.on("savecustomer", api::saveCustomer);
         server.on("login", api::login);
         server.on("forgotpassword", api::forgotPassword);
         server.on("sendverificationotp", api::sendOtp);
@@ -31,13 +41,70 @@ final class AccountApi {
         server.on("logout", api::logout);
     }
 
-    /** Whether the form asks for a mobile number, and the countries with their calling codes. */
+    /**
+     * The registration form: which fields it shows and which it requires (the shop's settings), its consent text,
+     * the social titles, the countries with their calling codes and the customer types.
+     */
     private void customerForm(Request request, Xml out) {
-        out.leaf("status", "1").leaf("display_mobile_field", data.all("config").get(0).get("display_mobile_field")).open("countries");
+        Rec config = data.all("config").get(0);
+        out.leaf("status", "1");
+        for (String flag : FORM_FLAGS) {
+            out.leaf(flag, config.get(flag));
+        }
+        out.leaf("consent_box", config.get("consent_box"));
+        for (Rec gender : data.all("gender")) {
+            out.open("gender").leaf("id", gender.get("id")).leaf("name", gender.get("name")).close();
+        }
+        out.open("countries");
         for (Rec country : data.all("country")) {
             out.open("country").leaf("id_country", country.get("id")).leaf("name", country.get("name"))
                     .leaf("call_prefix", country.get("call_prefix")).leaf("selected", country.get("selected")).close();
         }
+        out.close();
+        for (Rec type : data.all("customer_type")) {
+            out.open("customer_type").leaf("id_group", type.get("id")).leaf("name", type.get("name"))
+                    .leaf("selected", type.get("selected")).close();
+        }
+    }
+
+    /**
+     * Registers a customer and logs the new customer in. The required fields must be filled, the e-mail address
+     * must be new and, when the shop asks for it, the mobile number verified by a texted code.
+     */
+    private void saveCustomer(Request request, Xml out) {
+        Rec config = data.all("config").get(0);
+        Map<String, String> errors = new LinkedHashMap<>();
+        for (String field : new String[] {"firstname", "lastname", "email", "passwd", "mobile"}) {
+            String setting = field.endsWith("name") ? "display_name_field" : "is_" + field + "_required";
+            String value = request.field(field);
+            if ((field.equals("passwd") || config.get(setting).equals("1")) && (value == null || value.isEmpty())) {
+                errors.put(field, "This field is required");
+            }
+        }
+        String message = errors.isEmpty() ? null : "Please fill in the required fields";
+        if (message == null && customer(request.field("email")) != null) {
+            errors.put("email", message = "An account with this e-mail address already exists");
+        }
+        Rec verified = null;
+        for (Rec each : data.all("verified_mobile")) {
+            verified = each.get("token").equals(request.field("validated_mobile_no_token"))
+                    && each.get("mobile").equals(request.field("mobile")) ? each : verified;
+        }
+        if (message == null && config.get("is_otp_verification_required").equals("1") && verified == null) {
+            errors.put("mobile", message = "Please verify your mobile number");
+        }
+        if (message != null) {
+            out.leaf("status", "0").leaf("message", message).open("error_messages");
+            errors.forEach((field, text) -> out.open("error_message").leaf("field_name", field).leaf("message", text).close());
+            return;
+        }
+        data.all("verified_mobile").remove(verified);
+        Rec customer = data.add("customer").set("country", request.field("id_country"));
+        for (String field : new String[] {"id_gender", "firstname", "lastname", "email", "passwd", "mobile", "years", "months",
+                "days", "newsletter", "optin", "business_name", "customer_type", "lat", "long"}) {
+            customer.set(field, request.field(field) == null ? "" : request.field(field));
+        }
+        loggedIn(customer, request.field("id_cart"), out);
     }
 
     /** The customer whose e-mail address or mobile number this is, or null. */
@@ -110,16 +177,19 @@ final class AccountApi {
 
     /**
      * Checks a texted code: it logs the customer in (for login), gives a token to change the password with (for
-     * reset) or confirms the number. With that token, it changes the password instead.
+     * reset) or confirms the number (with a token that a registration then sends). With the reset token, it changes
+     * the password instead.
      */
     private void verifyOtp(Request request, Xml out) {
         if (request.field("reset_pwd_token") != null) {
             changePassword(request, out);
             return;
         }
+        // The registration form sends the number without the token of its code.
         Rec otp = null;
+        String token = request.field("sent_otp_token");
         for (Rec each : data.all("otp")) {
-            otp = each.get("token").equals(request.field("sent_otp_token")) && each.get("mobile").equals(request.field("mobile")) ? each : otp;
+            otp = (token == null || each.get("token").equals(token)) && each.get("mobile").equals(request.field("mobile")) ? each : otp;
         }
         if (otp == null || !otp.get("code").equals(request.field("otp"))) {
             out.leaf("status", "0").leaf("error_field", "otp").leaf("message", "The code is not valid");
@@ -133,7 +203,8 @@ final class AccountApi {
             customer.set("reset_token", UUID.randomUUID());
             out.leaf("status", "1").leaf("message", "Choose a new password").leaf("reset_pwd_token", customer.get("reset_token"));
         } else {
-            out.leaf("status", "1").leaf("message", "Your mobile number is verified");
+            Rec verified = data.add("verified_mobile").set("token", UUID.randomUUID()).set("mobile", otp.get("mobile"));
+            out.leaf("status", "1").leaf("message", "Your mobile number is verified").leaf("validated_mobile_no_token", verified.get("token"));
         }
     }
 

@@ -63,7 +63,7 @@ public class LoginSignUpActivityTest {
     }
 
     /** Signs in with the form; the message of the dialog that shows instead of Home, if one does. */
-    private static String signIn(Activity login, String emailOrMobile, String password) {
+    static String signIn(Activity login, String emailOrMobile, String password) {
         ((EditText) login.findViewById(ViewIds.email)).setText(emailOrMobile);
         ((EditText) login.findViewById(ViewIds.password)).setText(password);
         Dialog before = ShadowDialog.getLatestDialog();
@@ -87,7 +87,7 @@ public class LoginSignUpActivityTest {
     }
 
     /** Logs out with the drawer's item; the screen the app starts again with. */
-    private static Activity logOut(Activity screen) {
+    static Activity logOut(Activity screen) {
         NavigationView drawer = screen.findViewById(ViewIds.navigation_view_left);
         assertTrue(drawer.getMenu().findItem(ViewIds.logout).isVisible());
         drawer.getMenu().performIdentifierAction(ViewIds.logout, 0);
