@@ -39,6 +39,7 @@ final class AccountApi {
         server.on("verifyotp", api::verifyOtp);
         server.on("registergcmuser", api::registerPushToken);
         server.on("logout", api::logout);
+        server.on("mydashboard", api::dashboard);
     }
 
     /**
@@ -94,8 +95,7 @@ final class AccountApi {
             errors.put("mobile", message = "Please verify your mobile number");
         }
         if (message != null) {
-            out.leaf("status", "0").leaf("message", message).open("error_messages");
-            errors.forEach((field, text) -> out.open("error_message").leaf("field_name", field).leaf("message", text).close());
+            fieldErrors(message, errors, out);
             return;
         }
         data.all("verified_mobile").remove(verified);
@@ -241,6 +241,22 @@ final class AccountApi {
             return;
         }
         out.leaf("status", "1").leaf("message", "You are logged out").leaf("is_customer_active", "0");
+    }
+
+    /** A refused form: the message, and each field's error (by field name) for the app to show on that field. */
+    static void fieldErrors(String message, Map<String, String> errors, Xml out) {
+        out.leaf("status", "0").leaf("message", message).open("error_messages");
+        errors.forEach((field, text) -> out.open("error_message").leaf("field_name", field).leaf("message", text).close());
+        out.close();
+    }
+
+    /** The account's dashboard, for a customer who is logged in. */
+    private void dashboard(Request request, Xml out) {
+        if (data.find("customer", request.param("id_customer")) == null) {
+            fail("Please log in first", out);
+            return;
+        }
+        out.leaf("status", "1");
     }
 
     private static void fail(String message, Xml out) {

@@ -91,6 +91,7 @@ public final class ShopServer {
         ProductApi.register(this);
         CartApi.register(this);
         AccountApi.register(this);
+        AddressApi.register(this);
         http.start();
     }
 

@@ -190,4 +190,6 @@ public final class LayoutIds {
   public static final int activity_cart = 0x7f0d0080;
 
   public static final int activity_user_details = 0x7f0d00a0;
+
+  public static final int fragment_addresses = 0x7f0d00a1;
 }

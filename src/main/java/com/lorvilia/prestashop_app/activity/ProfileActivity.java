@@ -1,5 +1,6 @@
 package com.lorvilia.prestashop_app.activity;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
@@ -10,6 +11,7 @@ import com.google.gson.Gson;
 import app.network.ResponseListener;
 import app.network.WebService;
 import app.endpoints.ApiEndpoints;
+import app.keys.IntentKeys;
 import app.resources.DrawableIds;
 import shop.mobile.app.binding.ProfileBinding;
 
@@ -290,6 +292,13 @@ public class ProfileActivity extends MainActivity {
         // failed partway.
         binding.loadingView.setVisibility(View.GONE);
         binding.contentLayout.setVisibility(View.VISIBLE);
+    }
+
+    /**
+     * The "My addresses" row: the customer's addresses, in UserDetailsActivity.
+     */
+    public void onClickAddresses(View view) {
+        startActivity(new Intent(this, UserDetailsActivity.class).putExtra(IntentKeys.optionKey, "addresses"));
     }
 
     @Override

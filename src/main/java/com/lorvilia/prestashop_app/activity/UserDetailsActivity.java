@@ -6,6 +6,7 @@ import android.os.Bundle;
 import androidx.fragment.app.Fragment;
 
 import com.lorvilia.prestashop_app.fragment.AddAddressFragment;
+import com.lorvilia.prestashop_app.fragment.AddressListFragment;
 
 import app.keys.IntentKeys;
 import app.resources.LayoutIds;
@@ -19,7 +20,8 @@ public class UserDetailsActivity extends MainActivity {
 
     /**
      * With the option "add_address" it opens the address form; the Tag extra asks the form to
-     * return the new address id as this activity's result.
+     * return the new address id as this activity's result. With "addresses" it opens the
+     * customer's address list.
      */
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -32,6 +34,10 @@ public class UserDetailsActivity extends MainActivity {
             fragment.setArguments(arguments);
             getSupportFragmentManager().beginTransaction()
                     .add(ViewIds.container, fragment)
+                    .commit();
+        } else if (savedInstanceState == null && "addresses".equals(getIntent().getStringExtra(IntentKeys.optionKey))) {
+            getSupportFragmentManager().beginTransaction()
+                    .add(ViewIds.container, new AddressListFragment())
                     .commit();
         }
     }

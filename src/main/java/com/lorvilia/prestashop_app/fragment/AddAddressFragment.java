@@ -498,6 +498,9 @@ public class AddAddressFragment extends XmlBaseFragment {
                                 countries.add(countryObject);
                             }
                         }
+                        // The values read so far go in first, so that the state spinner built
+                        // with the country spinner preselects the address's state.
+                        this.fieldValues.putAll(temp_map);
                         buildCountrySpinner();
                     } else {
                         EditText newEditText;
@@ -550,8 +553,8 @@ public class AddAddressFragment extends XmlBaseFragment {
                         }
                     }
                 }
-                // Merged after the loop so that the check at 372 sees only values from before this
-                // rebuild. The map is kept across reloads and never cleared here.
+                // The rest is merged after the loop. The map is kept across reloads and never
+                // cleared here.
                 this.fieldValues.putAll(temp_map);
             }
         } catch (Exception e) {

@@ -102,16 +102,7 @@ public class AddressFragment extends XmlBaseFragment {
                 return;
             }
             addresses.clear();
-            NodeList nodes = doc.getElementsByTagName("address");
-            for (int i = 0; i < nodes.getLength(); i++) {
-                Element address = (Element) nodes.item(i);
-                addresses.add(new Address(
-                        getText(address, "id_address"), getText(address, "alias"), getText(address, "firstname"),
-                        getText(address, "lastname"), getText(address, "company"), getText(address, "address1"),
-                        getText(address, "address2"), getText(address, "city"), getText(address, "state"),
-                        getText(address, "postcode"), getText(address, "country"), getText(address, "phone"),
-                        getText(address, "phone_mobile"), null, getText(address, "id_country")));
-            }
+            addresses.addAll(readAddresses(doc));
             if (addresses.isEmpty()) {
                 // The customer needs an address first: a short notice, then the address form.
                 AlertDialog dialog = new AlertDialog.Builder(activity).create();
@@ -129,6 +120,24 @@ public class AddressFragment extends XmlBaseFragment {
             showAddresses();
         });
         webService.execute();
+    }
+
+    /**
+     * The addresses of a customeraddress answer.
+     */
+    static List<Address> readAddresses(Document doc) {
+        List<Address> addresses = new ArrayList<>();
+        NodeList nodes = doc.getElementsByTagName("address");
+        for (int i = 0; i < nodes.getLength(); i++) {
+            Element address = (Element) nodes.item(i);
+            addresses.add(new Address(
+                    getText(address, "id_address"), getText(address, "alias"), getText(address, "firstname"),
+                    getText(address, "lastname"), getText(address, "company"), getText(address, "address1"),
+                    getText(address, "address2"), getText(address, "city"), getText(address, "state"),
+                    getText(address, "postcode"), getText(address, "country"), getText(address, "phone"),
+                    getText(address, "phone_mobile"), null, getText(address, "id_country")));
+        }
+        return addresses;
     }
 
     private static String getText(Element element, String tag) {
