@@ -3,7 +3,8 @@
  * form (the mobile number confirmed by a texted code when the shop asks for it) and logs in with an e-mail
  * address or a mobile number and a password, or with a code the shop texts to the mobile (the texts are kept, as
  * the phone would show them); a forgotten password is replaced after such a code. Logging in hands the customer
- * the cart the app had.
+ * the cart the app had. At checkout, a customer may instead give just a name and an e-mail address: a guest account,
+ * which can't log in.
  */
 package shopserver;
 
@@ -75,10 +76,15 @@ final class AccountApi {
     private void saveCustomer(Request request, Xml out) {
         Rec config = data.all("config").get(0);
         Map<String, String> errors = new LinkedHashMap<>();
+        // The checkout's customer form (is_guest) asks for no mobile number; where the shop allows guest checkout,
+        // it makes a guest account when no password is given.
+        boolean checkout = "1".equals(request.field("is_guest"));
         for (String field : new String[] {"firstname", "lastname", "email", "passwd", "mobile"}) {
             String setting = field.endsWith("name") ? "display_name_field" : "is_" + field + "_required";
             String value = request.field(field);
-            if ((field.equals("passwd") || config.get(setting).equals("1")) && (value == null || value.isEmpty())) {
+            boolean required = field.equals("passwd") ? !checkout || !config.get("guest_checkout").equals("1")
+                    : config.get(setting).equals("1") && !(checkout && field.equals("mobile"));
+            if (required && (value == null || value.isEmpty())) {
                 errors.put(field, "This field is required");
             }
         }
@@ -91,7 +97,7 @@ final class AccountApi {
             verified = each.get("token").equals(request.field("validated_mobile_no_token"))
                     && each.get("mobile").equals(request.field("mobile")) ? each : verified;
         }
-        if (message == null && config.get("is_otp_verification_required").equals("1") && verified == null) {
+        if (message == null && !checkout && config.get("is_otp_verification_required").equals("1") && verified == null) {
             errors.put("mobile", message = "Please verify your mobile number");
         }
         if (message != null) {
@@ -120,7 +126,7 @@ final class AccountApi {
 
     private void login(Request request, Xml out) {
         Rec customer = customer(String.valueOf(request.field("email")));
-        if (customer == null || !customer.get("passwd").equals(request.field("password"))) {
+        if (customer == null || customer.get("passwd").isEmpty() || !customer.get("passwd").equals(request.field("password"))) {
             fail("Authentication failed.", out);
             return;
         }

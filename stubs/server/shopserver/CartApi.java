@@ -1,7 +1,8 @@
 /*
  * Part of the shop server stand-in (see ShopServer): the carts. A cart belongs to a customer or a guest and
  * holds lines (a product, its combination, its customization and a quantity), pending customizations and
- * vouchers; its totals follow from the products' prices and the voucher rules (cart_rule).
+ * vouchers, and at checkout its addresses and carrier; its totals follow from the products' prices, the voucher
+ * rules (cart_rule) and the carrier's price.
  */
 package shopserver;
 
@@ -155,26 +156,43 @@ final class CartApi {
             out.close().close();
         }
         out.close().open("vouchers");
-        double products = productsTotal(lines);
-        double discounts = 0;
-        for (Rec voucher : cart == null ? List.<Rec>of() : cart.kids("voucher")) {
-            Rec rule = data.find("cart_rule", voucher.get("rule"));
-            double value = Math.min(products - discounts, rule.get("percent").isEmpty() ? rule.amount("amount") : products * rule.amount("percent") / 100);
-            discounts += value;
-            out.open("voucher").leaf("id_cart_rule", rule.get("id")).leaf("name", rule.get("name")).leaf("value", "-" + CatalogApi.money(value)).close();
-        }
-        Rec carrier = cart == null ? null : data.find("carrier", cart.get("carrier"));
-        double shipping = carrier == null ? 0 : carrier.amount("price");
-        double paid = products - discounts + shipping;
+        Totals totals = new Totals(data, cart);
+        totals.vouchers.forEach((rule, value) -> out.open("voucher").leaf("id_cart_rule", rule.get("id")).leaf("name", rule.get("name"))
+                .leaf("value", "-" + CatalogApi.money(value)).close());
+        double paid = totals.paid();
         double rate = data.all("config").get(0).amount("tax_rate");
-        out.close().open("totals").leaf("total_products", CatalogApi.money(products)).leaf("total_shipping", CatalogApi.money(shipping))
-                .leaf("total_tax", CatalogApi.money(paid - paid * 100 / (100 + rate))).leaf("total_discounts", CatalogApi.money(discounts))
+        out.close().open("totals").leaf("total_products", CatalogApi.money(totals.products)).leaf("total_shipping", CatalogApi.money(totals.shipping))
+                .leaf("total_tax", CatalogApi.money(paid - paid * 100 / (100 + rate))).leaf("total_discounts", CatalogApi.money(totals.discounts))
                 .leaf("total_paid", CatalogApi.money(paid)).leaf("total_paid_non_formatted", String.format(Locale.ROOT, "%.2f", paid))
                 .close().leaf("nbProducts", cart == null ? 0 : count(cart));
     }
 
-    private double productsTotal(List<Rec> lines) {
+    private static double productsTotal(ShopData data, List<Rec> lines) {
         return lines.stream().mapToDouble(line -> price(data.find("product", line.get("product")), line.get("combination")) * line.num("quantity")).sum();
+    }
+
+    /** A cart's amounts: its products, what each voucher takes off them (from what the ones before left), its carrier's price. */
+    static final class Totals {
+        final double products;
+        final double shipping;
+        final Map<Rec, Double> vouchers = new LinkedHashMap<>();
+        double discounts;
+
+        Totals(ShopData data, Rec cart) {
+            products = cart == null ? 0 : productsTotal(data, cart.kids("line"));
+            for (Rec voucher : cart == null ? List.<Rec>of() : cart.kids("voucher")) {
+                Rec rule = data.find("cart_rule", voucher.get("rule"));
+                double value = Math.min(products - discounts, rule.get("percent").isEmpty() ? rule.amount("amount") : products * rule.amount("percent") / 100);
+                vouchers.put(rule, value);
+                discounts += value;
+            }
+            Rec carrier = cart == null ? null : data.find("carrier", cart.get("carrier"));
+            shipping = carrier == null ? 0 : carrier.amount("price");
+        }
+
+        double paid() {
+            return products - discounts + shipping;
+        }
     }
 
     /** The unit price of the product in that combination. */
@@ -225,7 +243,7 @@ final class CartApi {
         }
         String ruleId = rule == null ? "" : rule.get("id");
         boolean inCart = cart != null && cart.kids("voucher").stream().anyMatch(voucher -> voucher.get("rule").equals(ruleId));
-        double products = cart == null ? 0 : productsTotal(cart.kids("line"));
+        double products = cart == null ? 0 : productsTotal(data, cart.kids("line"));
         String message = cart == null || cart.kids("line").isEmpty() ? "Add products to your cart first"
                 : rule == null ? (add ? "This voucher does not exist" : "Unknown voucher")
                 : add && inCart ? "This voucher is already in your cart" : !add && !inCart ? "This voucher is not in your cart"

@@ -92,6 +92,7 @@ public final class ShopServer {
         CartApi.register(this);
         AccountApi.register(this);
         AddressApi.register(this);
+        CheckoutApi.register(this);
         http.start();
     }
 

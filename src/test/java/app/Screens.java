@@ -45,6 +45,9 @@ public final class Screens {
         java.lang.reflect.Field network = NetworkManager.class.getDeclaredField("instance");
         network.setAccessible(true);
         network.set(null, null);
+        // Static flags of the product page, as a new process has them (an earlier test's page never stopped).
+        com.lorvilia.prestashop_app.activity.ProductActivity.customizationRequired = false;
+        com.lorvilia.prestashop_app.fragment.CustomizationFragment.pendingCustomization = false;
         return server;
     }
 

@@ -115,7 +115,7 @@ public class OrderConfirmationActivity extends BaseActivity {
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         if(item.getItemId() == android.R.id.home) {
-            IntentFactory.getHomeIntent(this);
+            startActivity(IntentFactory.getHomeIntent(this));
             finish();
         }
         return super.onOptionsItemSelected(item);

@@ -43,7 +43,7 @@ public class CartActivityTest {
     private final Context app = RuntimeEnvironment.getApplication();
 
     /** The product card on the screen that shows this price. */
-    private static View card(Activity screen, String price) {
+    static View card(Activity screen, String price) {
         View view = Screens.withText(screen.findViewById(ViewIds.content_container), price);
         while (!(view instanceof CardView)) {
             view = (View) view.getParent();
@@ -79,7 +79,7 @@ public class CartActivityTest {
     }
 
     /** The cart's screen once it shows its lines. */
-    private static Activity cart(Activity from) {
+    static Activity cart(Activity from) {
         Activity cart = Screens.follow(from);
         Screens.waitFor(() -> cart.findViewById(ViewIds.main_layout).getVisibility() == View.VISIBLE);
         return cart;
