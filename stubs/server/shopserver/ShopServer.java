@@ -93,6 +93,7 @@ public final class ShopServer {
         AccountApi.register(this);
         AddressApi.register(this);
         CheckoutApi.register(this);
+        WishlistApi.register(this);
         http.start();
     }
 

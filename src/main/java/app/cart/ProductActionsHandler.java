@@ -188,7 +188,7 @@ public class ProductActionsHandler {
      * The response is expected to nest wishlist entries inside wishlists, each with id_wishlist,
      * name and nbProducts. If parsing fails partway, the entries read so far are kept.
      */
-    private void showWishlistChooser(Document dom, String combinationId) {
+    public static List<Wishlist> readWishlists(Document dom) {
         List<Wishlist> wishlist = new ArrayList<>();
         try {
             NodeList wishlists = dom.getElementsByTagName("wishlists");
@@ -211,6 +211,11 @@ public class ProductActionsHandler {
         } catch (Exception e) {
             e.printStackTrace();
         }
+        return wishlist;
+    }
+
+    private void showWishlistChooser(Document dom, String combinationId) {
+        List<Wishlist> wishlist = readWishlists(dom);
 
         // With exactly one wishlist the product is added to it directly. Any other count goes
         // through the popup menu.

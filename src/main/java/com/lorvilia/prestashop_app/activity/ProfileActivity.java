@@ -301,6 +301,13 @@ public class ProfileActivity extends MainActivity {
         startActivity(new Intent(this, UserDetailsActivity.class).putExtra(IntentKeys.optionKey, "addresses"));
     }
 
+    /**
+     * The "My wishlists" row: the customer's wishlists, in UserDetailsActivity.
+     */
+    public void onClickWishlists(View view) {
+        startActivity(new Intent(this, UserDetailsActivity.class).putExtra(IntentKeys.optionKey, "wishlists"));
+    }
+
     @Override
     protected void onResume() {
         super.onResume();

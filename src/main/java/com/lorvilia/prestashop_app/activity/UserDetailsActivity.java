@@ -7,6 +7,7 @@ import androidx.fragment.app.Fragment;
 
 import com.lorvilia.prestashop_app.fragment.AddAddressFragment;
 import com.lorvilia.prestashop_app.fragment.AddressListFragment;
+import com.lorvilia.prestashop_app.fragment.WishlistListFragment;
 
 import app.keys.IntentKeys;
 import app.resources.LayoutIds;
@@ -21,7 +22,7 @@ public class UserDetailsActivity extends MainActivity {
     /**
      * With the option "add_address" it opens the address form; the Tag extra asks the form to
      * return the new address id as this activity's result. With "addresses" it opens the
-     * customer's address list.
+     * customer's address list, with "wishlists" the customer's wishlists.
      */
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -38,6 +39,10 @@ public class UserDetailsActivity extends MainActivity {
         } else if (savedInstanceState == null && "addresses".equals(getIntent().getStringExtra(IntentKeys.optionKey))) {
             getSupportFragmentManager().beginTransaction()
                     .add(ViewIds.container, new AddressListFragment())
+                    .commit();
+        } else if (savedInstanceState == null && "wishlists".equals(getIntent().getStringExtra(IntentKeys.optionKey))) {
+            getSupportFragmentManager().beginTransaction()
+                    .add(ViewIds.container, new WishlistListFragment())
                     .commit();
         }
     }

@@ -58,7 +58,7 @@ public class CartActivityTest {
     }
 
     /** Home, then a tap on the card with that price: the product page once it shows. */
-    private static Activity product(Activity home, String price) {
+    static Activity product(Activity home, String price) {
         Screens.tap(home.findViewById(ViewIds.content_container), price);
         Activity product = Screens.follow(home);
         Screens.waitFor(() -> product.findViewById(ViewIds.main_progress_bar).getVisibility() == View.GONE);
