@@ -23,10 +23,12 @@ final class AccountApi {
             "display_cust_type_field", "display_business_field", "display_otp_field", "is_otp_verification_required",
             "is_mobile_required", "is_email_required"};
 
+    private final ShopServer server;
     private final ShopData data;
     private final Random random = new Random();
 
     private AccountApi(ShopServer server) {
+        this.server = server;
         this.data = server.data;
     }
 
@@ -40,7 +42,6 @@ final class AccountApi {
         server.on("verifyotp", api::verifyOtp);
         server.on("registergcmuser", api::registerPushToken);
         server.on("logout", api::logout);
-        server.on("mydashboard", api::dashboard);
     }
 
     /**
@@ -49,7 +50,16 @@ final class AccountApi {
      */
     private void customerForm(Request request, Xml out) {
         Rec config = data.all("config").get(0);
+        Rec customer = data.find("customer", request.param("id_customer"));
         out.leaf("status", "1");
+        if (customer != null) {
+            String[] date = birthday(customer).isEmpty() ? new String[] {"0000", "00", "00"} : birthday(customer).split("-");
+            out.open("customer_details");
+            for (String field : new String[] {"firstname", "lastname", "email", "newsletter", "optin", "business_name", "mobile", "id_gender"}) {
+                out.leaf(field, customer.get(field));
+            }
+            out.leaf("years", date[0]).leaf("months", date[1]).leaf("days", date[2]).close();
+        }
         for (String flag : FORM_FLAGS) {
             out.leaf(flag, config.get(flag));
         }
@@ -59,14 +69,20 @@ final class AccountApi {
         }
         out.open("countries");
         for (Rec country : data.all("country")) {
+            String selected = customer == null ? country.get("selected") : country.get("id").equals(customer.get("country")) ? "1" : "0";
             out.open("country").leaf("id_country", country.get("id")).leaf("name", country.get("name"))
-                    .leaf("call_prefix", country.get("call_prefix")).leaf("selected", country.get("selected")).close();
+                    .leaf("call_prefix", country.get("call_prefix")).leaf("selected", selected).close();
         }
-        out.close();
+        out.close().open("customer_types");
         for (Rec type : data.all("customer_type")) {
             out.open("customer_type").leaf("id_group", type.get("id")).leaf("name", type.get("name"))
                     .leaf("selected", type.get("selected")).close();
         }
+    }
+
+    /** The customer's birth date as yyyy-mm-dd, or empty when none is known. */
+    static String birthday(Rec customer) {
+        return customer.num("years") == 0 ? "" : String.format("%04d-%02d-%02d", customer.num("years"), customer.num("months"), customer.num("days"));
     }
 
     /**
@@ -75,6 +91,10 @@ final class AccountApi {
      */
     private void saveCustomer(Request request, Xml out) {
         Rec config = data.all("config").get(0);
+        if (data.find("customer", request.field("id_customer")) != null) {
+            updateCustomer(data.find("customer", request.field("id_customer")), config, request, out);
+            return;
+        }
         Map<String, String> errors = new LinkedHashMap<>();
         // The checkout's customer form (is_guest) asks for no mobile number; where the shop allows guest checkout,
         // it makes a guest account when no password is given.
@@ -92,11 +112,7 @@ final class AccountApi {
         if (message == null && customer(request.field("email")) != null) {
             errors.put("email", message = "An account with this e-mail address already exists");
         }
-        Rec verified = null;
-        for (Rec each : data.all("verified_mobile")) {
-            verified = each.get("token").equals(request.field("validated_mobile_no_token"))
-                    && each.get("mobile").equals(request.field("mobile")) ? each : verified;
-        }
+        Rec verified = verifiedMobile(request);
         if (message == null && !checkout && config.get("is_otp_verification_required").equals("1") && verified == null) {
             errors.put("mobile", message = "Please verify your mobile number");
         }
@@ -111,6 +127,45 @@ final class AccountApi {
             customer.set(field, request.field(field) == null ? "" : request.field(field));
         }
         loggedIn(customer, request.field("id_cart"), out);
+    }
+
+    /**
+     * Changes a customer's details (the profile form): the current password must be given; the e-mail address must be
+     * free, a new mobile number verified by a texted code when the shop asks for it, and a new password confirmed.
+     */
+    private void updateCustomer(Rec customer, Rec config, Request request, Xml out) {
+        Rec other = customer(String.valueOf(request.field("email")));
+        Rec verified = verifiedMobile(request);
+        String[] error = !customer.get("passwd").equals(request.field("passwd")) ? new String[] {"passwd", "The password is not correct"}
+                : other != null && other != customer ? new String[] {"email", "An account with this e-mail address already exists"}
+                : config.get("is_otp_verification_required").equals("1") && !customer.get("mobile").equals(request.field("mobile"))
+                && verified == null ? new String[] {"mobile", "Please verify your mobile number"}
+                : request.field("new_passwd") != null && !request.field("new_passwd").equals(request.field("confirm_passwd"))
+                ? new String[] {"confirm_passwd", "The passwords do not match"} : null;
+        if (error != null) {
+            out.leaf("status", "0").leaf("field_name", error[0]).leaf("message", error[1]);
+            return;
+        }
+        data.all("verified_mobile").remove(verified);
+        for (String field : new String[] {"id_gender", "firstname", "lastname", "email", "mobile", "years", "months", "days",
+                "newsletter", "optin", "business_name", "customer_type"}) {
+            customer.set(field, request.field(field) == null ? "" : request.field(field));
+        }
+        customer.set("country", request.field("id_country"));
+        if (request.field("new_passwd") != null) {
+            customer.set("passwd", request.field("new_passwd"));
+        }
+        out.leaf("status", "1").leaf("message", "Your information has been updated");
+    }
+
+    /** The confirmation of the form's mobile number by a texted code (its token in the form), or null. */
+    private Rec verifiedMobile(Request request) {
+        Rec verified = null;
+        for (Rec each : data.all("verified_mobile")) {
+            verified = each.get("token").equals(request.field("validated_mobile_no_token"))
+                    && each.get("mobile").equals(request.field("mobile")) ? each : verified;
+        }
+        return verified;
     }
 
     /** The customer whose e-mail address or mobile number this is, or null. */
@@ -143,6 +198,11 @@ final class AccountApi {
                 cart = each.get("customer").equals(customer.get("id")) ? each : cart;
             }
         }
+        if (customer.get("gdpr_token").isEmpty()) {
+            customer.set("gdpr_token", UUID.randomUUID());
+        }
+        out.leaf("psgdpr_token", customer.get("gdpr_token")).leaf("customer_profile_image", customer.get("photo").isEmpty() ? ""
+                : server.imageUrl(customer.get("photo")));
         out.leaf("status", "1").leaf("message", "Welcome, " + customer.get("firstname")).leaf("id_customer", customer.get("id"))
                 .leaf("email", customer.get("email")).leaf("firstname", customer.get("firstname")).leaf("lastname", customer.get("lastname"))
                 .leaf("id_cart", cart == null ? "" : cart.get("id")).leaf("nb_products", cart == null ? 0 : CartApi.count(cart));
@@ -254,15 +314,6 @@ final class AccountApi {
         out.leaf("status", "0").leaf("message", message).open("error_messages");
         errors.forEach((field, text) -> out.open("error_message").leaf("field_name", field).leaf("message", text).close());
         out.close();
-    }
-
-    /** The account's dashboard, for a customer who is logged in. */
-    private void dashboard(Request request, Xml out) {
-        if (data.find("customer", request.param("id_customer")) == null) {
-            fail("Please log in first", out);
-            return;
-        }
-        out.leaf("status", "1");
     }
 
     private static void fail(String message, Xml out) {

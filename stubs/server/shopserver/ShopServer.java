@@ -40,10 +40,11 @@ public final class ShopServer {
         byte[] file(Request request);
     }
 
-    /** A call: its query parameters and, for a POST, its XML body. */
+    /** A call: its query parameters and, for a POST, its XML body (or its raw bytes, for an upload). */
     static final class Request {
         final Map<String, String> params = new HashMap<>();
         final Element body;
+        final byte[] raw;
 
         Request(String query, byte[] body) throws Exception {
             if (query != null) {
@@ -54,7 +55,8 @@ public final class ShopServer {
                     }
                 }
             }
-            this.body = body.length == 0 ? null : DocumentBuilderFactory.newInstance().newDocumentBuilder()
+            this.raw = body;
+            this.body = body.length == 0 || body[0] != '<' ? null : DocumentBuilderFactory.newInstance().newDocumentBuilder()
                     .parse(new ByteArrayInputStream(body)).getDocumentElement();
         }
 
@@ -94,6 +96,7 @@ public final class ShopServer {
         AddressApi.register(this);
         CheckoutApi.register(this);
         WishlistApi.register(this);
+        ProfileApi.register(this);
         http.start();
     }
 
@@ -173,9 +176,22 @@ public final class ShopServer {
         send(exchange, status, answer);
     }
 
-    /** A one-colour square whose colour follows from the picture's name. */
+    /** A customer's uploaded photo (see ProfileApi), or else a one-colour square whose colour follows from the picture's name. */
     private void image(HttpExchange exchange) throws IOException {
         String name = exchange.getRequestURI().getPath();
+        byte[] photo = null;
+        synchronized (data) {
+            for (ShopData.Rec customer : data.all("customer")) {
+                if (name.equals("/img/" + customer.get("photo") + ".png")) {
+                    photo = java.util.Base64.getDecoder().decode(customer.get("photo_data"));
+                }
+            }
+        }
+        if (photo != null) {
+            exchange.getResponseHeaders().set("Content-Type", "image/jpeg");
+            send(exchange, 200, photo);
+            return;
+        }
         BufferedImage image = new BufferedImage(120, 120, BufferedImage.TYPE_INT_RGB);
         float hue = (name.hashCode() & 0xffff) / 65535f;
         int rgb = Color.HSBtoRGB(hue, 0.55f, 0.85f);

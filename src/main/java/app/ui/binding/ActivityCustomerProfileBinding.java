@@ -16,22 +16,29 @@ import app.resources.BR;
 import shop.mobile.app.binding.ProfileBinding;
 
 /**
- * Binding of the customer profile dashboard. The upload URL, GDPR texts and menu tabs are kept
- * for the screen; no view shows them.
+ * Binding of the customer profile dashboard. The menu tabs name and show the account's rows by
+ * their codes; the personal data row shows when the shop has GDPR texts. The upload URL is kept
+ * for the personal information screen.
  */
 public class ActivityCustomerProfileBinding extends ProfileBinding {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     /**
-     * There are no id-only views. Slots 1 to 5 come from layout tags; slot 0 is the root.
+     * There are no id-only views. Slots 1 to 9 come from layout tags; slot 0 is the root.
      */
     private static final SparseIntArray sViewsWithIds = null;
+
+    /** The menu tab rows, in slots 6 to 8, by the tab code each shows. */
+    private static final String[] TAB_CODES = {"personal_info", "addresses", "wishlists"};
+
+    private final TextView[] tabRows;
+    private final TextView personalDataRow;
 
     // Dirty bits: 0x1 file upload URL, 0x2 GDPR data, 0x4 menu tabs, 0x8 full rebind
     private long mDirtyFlags = -1L;
 
     public ActivityCustomerProfileBinding(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 10, sIncludes, sViewsWithIds));
     }
 
     private ActivityCustomerProfileBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -42,6 +49,8 @@ public class ActivityCustomerProfileBinding extends ProfileBinding {
                 , (ImageView) bindings[4]
                 , (LinearLayout) bindings[5]
         );
+        this.tabRows = new TextView[] {(TextView) bindings[6], (TextView) bindings[7], (TextView) bindings[8]};
+        this.personalDataRow = (TextView) bindings[9];
         setRootTag(root);
         invalidateAll();
     }
@@ -101,8 +110,22 @@ public class ActivityCustomerProfileBinding extends ProfileBinding {
 
     @Override
     protected void executeBindings() {
+        long dirtyFlags;
         synchronized (this) {
+            dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0L;
+        }
+        // 0xc is the menu tabs bit plus full rebind: a row shows only when the dashboard names its code.
+        if ((dirtyFlags & 0xcL) != 0L) {
+            for (int i = 0; i < TAB_CODES.length; i++) {
+                boolean shown = menuTabs != null && menuTabs.containsKey(TAB_CODES[i]);
+                tabRows[i].setText(shown ? menuTabs.get(TAB_CODES[i]) : null);
+                tabRows[i].setVisibility(shown ? View.VISIBLE : View.GONE);
+            }
+        }
+        // 0xa is the GDPR data bit plus full rebind.
+        if ((dirtyFlags & 0xaL) != 0L) {
+            personalDataRow.setVisibility(gdprData != null ? View.VISIBLE : View.GONE);
         }
     }
 }

@@ -102,7 +102,7 @@ public class ProfileActivity extends MainActivity {
                             AppPreferences.getEditor(
                                     ProfileActivity.this,
                                     "CustomerData"
-                            ).clear();
+                            ).clear().apply();
                         }
                     }
                 }
@@ -292,6 +292,22 @@ public class ProfileActivity extends MainActivity {
         // failed partway.
         binding.loadingView.setVisibility(View.GONE);
         binding.contentLayout.setVisibility(View.VISIBLE);
+    }
+
+    /**
+     * The personal information row: the profile form, in UserDetailsActivity, with the dashboard's
+     * upload URL for the profile photo.
+     */
+    public void onClickPersonalInfo(View view) {
+        startActivity(new Intent(this, UserDetailsActivity.class).putExtra(IntentKeys.optionKey, "personal_info")
+                .putExtra(IntentKeys.uploadUrlKey, binding.getFileUploadUrl()));
+    }
+
+    /**
+     * The "My personal data" row: the personal data export.
+     */
+    public void onClickPersonalData(View view) {
+        startActivity(new Intent(this, UserPersonalDataActivity.class));
     }
 
     /**

@@ -7,6 +7,7 @@ import androidx.fragment.app.Fragment;
 
 import com.lorvilia.prestashop_app.fragment.AddAddressFragment;
 import com.lorvilia.prestashop_app.fragment.AddressListFragment;
+import com.lorvilia.prestashop_app.fragment.PersonalInfoEditFragment;
 import com.lorvilia.prestashop_app.fragment.WishlistListFragment;
 
 import app.keys.IntentKeys;
@@ -22,7 +23,8 @@ public class UserDetailsActivity extends MainActivity {
     /**
      * With the option "add_address" it opens the address form; the Tag extra asks the form to
      * return the new address id as this activity's result. With "addresses" it opens the
-     * customer's address list, with "wishlists" the customer's wishlists.
+     * customer's address list, with "wishlists" the customer's wishlists, with "personal_info" the
+     * profile form (its upload URL for the photo from the extra of the same key).
      */
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -39,6 +41,14 @@ public class UserDetailsActivity extends MainActivity {
         } else if (savedInstanceState == null && "addresses".equals(getIntent().getStringExtra(IntentKeys.optionKey))) {
             getSupportFragmentManager().beginTransaction()
                     .add(ViewIds.container, new AddressListFragment())
+                    .commit();
+        } else if (savedInstanceState == null && "personal_info".equals(getIntent().getStringExtra(IntentKeys.optionKey))) {
+            Bundle arguments = new Bundle();
+            arguments.putString(IntentKeys.uploadUrlKey, getIntent().getStringExtra(IntentKeys.uploadUrlKey));
+            Fragment fragment = new PersonalInfoEditFragment();
+            fragment.setArguments(arguments);
+            getSupportFragmentManager().beginTransaction()
+                    .add(ViewIds.container, fragment)
                     .commit();
         } else if (savedInstanceState == null && "wishlists".equals(getIntent().getStringExtra(IntentKeys.optionKey))) {
             getSupportFragmentManager().beginTransaction()

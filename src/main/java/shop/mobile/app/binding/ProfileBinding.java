@@ -43,6 +43,13 @@ public abstract class ProfileBinding extends ViewDataBinding {
 
     public abstract void setFileUploadUrl(String fileUploadUrl);
 
+    /**
+     * Returns the profile photo's upload URL last passed to setFileUploadUrl, or null before that.
+     */
+    public String getFileUploadUrl() {
+        return fileUploadUrl;
+    }
+
     public abstract void setGdprData(String gdprData);
 
     public abstract void setMenuTabs(HashMap<String, String> menuTabs);

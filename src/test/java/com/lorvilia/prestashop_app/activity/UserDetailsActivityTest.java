@@ -54,12 +54,8 @@ public class UserDetailsActivityTest {
 
     /** Ana's addresses: her login, then the account tab's profile and its "My addresses", once her address shows. */
     private static Activity openAddresses() throws Exception {
-        Activity home = LoginSignUpActivityTest.logIn(NewCategoryActivityTest.openHome(), "ana@example.com");
-        Screens.tap(home.findViewById(ViewIds.bottomBar), "Account");
-        Activity profile = Screens.follow(home);
-        Screens.waitFor(() -> Screens.withText(profile.findViewById(ViewIds.content_container), "My addresses") != null);
-        Screens.tap(profile.findViewById(ViewIds.content_container), "My addresses");
-        Activity addresses = Screens.follow(profile);
+        Activity addresses = ProfileActivityTest.openTab(
+                LoginSignUpActivityTest.logIn(NewCategoryActivityTest.openHome(), "ana@example.com"), "My addresses");
         Screens.waitFor(() -> list(addresses).contains("Home"));
         return addresses;
     }

@@ -54,11 +54,7 @@ public class WishlistTest {
 
     /** Ana's wishlists: the account tab, then "My wishlists" once the profile shows, with this wishlist in the list. */
     private static Activity wishlists(Activity home, String name) {
-        Screens.tap(home.findViewById(ViewIds.bottomBar), "Account");
-        Activity profile = Screens.follow(home);
-        Screens.waitFor(() -> Screens.withText(profile.findViewById(ViewIds.content_container), "My wishlists") != null);
-        Screens.tap(profile.findViewById(ViewIds.content_container), "My wishlists");
-        Activity wishlists = Screens.follow(profile);
+        Activity wishlists = ProfileActivityTest.openTab(home, "My wishlists");
         Screens.waitFor(() -> Screens.texts(wishlists.findViewById(ViewIds.container)).contains(name));
         return wishlists;
     }
