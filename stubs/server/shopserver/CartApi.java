@@ -135,7 +135,7 @@ final class CartApi {
             double price = price(product, group.get(0).get("combination"));
             int quantity = group.stream().mapToInt(line -> line.num("quantity")).sum();
             out.open("product").leaf("id_product", product.get("id")).leaf("id_product_attribute", group.get(0).get("combination"))
-                    .leaf("name", product.get("name") + attributes(product, group.get(0).get("combination")))
+                    .leaf("name", product.get("name") + attributes(data, product, group.get(0).get("combination")))
                     .leaf("image_link", server.imageUrl("product-" + product.get("id"))).leaf("price", CatalogApi.money(price))
                     .leaf("quantity", quantity).leaf("total_price", CatalogApi.money(price * quantity)).open("customizations");
             for (Rec line : group) {
@@ -196,13 +196,13 @@ final class CartApi {
     }
 
     /** The unit price of the product in that combination. */
-    private static double price(Rec product, String combinationId) {
+    static double price(Rec product, String combinationId) {
         Rec combination = combination(product, combinationId);
         return product.amount("price") + (combination == null ? 0 : combination.amount("impact"));
     }
 
     /** " - " and the combination's attribute names, or nothing for a product without combinations. */
-    private String attributes(Rec product, String combinationId) {
+    static String attributes(ShopData data, Rec product, String combinationId) {
         Rec combination = combination(product, combinationId);
         if (combination == null) {
             return "";

@@ -18,7 +18,8 @@ import shopserver.ShopServer.Request;
 final class ProfileApi {
     /** The account's tabs: code and name. */
     private static final String[][] TABS = {{"personal_info", "Personal information"}, {"addresses", "My addresses"},
-            {"wishlists", "My wishlists"}};
+            {"wishlists", "My wishlists"}, {"orders", "Order history"}, {"merchandise_returns", "Merchandise returns"},
+            {"credit_slips", "Credit slips"}, {"vouchers", "Vouchers"}};
 
     private final ShopServer server;
     private final ShopData data;
@@ -90,17 +91,22 @@ final class ProfileApi {
                         + " " + address.get("city")});
             }
         }
-        StringBuilder text = new StringBuilder();
+        StringBuilder text = new StringBuilder("\"Field\",\"Value\"\n");
+        List<String> lines = new ArrayList<>();
         for (String[] row : rows) {
-            text.append(request.param("file_type").equals("csv") ? "\"" + row[0] + "\",\"" + row[1].replace("\"", "\"\"") + "\"\n"
-                    : " (" + (row[0] + ": " + row[1]).replaceAll("([\\\\()])", "\\\\$1") + ") '");
+            text.append("\"" + row[0] + "\",\"" + row[1].replace("\"", "\"\"") + "\"\n");
+            lines.add(row[0] + ": " + row[1]);
         }
-        return request.param("file_type").equals("csv") ? ("\"Field\",\"Value\"\n" + text).getBytes(StandardCharsets.UTF_8)
-                : pdf("BT /F1 11 Tf 50 800 Td 16 TL" + text + " ET");
+        return request.param("file_type").equals("csv") ? text.toString().getBytes(StandardCharsets.UTF_8) : pdf(lines);
     }
 
-    /** A one-page PDF that draws this content stream. */
-    private static byte[] pdf(String content) {
+    /** A one-page PDF that writes these lines, one under the other. */
+    static byte[] pdf(List<String> lines) {
+        StringBuilder content = new StringBuilder("BT /F1 11 Tf 50 800 Td 16 TL");
+        for (String line : lines) {
+            content.append(" (").append(line.replaceAll("([\\\\()])", "\\\\$1")).append(") '");
+        }
+        content.append(" ET");
         String[] objects = {"<< /Type /Catalog /Pages 2 0 R >>", "<< /Type /Pages /Kids [3 0 R] /Count 1 >>",
                 "<< /Type /Page /Parent 2 0 R /MediaBox [0 0 595 842] /Resources << /Font << /F1 4 0 R >> >> /Contents 5 0 R >>",
                 "<< /Type /Font /Subtype /Type1 /BaseFont /Helvetica >>",

@@ -97,6 +97,7 @@ public final class ShopServer {
         CheckoutApi.register(this);
         WishlistApi.register(this);
         ProfileApi.register(this);
+        OrderApi.register(this);
         http.start();
     }
 

@@ -29,7 +29,8 @@ import shop.mobile.app.binding.OrderDetailsBinding;
 /**
  * Binds the order details screen: the order's reference, date, state, payment, carrier and totals,
  * its two addresses through included address_sub_item layouts, and its messages. The return
- * button shows only when the order allows a return; it and the reorder button go to the handler.
+ * button shows only when the order allows a return; it, the reorder button and the messages button
+ * go to the handler.
  */
 public class ActivityOrderDetailsBinding extends OrderDetailsBinding implements ClickHandler.ClickListener {
 
@@ -44,7 +45,7 @@ public class ActivityOrderDetailsBinding extends OrderDetailsBinding implements 
     private static final SparseIntArray sViewsWithIds = null;
 
     static {
-        sIncludes = new ViewDataBinding.IncludedLayouts(23);
+        sIncludes = new ViewDataBinding.IncludedLayouts(24);
         sIncludes.setIncludes(13, new String[] {"address_sub_item", "address_sub_item"}, new int[] {14, 15},
                 new int[] {LayoutIds.address_sub_item, LayoutIds.address_sub_item});
     }
@@ -61,19 +62,21 @@ public class ActivityOrderDetailsBinding extends OrderDetailsBinding implements 
     private final TextView totalPaidText;
     private final MaterialButton returnButton;
     private final MaterialButton reorderButton;
+    private final MaterialButton messagesButton;
     private final RecyclerView messagesList;
     private final LinearLayout addressesLayout;
     private final AddressSubItemBinding deliveryAddressBlock;
     private final AddressSubItemBinding invoiceAddressBlock;
     private final View.OnClickListener returnListener;
     private final View.OnClickListener reorderListener;
+    private final View.OnClickListener messagesListener;
 
     // Dirty bits: 0x1 handler, 0x2 order, 0x4 messages, 0x8 delivery address, 0x10 invoice
     // address, 0x20 full rebind
     private long mDirtyFlags = -1L;
 
     public ActivityOrderDetailsBinding(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 23, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 24, sIncludes, sViewsWithIds));
     }
 
     private ActivityOrderDetailsBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -110,6 +113,8 @@ public class ActivityOrderDetailsBinding extends OrderDetailsBinding implements 
         this.returnButton.setTag(null);
         this.reorderButton = (MaterialButton) bindings[11];
         this.reorderButton.setTag(null);
+        this.messagesButton = (MaterialButton) bindings[23];
+        this.messagesButton.setTag(null);
         this.messagesList = (RecyclerView) bindings[12];
         this.messagesList.setTag(null);
         this.addressesLayout = (LinearLayout) bindings[13];
@@ -123,6 +128,7 @@ public class ActivityOrderDetailsBinding extends OrderDetailsBinding implements 
         // The ids are the cases that onItemClicked switches on.
         returnListener = new ClickHandler(this, 1);
         reorderListener = new ClickHandler(this, 2);
+        messagesListener = new ClickHandler(this, 3);
         invalidateAll();
     }
 
@@ -263,6 +269,7 @@ public class ActivityOrderDetailsBinding extends OrderDetailsBinding implements 
         if ((dirtyFlags & 0x20L) != 0L) {
             this.returnButton.setOnClickListener(returnListener);
             this.reorderButton.setOnClickListener(reorderListener);
+            this.messagesButton.setOnClickListener(messagesListener);
         }
         executeBindingsOn(this.deliveryAddressBlock);
         executeBindingsOn(this.invoiceAddressBlock);
@@ -280,6 +287,8 @@ public class ActivityOrderDetailsBinding extends OrderDetailsBinding implements 
             handler.showReturnSelection(order);
         } else if (position == 2) {
             handler.reorder(order != null ? order.getId() : null);
+        } else if (position == 3) {
+            handler.showReturnDetails(order, this.messages);
         }
     }
 }

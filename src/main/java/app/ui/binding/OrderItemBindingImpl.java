@@ -104,8 +104,8 @@ public class OrderItemBindingImpl extends MerchandiseItemBinding implements Clic
             TextViewBindingAdapter.setText(this.placedOnText, placedOn);
             TextViewBindingAdapter.setText(this.orderIdText, orderId);
             TextViewBindingAdapter.setText(this.statusButton, status);
-            // The style is chosen from the status string, which may be null.
-            ButtonStyler.setButtonColor(this.statusButton, status);
+            // A return's status is a name, not a colour, so the button takes the styler's default.
+            ButtonStyler.setButtonColor(this.statusButton, null);
             this.removeButton.setTag(id);
         }
     }

@@ -140,6 +140,7 @@ public class OrderListBindingImpl extends OrderListBinding {
 
 				// Only the exact status string "5" hides the status view. Example: "4", "05" or
 				// null keep it visible.
+				TextViewBindingAdapter.setText(this.statusText, orderStatus);
 				this.statusText.setVisibility(orderStatusStringValueViewGONEViewVISIBLE);
 		}
 	}

@@ -134,6 +134,8 @@ public class OrderProductBinding extends ItemListItemBinding {
             TextViewBindingAdapter.setText(this.priceText, price);
             // OrderDetailsActivity.onClickDownloadProduct reads the product from this tag.
             this.actionButton.setTag(product);
+            // Only a downloadable order item has a file to download.
+            this.actionButton.setVisibility(product != null && product.isDownloadable() ? View.VISIBLE : View.GONE);
         }
     }
 }

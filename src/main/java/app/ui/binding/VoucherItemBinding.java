@@ -15,23 +15,25 @@ import app.resources.BR;
 import app.shop.core.binding.UserItemBinding;
 
 /**
- * Binds a voucher card: the badge's code is its text.
+ * Binds a voucher card: the badge's code, its name and its value.
  */
 public class VoucherItemBinding extends UserItemBinding {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     /**
-     * There are no id-only views. Both slots (0 and 1) come from layout tags.
+     * There are no id-only views. Slots 0 to 3 come from layout tags.
      */
     private static final SparseIntArray sViewsWithIds = null;
 
     private final TextView codeText;
+    private final TextView nameText;
+    private final TextView valueText;
 
     // Dirty bits: 0x1 badge, 0x2 full rebind
     private long mDirtyFlags = -1L;
 
     public VoucherItemBinding(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
     }
 
     private VoucherItemBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -41,6 +43,10 @@ public class VoucherItemBinding extends UserItemBinding {
         this.card.setTag(null);
         this.codeText = (TextView) bindings[1];
         this.codeText.setTag(null);
+        this.nameText = (TextView) bindings[2];
+        this.nameText.setTag(null);
+        this.valueText = (TextView) bindings[3];
+        this.valueText.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -88,6 +94,8 @@ public class VoucherItemBinding extends UserItemBinding {
         ProductBadge badge = this.badge;
         if ((dirtyFlags & 0x3L) != 0L) {
             TextViewBindingAdapter.setText(this.codeText, badge != null ? badge.getCode() : null);
+            TextViewBindingAdapter.setText(this.nameText, badge != null ? badge.getName() : null);
+            TextViewBindingAdapter.setText(this.valueText, badge != null ? badge.getValue() : null);
         }
     }
 }

@@ -13,6 +13,7 @@ import app.network.WebService;
 import app.endpoints.ApiEndpoints;
 import app.keys.IntentKeys;
 import app.resources.DrawableIds;
+import app.resources.ViewIds;
 import shop.mobile.app.binding.ProfileBinding;
 
 import com.lorvilia.prestashopbasemodule.helper.AppPreferences;
@@ -322,6 +323,16 @@ public class ProfileActivity extends MainActivity {
      */
     public void onClickWishlists(View view) {
         startActivity(new Intent(this, UserDetailsActivity.class).putExtra(IntentKeys.optionKey, "wishlists"));
+    }
+
+    /**
+     * The order rows (order history, merchandise returns, credit slips, vouchers): their list, in
+     * UserDetailsActivity.
+     */
+    public void onClickOrderList(View view) {
+        String option = view.getId() == ViewIds.order ? "orders" : view.getId() == ViewIds.merchandise ? "merchandise_returns"
+                : view.getId() == ViewIds.credit_slips ? "credit_slips" : "vouchers";
+        startActivity(new Intent(this, UserDetailsActivity.class).putExtra(IntentKeys.optionKey, option));
     }
 
     @Override

@@ -7,6 +7,7 @@ import androidx.fragment.app.Fragment;
 
 import com.lorvilia.prestashop_app.fragment.AddAddressFragment;
 import com.lorvilia.prestashop_app.fragment.AddressListFragment;
+import com.lorvilia.prestashop_app.fragment.OrderListFragment;
 import com.lorvilia.prestashop_app.fragment.PersonalInfoEditFragment;
 import com.lorvilia.prestashop_app.fragment.WishlistListFragment;
 
@@ -24,7 +25,8 @@ public class UserDetailsActivity extends MainActivity {
      * With the option "add_address" it opens the address form; the Tag extra asks the form to
      * return the new address id as this activity's result. With "addresses" it opens the
      * customer's address list, with "wishlists" the customer's wishlists, with "personal_info" the
-     * profile form (its upload URL for the photo from the extra of the same key).
+     * profile form (its upload URL for the photo from the extra of the same key). Any other option
+     * ("orders", "merchandise_returns", "credit_slips", "vouchers") opens that order list.
      */
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -53,6 +55,14 @@ public class UserDetailsActivity extends MainActivity {
         } else if (savedInstanceState == null && "wishlists".equals(getIntent().getStringExtra(IntentKeys.optionKey))) {
             getSupportFragmentManager().beginTransaction()
                     .add(ViewIds.container, new WishlistListFragment())
+                    .commit();
+        } else if (savedInstanceState == null && getIntent().getStringExtra(IntentKeys.optionKey) != null) {
+            Bundle arguments = new Bundle();
+            arguments.putString(IntentKeys.optionKey, getIntent().getStringExtra(IntentKeys.optionKey));
+            Fragment fragment = new OrderListFragment();
+            fragment.setArguments(arguments);
+            getSupportFragmentManager().beginTransaction()
+                    .add(ViewIds.container, fragment)
                     .commit();
         }
     }

@@ -69,6 +69,10 @@ public class Order {
 		return payment;
 	}
 
+	public String getStateColor() {
+		return stateColor;
+	}
+
 	public void setStateColor(String stateColor) {
 		this.stateColor = stateColor;
 	}

@@ -21,11 +21,23 @@ public class OrderSummary {
 		return reference;
 	}
 
+	public void setReference(String reference) {
+		this.reference = reference;
+	}
+
 	public String getDate() {
 		return date;
 	}
 
+	public void setDate(String date) {
+		this.date = date;
+	}
+
 	public String getStatus() {
 		return status;
+	}
+
+	public void setStatus(String status) {
+		this.status = status;
 	}
 }

@@ -323,6 +323,10 @@ public class Product extends BaseObservable implements Parcelable {
 		this.fileName = fileName;
 	}
 
+	public boolean isDownloadable() {
+		return downloadable;
+	}
+
 	public void setDownloadable(boolean downloadable) {
 		this.downloadable = downloadable;
 	}

@@ -120,7 +120,7 @@ public class CheckoutActivityTest {
         Screens.tap(checkout.findViewById(ViewIds.payment_main), "Place order");
         assertEquals("Please accept the terms and conditions", ShadowToast.getTextOfLatestToast());
         List<String> messages = placeOrder(checkout);
-        assertEquals(List.of("Thank you, your order is confirmed", "Order R00000001: $44.90, Pay by bank wire"), messages);
+        assertEquals(List.of("Thank you, your order is confirmed", "Order R00000003: $44.90, Pay by bank wire"), messages);
         assertEquals(0, AppPreferences.getCartId(app));
         assertEquals(0, AppPreferences.getItemsCart(app));
     }
@@ -152,7 +152,7 @@ public class CheckoutActivityTest {
         assertEquals(cartId, AppPreferences.getCartId(app));
 
         Screens.tap(checkout.findViewById(ViewIds.item_list), "Pay cash on delivery");
-        assertEquals(List.of("Thank you, your order is confirmed", "Order R00000001: $35.00, Pay cash on delivery"), placeOrder(checkout));
+        assertEquals(List.of("Thank you, your order is confirmed", "Order R00000003: $35.00, Pay cash on delivery"), placeOrder(checkout));
         assertNotEquals(cartId, AppPreferences.getCartId(app));
         assertEquals(0, AppPreferences.getItemsCart(app));
     }

@@ -64,7 +64,7 @@ public class ProfileActivityTest {
         return byHint(form.findViewById(ViewIds.container), hint);
     }
 
-    private static EditText byHint(View view, String hint) {
+    static EditText byHint(View view, String hint) {
         if (view instanceof EditText && hint.contentEquals(((EditText) view).getHint()) && view.isShown()) {
             return (EditText) view;
         }
@@ -142,17 +142,17 @@ public class ProfileActivityTest {
         ShadowDownloadManager downloads = shadowOf(data.getSystemService(DownloadManager.class));
         Screens.tap(data.getWindow().getDecorView(), "Download as PDF");
         Screens.tap(data.getWindow().getDecorView(), "Download as CSV");
-        String pdf = download(downloads, 0);
+        String pdf = download(downloads, 0, "personalData");
         assertTrue(pdf.startsWith("%PDF-1.4") && pdf.contains("(E-mail: ana@example.com)") && pdf.contains("Address Home"));
         assertEquals("\"Field\",\"Value\"\n\"First name\",\"Ana\"\n\"Last name\",\"Reyes\"\n\"E-mail\",\"ana@example.com\"\n"
                 + "\"Mobile\",\"5550100\"\n\"Birth date\",\"1990-05-07\"\n\"Address Home\",\"12 Oak Street, 10001 New York\"\n",
-                download(downloads, 1));
+                download(downloads, 1, "personalData"));
     }
 
-    /** Fetches the file of the download manager's request with this id, as the download manager would; its text. */
-    private static String download(ShadowDownloadManager downloads, long id) throws Exception {
+    /** Fetches the file of the download manager's request with this id, as the download manager would, into Downloads/FILE; its text. */
+    static String download(ShadowDownloadManager downloads, long id, String file) throws Exception {
         ShadowDownloadManager.ShadowRequest request = Shadow.extract(downloads.getRequest(id));
-        assertTrue(request.getDestination().getPath().endsWith("/Download/personalData"));
+        assertTrue(request.getDestination().getPath().endsWith("/Download/" + file));
         return new String(new URL(request.getUri().toString()).openStream().readAllBytes(), StandardCharsets.ISO_8859_1);
     }
 }

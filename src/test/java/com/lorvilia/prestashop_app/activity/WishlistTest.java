@@ -44,7 +44,7 @@ public class WishlistTest {
     }
 
     /** Clicks the view and waits for the toast that answers it; its text. */
-    private static String toastAfter(Runnable tap) {
+    static String toastAfter(Runnable tap) {
         int toasts = ShadowToast.shownToastCount();
         tap.run();
         Screens.idle();
