@@ -98,6 +98,7 @@ public final class ShopServer {
         WishlistApi.register(this);
         ProfileApi.register(this);
         OrderApi.register(this);
+        ContentApi.register(this);
         http.start();
     }
 
@@ -122,6 +123,14 @@ public final class ShopServer {
                 text = message.get("mobile").equals(mobile) ? message.text : text;
             }
             return text;
+        }
+    }
+
+    /** The push token the app registered for this customer, or null. */
+    public String pushToken(String customerId) {
+        synchronized (data) {
+            ShopData.Rec customer = data.find("customer", customerId);
+            return customer == null ? null : customer.get("push_token");
         }
     }
 

@@ -71,9 +71,9 @@ public class CMSActivity extends BaseActivity {
                     // right to left. Both branches prepend a style that scales images down to the
                     // view width while keeping their aspect ratio.
                     if (AppPreferences.getIsoSelected(CMSActivity.this).equals("ar")){
-                        webView.loadDataWithBaseURL("", "<style>img{display: inline;height: auto;max-width: 100%;}</style><html dir=\"rtl\" lang=\"\"><body>"+html, "text/html", "charset=UTF-8", "");
+                        webView.loadDataWithBaseURL("", "<style>img{display: inline;height: auto;max-width: 100%;}</style><html dir=\"rtl\" lang=\"\"><body>"+html, "text/html", "UTF-8", "");
                     }else {
-                        webView.loadDataWithBaseURL("", "<style>img{display: inline;height: auto;max-width: 100%;}</style>"+html, "text/html", "charset=UTF-8", "");
+                        webView.loadDataWithBaseURL("", "<style>img{display: inline;height: auto;max-width: 100%;}</style>"+html, "text/html", "UTF-8", "");
                     }
 
                     setLocale(AppPreferences.getIsoSelected(CMSActivity.this));
