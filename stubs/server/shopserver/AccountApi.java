@@ -3,8 +3,8 @@
  * form (the mobile number confirmed by a texted code when the shop asks for it) and logs in with an e-mail
  * address or a mobile number and a password, or with a code the shop texts to the mobile (the texts are kept, as
  * the phone would show them); a forgotten password is replaced after such a code. Logging in hands the customer
- * the cart the app had. At checkout, a customer may instead give just a name and an e-mail address: a guest account,
- * which can't log in.
+ * the cart the app had; the shop's employee logs in the same way, as the admin. At checkout, a customer may instead
+ * give just a name and an e-mail address: a guest account, which can't log in.
  */
 package shopserver;
 
@@ -180,6 +180,15 @@ final class AccountApi {
     }
 
     private void login(Request request, Xml out) {
+        for (Rec employee : data.all("employee")) {
+            if (employee.get("email").equalsIgnoreCase(String.valueOf(request.field("email"))) && employee.get("passwd").equals(request.field("password"))) {
+                // The shop's employee logs in as its admin, without a customer account.
+                out.leaf("status", "1").leaf("message", "Welcome, " + employee.get("firstname")).leaf("id_customer", "0")
+                        .leaf("id_admin", employee.get("id")).leaf("email", employee.get("email"))
+                        .leaf("firstname", employee.get("firstname")).leaf("lastname", employee.get("lastname"));
+                return;
+            }
+        }
         Rec customer = customer(String.valueOf(request.field("email")));
         if (customer == null || customer.get("passwd").isEmpty() || !customer.get("passwd").equals(request.field("password"))) {
             fail("Authentication failed.", out);

@@ -1,8 +1,8 @@
 /*
  * Part of the shop server stand-in (see ShopServer): the customer's account page. The dashboard lists the account's
- * tabs and where the profile photo goes; a photo is uploaded as a multipart form (id_customer, profile) and served
- * under img/ from then on; the personal data export is a PDF or a CSV of the customer's details and addresses,
- * for the customer's GDPR token (given at login).
+ * tabs (the marketplace's too) and where the profile photo goes; a photo is uploaded as a multipart form
+ * (id_customer, profile) and served under img/ from then on; the personal data export is a PDF or a CSV of the
+ * customer's details and addresses, for the customer's GDPR token (given at login).
  */
 package shopserver;
 
@@ -46,7 +46,15 @@ final class ProfileApi {
         for (String[] tab : TABS) {
             out.open("tab_row").leaf("code", tab[0]).leaf("name", tab[1]).close();
         }
-        out.close().leaf("gdpr_info", "1").leaf("access_my_data_text", "Download a copy of your personal data")
+        // The marketplace's tabs: its sellers for every customer; a seller's chat with the shop, and the seller's id.
+        Rec seller = MarketplaceApi.sellerOf(data, request.param("id_customer"));
+        out.close().open("mp_tabs").open("tab_row").leaf("code", "marketplace").leaf("name", "Marketplace").close();
+        if (seller != null) {
+            out.open("tab_row").leaf("code", "chat").leaf("name", "Chat with the shop").close().close().leaf("id_seller", seller.get("id"));
+        } else {
+            out.close();
+        }
+        out.leaf("gdpr_info", "1").leaf("access_my_data_text", "Download a copy of your personal data")
                 .leaf("erase_my_data_text", "Ask the shop to erase your personal data");
     }
 

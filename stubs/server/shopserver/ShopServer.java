@@ -79,7 +79,7 @@ public final class ShopServer {
     }
 
     final ShopData data;
-    private final HttpServer http;
+    final HttpServer http;
     private final Map<String, Handler> handlers = new HashMap<>();
     private final Map<String, FileHandler> files = new HashMap<>();
 
@@ -99,6 +99,7 @@ public final class ShopServer {
         ProfileApi.register(this);
         OrderApi.register(this);
         ContentApi.register(this);
+        MarketplaceApi.register(this);
         http.start();
     }
 
@@ -108,6 +109,11 @@ public final class ShopServer {
 
     public String baseUrl() {
         return "http://127.0.0.1:" + http.getAddress().getPort() + "/api/";
+    }
+
+    /** Address of the chat backend of this server (see MarketplaceApi): system properties "chat.api" and "functions.api". */
+    public String chatUrl() {
+        return "http://127.0.0.1:" + http.getAddress().getPort() + "/chat/";
     }
 
     /** Address of a placeholder picture of this server. */
@@ -216,7 +222,7 @@ public final class ShopServer {
         send(exchange, 200, png.toByteArray());
     }
 
-    private static void send(HttpExchange exchange, int status, byte[] body) throws IOException {
+    static void send(HttpExchange exchange, int status, byte[] body) throws IOException {
         exchange.sendResponseHeaders(status, body.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);

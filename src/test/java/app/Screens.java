@@ -41,6 +41,8 @@ public final class Screens {
         }
         server = ShopServer.start();
         System.setProperty("shop.api", server.baseUrl());
+        System.setProperty("chat.api", server.chatUrl());
+        System.setProperty("functions.api", server.chatUrl());
         // The app's Volley client is a singleton: a new one per test, so no answer waits on an earlier test's looper.
         java.lang.reflect.Field network = NetworkManager.class.getDeclaredField("instance");
         network.setAccessible(true);

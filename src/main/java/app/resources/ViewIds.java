@@ -1788,4 +1788,21 @@ public final class ViewIds {
    * constant keeps the old number until it is recompiled.
    */
   public static final int write_review = 2131362724;
+
+  /** Ids of the marketplace layouts, added after the last entry with the next numbers. */
+  public static final int toolBar = 2131362725;
+
+  public static final int noContent = 2131362726;
+
+  public static final int customer_rv = 2131362727;
+
+  public static final int result = 2131362728;
+
+  public static final int text_msg = 2131362729;
+
+  public static final int send_button = 2131362730;
+
+  public static final int message_layout = 2131362731;
+
+  public static final int unread_count = 2131362732;
 }

@@ -360,7 +360,7 @@ public class BaseActivity extends AppCompatActivity {
     public void fetchChatCount() {
         if (AppPreferences.isLoggedIn(this)) {
             try {
-                JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, "https://functions.example/getChatCount?id_customer=" + AppPreferences.getCustomerId(this), null,
+                JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, System.getProperty("functions.api", "https://functions.example/") + "getChatCount?id_customer=" + AppPreferences.getCustomerId(this), null,
                         response -> {
                             try {
                                 AppPreferences.setChatBadge(this, response.getInt("buyer_unread"));

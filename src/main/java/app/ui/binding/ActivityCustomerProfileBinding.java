@@ -24,13 +24,13 @@ public class ActivityCustomerProfileBinding extends ProfileBinding {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     /**
-     * There are no id-only views. Slots 1 to 13 come from layout tags; slot 0 is the root.
+     * There are no id-only views. Slots 1 to 15 come from layout tags; slot 0 is the root.
      */
     private static final SparseIntArray sViewsWithIds = null;
 
-    /** The menu tab rows, in slots 6 to 8 and 10 to 13, by the tab code each shows. */
+    /** The menu tab rows, in slots 6 to 8 and 10 to 15 (14 and 15: the seller tabs), by the tab code each shows. */
     private static final String[] TAB_CODES = {"personal_info", "addresses", "wishlists", "orders", "merchandise_returns",
-            "credit_slips", "vouchers"};
+            "credit_slips", "vouchers", "marketplace", "chat"};
 
     private final TextView[] tabRows;
     private final TextView personalDataRow;
@@ -39,7 +39,7 @@ public class ActivityCustomerProfileBinding extends ProfileBinding {
     private long mDirtyFlags = -1L;
 
     public ActivityCustomerProfileBinding(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 14, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 16, sIncludes, sViewsWithIds));
     }
 
     private ActivityCustomerProfileBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -51,7 +51,8 @@ public class ActivityCustomerProfileBinding extends ProfileBinding {
                 , (LinearLayout) bindings[5]
         );
         this.tabRows = new TextView[] {(TextView) bindings[6], (TextView) bindings[7], (TextView) bindings[8],
-                (TextView) bindings[10], (TextView) bindings[11], (TextView) bindings[12], (TextView) bindings[13]};
+                (TextView) bindings[10], (TextView) bindings[11], (TextView) bindings[12], (TextView) bindings[13],
+                (TextView) bindings[14], (TextView) bindings[15]};
         this.personalDataRow = (TextView) bindings[9];
         setRootTag(root);
         invalidateAll();

@@ -34,7 +34,7 @@ public class AdminChatActivity extends BaseActivity {
     private void loadChatList() {
         // Each call builds a new adapter from a fresh response, so repeated loads replace the list
         // rather than add to it.
-        StringRequest req = new StringRequest(Request.Method.GET, "https://chat-backend.example/getChatList?id_admin=1", response -> {
+        StringRequest req = new StringRequest(Request.Method.GET, System.getProperty("chat.api", "https://chat-backend.example/") + "getChatList?id_admin=1", response -> {
             try {
                 ChatListResponse customersObj = new Gson().fromJson(response, ChatListResponse.class);
                 // The sort below works in place. compare(a, b) is b's timestamp minus a's, so with

@@ -75,7 +75,7 @@ public class AdminChatBoardActivity extends BaseActivity {
                 jsonObject.put("notificationKey", "");
                 jsonObject.put("name", chatUser.getName());
                 jsonObject.put("email", chatUser.getEmail());
-                JsonObjectRequest req = new JsonObjectRequest(Request.Method.POST, "https://chat-backend.example/updateNotificationKey", jsonObject, response -> {
+                JsonObjectRequest req = new JsonObjectRequest(Request.Method.POST, System.getProperty("chat.api", "https://chat-backend.example/") + "updateNotificationKey", jsonObject, response -> {
                 }, Throwable::printStackTrace);
                 NetworkManager.getInstance(this).addToRequestQueue(req);
             } catch (Exception e) {

@@ -66,7 +66,7 @@ public class SellerChatBoardActivity extends BaseActivity {
                 jsonObject.put("notificationKey", "");
                 jsonObject.put("name", chatUser.getName());
                 jsonObject.put("email", chatUser.getEmail());
-                JsonObjectRequest req = new JsonObjectRequest(Request.Method.POST, "https://chat-backend.example/updateNotificationKey", jsonObject,
+                JsonObjectRequest req = new JsonObjectRequest(Request.Method.POST, System.getProperty("chat.api", "https://chat-backend.example/") + "updateNotificationKey", jsonObject,
                         response -> {
                         }, Throwable::printStackTrace);
                 NetworkManager.getInstance(SellerChatBoardActivity.this).addToRequestQueue(req);

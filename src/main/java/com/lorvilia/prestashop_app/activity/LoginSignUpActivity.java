@@ -12,6 +12,7 @@ import android.widget.ArrayAdapter;
 
 import androidx.databinding.DataBindingUtil;
 
+import com.lansalor.prestashopmarketplace.activity.AdminChatActivity;
 import com.lorvilia.prestashop_app.model.Address2;
 import com.lorvilia.prestashop_app.model.CustomerDetails;
 import com.lorvilia.sociallogin.SocialLoginCallback;
@@ -366,6 +367,11 @@ public class LoginSignUpActivity extends MainActivity implements SocialLoginCall
     // Open country/mobile selection dialog
     public void openDialog() {
         showDialog();
+    }
+
+    /** The admin bar's messages button: the customers' chats with the shop. */
+    public void onClickAdminChatList(View view) {
+        startActivity(new Intent(this, AdminChatActivity.class));
     }
 
     @Override

@@ -7,6 +7,8 @@ import android.view.View;
 import androidx.core.content.ContextCompat;
 
 import com.google.gson.Gson;
+import com.lansalor.prestashopmarketplace.activity.MarketplaceLandingActivity;
+import com.lansalor.prestashopmarketplace.activity.SellerChatBoardActivity;
 
 import app.network.ResponseListener;
 import app.network.WebService;
@@ -333,6 +335,13 @@ public class ProfileActivity extends MainActivity {
         String option = view.getId() == ViewIds.order ? "orders" : view.getId() == ViewIds.merchandise ? "merchandise_returns"
                 : view.getId() == ViewIds.credit_slips ? "credit_slips" : "vouchers";
         startActivity(new Intent(this, UserDetailsActivity.class).putExtra(IntentKeys.optionKey, option));
+    }
+
+    /**
+     * The seller tab rows (mp_tabs): the marketplace's sellers, or the seller's chat with the shop.
+     */
+    public void onClickSellerTab(View view) {
+        startActivity(new Intent(this, view.getId() == ViewIds.marketplace ? MarketplaceLandingActivity.class : SellerChatBoardActivity.class));
     }
 
     @Override
