@@ -1,9 +1,15 @@
 /*
  * Part of the shop server stand-in (see ShopServer): the shop's content. Its CMS pages (about us, customer
  * service, privacy policy, and any page by its id), its contact page with the form that keeps a customer's
- * message for the shop, and the push notifications it has sent to the app's devices.
+ * message for the shop, the push notifications it has sent to the app's devices, and the app's page in the app
+ * store (store/..., HTML) with the version published there.
  */
 package shopserver;
+
+import com.sun.net.httpserver.HttpExchange;
+
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
 
 import shopserver.ShopData.Rec;
 import shopserver.ShopServer.Request;
@@ -26,6 +32,21 @@ final class ContentApi {
         server.on("getcmscontent", (request, out) -> api.page(request.param("id_cms"), out));
         server.on("submitcontactus", api::submitContact);
         server.on("getsentnotification", api::notifications);
+        server.http.createContext("/store/", api::storePage);
+    }
+
+    /** The app store's page of the app named by id: its version, which the app's version check reads. */
+    private void storePage(HttpExchange exchange) throws IOException {
+        Rec app = null;
+        synchronized (data) {
+            for (Rec listed : data.all("app")) {
+                app = ("id=" + listed.get("package")).equals(exchange.getRequestURI().getQuery()) ? listed : app;
+            }
+        }
+        String page = app == null ? "<html><body>Not found</body></html>"
+                : "<html><body><div><div>Current Version</div><span>" + app.get("version") + "</span></div></body></html>";
+        exchange.getResponseHeaders().set("Content-Type", "text/html; charset=UTF-8");
+        ShopServer.send(exchange, app == null ? 404 : 200, page.getBytes(StandardCharsets.UTF_8));
     }
 
     private String config(String name) {

@@ -116,6 +116,11 @@ public final class ShopServer {
         return "http://127.0.0.1:" + http.getAddress().getPort() + "/chat/";
     }
 
+    /** Address of the app store's page of an app, without the app's id (see ContentApi): system property "store.page". */
+    public String storeUrl() {
+        return "http://127.0.0.1:" + http.getAddress().getPort() + "/store/apps/details?id=";
+    }
+
     /** Address of a placeholder picture of this server. */
     String imageUrl(String name) {
         return "http://127.0.0.1:" + http.getAddress().getPort() + "/img/" + name + ".png";

@@ -43,10 +43,15 @@ public final class Screens {
         System.setProperty("shop.api", server.baseUrl());
         System.setProperty("chat.api", server.chatUrl());
         System.setProperty("functions.api", server.chatUrl());
+        System.setProperty("store.page", server.storeUrl());
         // The app's Volley client is a singleton: a new one per test, so no answer waits on an earlier test's looper.
         java.lang.reflect.Field network = NetworkManager.class.getDeclaredField("instance");
         network.setAccessible(true);
         network.set(null, null);
+        // The response cache's database is opened once per process: a new one in this test's app.
+        java.lang.reflect.Field cache = com.lorvilia.prestashopbasemodule.roomdb.ResponseCache.class.getDeclaredField("roomDataBase");
+        cache.setAccessible(true);
+        cache.set(null, null);
         // Static flags of the product page, as a new process has them (an earlier test's page never stopped).
         com.lorvilia.prestashop_app.activity.ProductActivity.customizationRequired = false;
         com.lorvilia.prestashop_app.fragment.CustomizationFragment.pendingCustomization = false;

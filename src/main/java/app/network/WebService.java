@@ -187,7 +187,8 @@ public class WebService {
      */
     @SuppressWarnings("unused")
     public void executeForPath(String path) {
-        StringRequest request = new StringRequest(method, this.path, response -> {
+        this.url = this.path;
+        StringRequest request = new StringRequest(method, url, response -> {
             // Response handler
             if (context != null && !((BaseActivity) context).isFinishing()) {
                 if (method == GET) {

@@ -1,6 +1,9 @@
 package com.lorvilia.prestashop_app.activity;
 
 import android.app.NotificationManager;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Parcelable;
 import android.view.LayoutInflater;
@@ -12,6 +15,7 @@ import android.widget.ProgressBar;
 import android.widget.Toast;
 
 import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AlertDialog;
 import androidx.databinding.DataBindingUtil;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
@@ -22,6 +26,7 @@ import com.lorvilia.prestashop_app.model.Product;
 import com.lorvilia.prestashop_app.model.Banner2;
 import com.lorvilia.prestashopbasemodule.constants.AppCredentials;
 import com.lorvilia.prestashopbasemodule.helper.AppPreferences;
+import com.lorvilia.prestashopbasemodule.helper.VersionCheckTask;
 
 import app.resources.BooleanFlags;
 import app.resources.ColorIds2;
@@ -60,7 +65,7 @@ import org.w3c.dom.NodeList;
  * product blocks, product sliders and recently viewed sections from it. Each section hides itself
  * when the response has no data for it.
  */
-public class HomeActivity extends MainActivity {
+public class HomeActivity extends MainActivity implements VersionCheckTask.VersionCheckListener {
 
     HomeBinding binding;
     List<Banner2> slides = new ArrayList();
@@ -773,6 +778,32 @@ public class HomeActivity extends MainActivity {
         // The home tab is selected before the content is built, and selected again on each resume.
         selectBottomBarOption(BottomBarOptions.HOME);
         setupContent();
+        try {
+            new VersionCheckTask(this, storePageUrl(), getPackageManager().getPackageInfo(getPackageName(), 0).versionName).execute();
+        } catch (PackageManager.NameNotFoundException e) {
+            e.printStackTrace();
+        }
+    }
+
+    /** This app's page in the app store; the host is the system property "store.page". */
+    private String storePageUrl() {
+        return System.getProperty("store.page", "https://play.google.com/store/apps/details?id=") + getPackageName();
+    }
+
+    /**
+     * Offers the store page when it lists a newer version. The task reports true when it does not, and also when
+     * the page can't be read.
+     */
+    @Override
+    public void onVersionChecked(boolean isUpToDate) {
+        if (!isUpToDate && !isFinishing()) {
+            new AlertDialog.Builder(this)
+                    .setTitle(StringResources.title_update_app)
+                    .setMessage(StringResources.new_version_available)
+                    .setPositiveButton(StringResources.update, (dialog, which) -> startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(storePageUrl()))))
+                    .setNegativeButton(StringResources.remind_later, null)
+                    .show();
+        }
     }
 
     @Override

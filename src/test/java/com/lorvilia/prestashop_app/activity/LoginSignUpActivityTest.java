@@ -59,7 +59,9 @@ public class LoginSignUpActivityTest {
     static Activity logIn(Activity from, String emailOrMobile) {
         Activity login = loginScreen(from);
         assertNull(signIn(login, emailOrMobile, "ana12345"));
-        return Screens.follow(login);
+        Activity home = Screens.follow(login);
+        Screens.waitFor(() -> home.findViewById(ViewIds.main_scrollview).getVisibility() == View.VISIBLE);
+        return home;
     }
 
     /** Signs in with the form; the message of the dialog that shows instead of Home, if one does. */

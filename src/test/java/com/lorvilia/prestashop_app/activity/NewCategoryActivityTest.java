@@ -37,7 +37,11 @@ public class NewCategoryActivityTest {
 
     /** Home, then the bottom bar's categories: the containers' screen once its sections show. */
     static Activity openContainers() throws Exception {
-        Activity home = openHome();
+        return openContainers(openHome());
+    }
+
+    /** From Home, the bottom bar's categories: the containers' screen once its sections show. */
+    static Activity openContainers(Activity home) {
         Screens.tap(home.findViewById(ViewIds.bottomBar), "Categories");
         Activity containers = Screens.follow(home);
         Screens.waitFor(() -> Screens.withText(containers.findViewById(ViewIds.data_scroll_layout), "Men") != null);
