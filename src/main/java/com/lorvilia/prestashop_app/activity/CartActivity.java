@@ -14,6 +14,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.lorvilia.prestashop_app.fragment.XmlBaseFragment;
 import com.lorvilia.prestashop_app.model.Product;
 import com.lorvilia.prestashop_app.model.ProductCombination;
 import com.lorvilia.prestashopbasemodule.helper.AppPreferences;
@@ -28,18 +29,10 @@ import app.resources.StringResources;
 import app.resources.ViewIds;
 import app.ui.BaseActivity;
 
-import java.io.StringWriter;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
-import javax.xml.parsers.DocumentBuilderFactory;
-import javax.xml.transform.OutputKeys;
-import javax.xml.transform.Transformer;
-import javax.xml.transform.TransformerFactory;
-import javax.xml.transform.dom.DOMSource;
-import javax.xml.transform.stream.StreamResult;
 
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
@@ -289,7 +282,7 @@ public class CartActivity extends BaseActivity {
         WebService webService = new WebService(this, CartActivity.class.getName());
         webService.setMethod(WebService.POST);
         webService.setPath(path);
-        webService.setBody(buildBody(operation, params));
+        webService.setBody(XmlBaseFragment.buildBody(operation, params));
         webService.setListener(response -> {
             LoadingDialog.dismissProgress();
             Document doc = parseXml(response);
@@ -305,27 +298,5 @@ public class CartActivity extends BaseActivity {
             }
         });
         webService.execute();
-    }
-
-    private static String buildBody(String operation, Map<String, String> params) {
-        try {
-            Document document = DocumentBuilderFactory.newInstance().newDocumentBuilder().getDOMImplementation()
-                    .createDocument("http://www.w3.org/1999/xlink", "prestashop", null);
-            Element root = document.createElement(operation);
-            document.getDocumentElement().appendChild(root);
-            for (Map.Entry<String, String> entry : params.entrySet()) {
-                Element element = document.createElement(entry.getKey());
-                element.appendChild(document.createTextNode(entry.getValue()));
-                root.appendChild(element);
-            }
-            Transformer transformer = TransformerFactory.newInstance().newTransformer();
-            transformer.setOutputProperty(OutputKeys.OMIT_XML_DECLARATION, "yes");
-            StringWriter writer = new StringWriter();
-            transformer.transform(new DOMSource(document), new StreamResult(writer));
-            return writer.toString();
-        } catch (Exception e) {
-            e.printStackTrace();
-            return "";
-        }
     }
 }

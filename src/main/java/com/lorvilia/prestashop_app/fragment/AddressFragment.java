@@ -221,7 +221,7 @@ public class AddressFragment extends XmlBaseFragment {
         WebService webService = new WebService(activity, AddressFragment.class.getName());
         webService.setMethod(WebService.POST);
         webService.setPath(ApiEndpoints.updateCartAddress);
-        webService.setBody(CheckoutCarrierFragment.buildBody("updatecartaddress", params));
+        webService.setBody(buildBody("updatecartaddress", params));
         webService.setListener(response -> {
             LoadingDialog.dismissProgress();
             Document doc = parseDocument(response);

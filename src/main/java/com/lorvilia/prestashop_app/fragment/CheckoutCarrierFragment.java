@@ -24,18 +24,10 @@ import app.resources.ViewIds;
 import app.ui.BaseActivity;
 import app.ui.binding.SearchLayoutBinding;
 
-import java.io.StringWriter;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
-import javax.xml.parsers.DocumentBuilderFactory;
-import javax.xml.transform.OutputKeys;
-import javax.xml.transform.Transformer;
-import javax.xml.transform.TransformerFactory;
-import javax.xml.transform.dom.DOMSource;
-import javax.xml.transform.stream.StreamResult;
 
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
@@ -156,28 +148,6 @@ public class CheckoutCarrierFragment extends XmlBaseFragment {
             }
         });
         webService.execute();
-    }
-
-    static String buildBody(String operation, Map<String, String> params) {
-        try {
-            Document document = DocumentBuilderFactory.newInstance().newDocumentBuilder().getDOMImplementation()
-                    .createDocument("http://www.w3.org/1999/xlink", "prestashop", null);
-            Element root = document.createElement(operation);
-            document.getDocumentElement().appendChild(root);
-            for (Map.Entry<String, String> entry : params.entrySet()) {
-                Element element = document.createElement(entry.getKey());
-                element.appendChild(document.createTextNode(entry.getValue()));
-                root.appendChild(element);
-            }
-            Transformer transformer = TransformerFactory.newInstance().newTransformer();
-            transformer.setOutputProperty(OutputKeys.OMIT_XML_DECLARATION, "yes");
-            StringWriter writer = new StringWriter();
-            transformer.transform(new DOMSource(document), new StreamResult(writer));
-            return writer.toString();
-        } catch (Exception e) {
-            e.printStackTrace();
-            return "";
-        }
     }
 
     @Override
