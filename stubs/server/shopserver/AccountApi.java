@@ -76,7 +76,7 @@ final class AccountApi {
         out.close().open("customer_types");
         for (Rec type : data.all("customer_type")) {
             out.open("customer_type").leaf("id_group", type.get("id")).leaf("name", type.get("name"))
-                    .leaf("selected", type.get("selected")).close();
+                    .leaf("selected", customer == null ? type.get("selected") : type.get("id").equals(customer.get("customer_type")) ? "1" : "0").close();
         }
     }
 

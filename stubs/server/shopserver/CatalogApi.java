@@ -111,7 +111,7 @@ final class CatalogApi {
                 products.add(product);
             }
         }
-        productList(products, request.intParam("p"), true, request, out);
+        productList(products, request.intParam("p"), true, true, request, out);
     }
 
     private boolean within(Rec category, String ancestorId) {
@@ -132,7 +132,7 @@ final class CatalogApi {
                 products.add(product);
             }
         }
-        productList(products, request.intParam("pagenumber"), true, request, out);
+        productList(products, request.intParam("pagenumber"), true, true, request, out);
     }
 
     /** The products of a home slider (object = its link_rewrite), of a product block or a product's accessories. */
@@ -160,7 +160,7 @@ final class CatalogApi {
                 products.add(data.find("product", id));
             }
         }
-        productList(products, request.intParam("p"), false, request, out);
+        productList(products, request.intParam("p"), false, false, request, out);
     }
 
     private void manufacturerPage(Request request, Xml out) {
@@ -175,7 +175,7 @@ final class CatalogApi {
                 products.add(product);
             }
         }
-        productList(products, request.intParam("page"), false, request, out);
+        productList(products, request.intParam("page"), false, true, request, out);
     }
 
     /** The names of the products that hold key. */
@@ -192,9 +192,10 @@ final class CatalogApi {
 
     /**
      * One page of a product list, filtered by selected_filters ("manufacturer-<id>" or "stock-1") where the list
-     * offers filters, sorted by orderby/orderway (the query a sort option adds), with its sort options and filters.
+     * offers filters, sorted by orderby/orderway (the query a sort option adds), with its sort options where it
+     * offers sorts (a block's or slider's list offers neither sorts nor filters) and its filters.
      */
-    private void productList(List<Rec> products, int page, boolean filtered, Request request, Xml out) {
+    private void productList(List<Rec> products, int page, boolean filtered, boolean sorted, Request request, Xml out) {
         String filter = filtered ? request.param("selected_filters") : null;
         String[] parts = filter == null ? null : filter.split("-", 2);
         if (page < 1 || parts != null && (parts.length < 2 || !parts[0].equals("manufacturer") && !parts[0].equals("stock"))) {
@@ -232,7 +233,7 @@ final class CatalogApi {
             out.close().close();
         }
         out.open("sort_by");
-        for (String[] sort : SORTS) {
+        for (String[] sort : sorted ? SORTS : new String[0][]) {
             out.open("sort_data").leaf("display_name", sort[0]).leaf("value", sort[1]).close();
         }
         out.close().open("allproducts");

@@ -398,7 +398,7 @@ public class ActionHandler implements LoginFormFragment.FormListener {
     }
 
     /*
-    * Used for login with email.
+    * Used for login with the stored email or mobile (fingerprint login).
     *  */
     public void attemptLogin(String email, String password) {
         // The progress is shown before validation, and every path that sends no request dismisses
@@ -413,8 +413,8 @@ public class ActionHandler implements LoginFormFragment.FormListener {
                             context.getString(StringResources.email)));
             // Validation continues after a failure, so both fields can show errors at once.
             valid = false;
-        } else if (!InputValidator.isValidEmail(email)) {
-            // invalid email
+        } else if (!InputValidator.isValidEmail(email) && !"mobile".equals(formBinding.emailEdit.getTag())) {
+            // invalid email, unless the form takes a mobile number
             formBinding.emailEdit.setError(
                     context.getString(StringResources.enter_valid_email));
             valid = false;

@@ -490,16 +490,15 @@ public class ProductDetailBinding2 extends ProductDetailBinding implements Click
         long priceViewFlags = dirtyFlags & 0x51L;
         int priceVisibility = 0;
         if (priceViewFlags != 0) {
-            // summaryText shows only when the price is not "0" and the old price is "0". Price
-            // "19" with old price "0" is visible; with old price "25" it is gone; price "0" is
-            // always gone.
+            // summaryText shows whenever the price is not "0"; a discount adds the old price
+            // beside it.
             if (!priceShown) {
                 oldPriceIsZero = false;
             }
             if (priceViewFlags != 0) {
                 dirtyFlags |= oldPriceIsZero ? 0x400L : 0x200L;
             }
-            priceVisibility = oldPriceIsZero ? View.VISIBLE : View.GONE;
+            priceVisibility = priceShown ? View.VISIBLE : View.GONE;
         }
         long coverFlags = dirtyFlags & 0x41L;
         String coverText = null;

@@ -122,8 +122,7 @@ public class ProductListFragment extends XmlBaseFragment {
      * @param category The category instance to drill down.
      */
     public static ProductListFragment newInstanceWithFilters(Category category, String blockId, String blockType, String dropdownId, String sortOption, String selectedFilters) {
-        // Same as newInstance, plus an initial sort and filters. When non-empty, loadProducts
-        // re-reads them on every request.
+        // Same as newInstance, plus an initial sort and filters, taken once when non-empty.
         Bundle bundle = new Bundle();
         bundle.putSerializable(categoryKey, category);
         bundle.putString(IntentKeys.blockIdKey, blockId);
@@ -241,6 +240,18 @@ public class ProductListFragment extends XmlBaseFragment {
 
         binding.productList.setLayoutManager(layoutManager);
 
+        // The initial filters and sort from the arguments are taken once; applyFilters, applySort
+        // and reloadProducts replace them.
+        if (getArguments().getString(IntentKeys.categorySelectedFilterKey) != null &&
+                !getArguments().getString(IntentKeys.categorySelectedFilterKey).isEmpty()) {
+            hasFilters = true;
+            selectedFilters = getArguments().getString(IntentKeys.categorySelectedFilterKey);
+        }
+        if (getArguments().getString(IntentKeys.categorySortingKey) != null &&
+                !getArguments().getString(IntentKeys.categorySortingKey).isEmpty()) {
+            hasSortKey = true;
+            sortKey = getArguments().getString(IntentKeys.categorySortingKey);
+        }
         loadProducts();
     }
 
@@ -439,19 +450,6 @@ public class ProductListFragment extends XmlBaseFragment {
                 params.put("p", String.valueOf(pageNumber));
             }
 
-            // Filters and sort from the arguments are re-read on every call. When present, they
-            // replace values set by applyFilters or applySort.
-            if (getArguments().getString(IntentKeys.categorySelectedFilterKey) != null &&
-                    !getArguments().getString(IntentKeys.categorySelectedFilterKey).isEmpty()) {
-                hasFilters = true;
-                selectedFilters = getArguments().getString(IntentKeys.categorySelectedFilterKey);
-            }
-            if (getArguments().getString(IntentKeys.categorySortingKey) != null &&
-                    !getArguments().getString(IntentKeys.categorySortingKey).isEmpty()) {
-                hasSortKey = true;
-                sortKey = getArguments().getString(IntentKeys.categorySortingKey);
-            }
-
             // The cast throws unless the host is a CatalogActivity.
             params.put("width", String.valueOf(getScreenWidth((CatalogActivity) context)));
 
@@ -640,8 +638,7 @@ public class ProductListFragment extends XmlBaseFragment {
     }
 
     /**
-     * Clears filters and restarts at page 1; the sort stays. Filters in the arguments are applied
-     * again by loadProducts.
+     * Clears filters and restarts at page 1; the sort stays.
      */
     public void reloadProducts() {
         hasFilters = false;

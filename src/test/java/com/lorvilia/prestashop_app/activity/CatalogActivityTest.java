@@ -48,11 +48,17 @@ public class CatalogActivityTest {
     }
 
     @Test
-    public void sortHoldsAcrossPages() throws Exception {
+    public void linksSortHoldsAcrossPagesUntilTheUserSorts() throws Exception {
         Activity containers = NewCategoryActivityTest.openContainers();
         Screens.tap(containers.findViewById(ViewIds.data_scroll_layout), "Lowest price");
         Activity catalog = Screens.follow(containers);
         assertEquals(List.of("Striped Socks", "Cotton T-shirt", "Linen Shirt", "Summer Dress", "Wool Sweater", "Denim Jacket"),
+                products(catalog, 6));
+
+        catalog.findViewById(ViewIds.fab).performClick();
+        choose(0);
+        choose(2);
+        assertEquals(List.of("Cotton T-shirt", "Denim Jacket", "Linen Shirt", "Striped Socks", "Summer Dress", "Wool Sweater"),
                 products(catalog, 6));
     }
 

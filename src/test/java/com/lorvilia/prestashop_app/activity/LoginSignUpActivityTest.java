@@ -180,7 +180,7 @@ public class LoginSignUpActivityTest {
         DeviceKeyStore.install();
 
         Activity login = loginScreen(NewCategoryActivityTest.openHome());
-        assertEquals("Use your fingerprint to log in next time?", signIn(login, "ana@example.com", "ana12345"));
+        assertEquals("Use your fingerprint to log in next time?", signIn(login, "5550100", "ana12345"));
         Screens.tap(root(alert()), "OK");
         assertEquals("Place your finger on the sensor", message(alert()));
         sensor.authenticationSucceeds();

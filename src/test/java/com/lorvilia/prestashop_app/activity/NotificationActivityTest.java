@@ -1,6 +1,7 @@
 package com.lorvilia.prestashop_app.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Context;
@@ -43,5 +44,6 @@ public class NotificationActivityTest {
         assertEquals(ProductActivity.class, product.getClass());
         Screens.waitFor(() -> product.findViewById(ViewIds.main_progress_bar).getVisibility() == View.GONE);
         assertEquals("Wool Sweater", Screens.texts(product.getWindow().getDecorView()).get(0));
+        assertTrue(Screens.texts(product.getWindow().getDecorView()).containsAll(List.of("$59.00", "instead of $69.00")));
     }
 }

@@ -83,14 +83,14 @@ public class WishlistTest {
         Activity wishlists = wishlists(home, "My wishlist");
         Screens.tap(wishlists.findViewById(ViewIds.container), "New wishlist");
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        ((EditText) dialog.findViewById(ViewIds.wishlist_name_text)).setText("Gifts");
-        assertEquals("Wishlist Gifts created", toastAfter(() -> dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()));
-        Screens.waitFor(() -> Screens.texts(wishlists.findViewById(ViewIds.container)).contains("Gifts"));
+        ((EditText) dialog.findViewById(ViewIds.wishlist_name_text)).setText("Birthday gifts");
+        assertEquals("Wishlist Birthday gifts created", toastAfter(() -> dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()));
+        Screens.waitFor(() -> Screens.texts(wishlists.findViewById(ViewIds.container)).contains("Birthday gifts"));
 
-        Screens.tap((View) Screens.withText(wishlists.findViewById(ViewIds.container), "Gifts").getParent(), "Set as default");
+        Screens.tap((View) Screens.withText(wishlists.findViewById(ViewIds.container), "Birthday gifts").getParent(), "Set as default");
         AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertEquals("Gifts is now your default wishlist", toastAfter(() -> confirm.getButton(AlertDialog.BUTTON_POSITIVE).performClick()));
-        assertEquals("Product added to Gifts", toastAfter(() -> heart(home, "$19.12").performClick()));
+        assertEquals("Birthday gifts is now your default wishlist", toastAfter(() -> confirm.getButton(AlertDialog.BUTTON_POSITIVE).performClick()));
+        assertEquals("Product added to Birthday gifts", toastAfter(() -> heart(home, "$19.12").performClick()));
     }
 
     @Test
