@@ -13,6 +13,7 @@ import com.lorvilia.prestashop_app.activity.WebViewActivity;
 import com.lorvilia.prestashop_app.model.Category;
 
 import app.resources.BooleanFlags;
+import app.resources.ShopApplication;
 import app.keys.IntentKeys;
 
 public class IntentFactory {
@@ -100,6 +101,30 @@ public class IntentFactory {
     {
         Intent intent = new Intent(context, RegisterActivity.class);
         intent.putExtra(IntentKeys.addressDeliveryIdKey, deliveryAddressId);
+        return intent;
+    }
+
+    /**
+     * The screen that a notification opens. The type is trimmed before comparing. Only "product" and "category"
+     * open a detail screen; anything else returns to HomeActivity and clears the activities above it.
+     */
+    public static Intent getNotificationIntent(Context context, String type, String idPage, String title)
+    {
+        Intent intent;
+        if (type.trim().equals("product")) {
+            intent = new Intent(context, ((ShopApplication) context.getApplicationContext()).getProductActivityClass());
+            intent.putExtra(IntentKeys.productIdKey, idPage);
+            intent.putExtra(IntentKeys.productNameKey, title);
+        } else if (type.trim().equals("category")) {
+            Category category = new Category();
+            category.setId(idPage);
+            category.setName(title);
+
+            intent = getCatalogIntent(context, category);
+        } else {
+            intent = new Intent(context, HomeActivity.class);
+            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        }
         return intent;
     }
 

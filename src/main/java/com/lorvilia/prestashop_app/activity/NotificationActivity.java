@@ -2,7 +2,6 @@ package com.lorvilia.prestashop_app.activity;
 
 import android.app.NotificationManager;
 import android.content.Context;
-import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.Menu;
@@ -12,15 +11,12 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 
 import com.lorvilia.prestashop_app.model.Banner;
-import com.lorvilia.prestashop_app.model.Category;
 
 import app.network.WebService;
 import app.resources.LayoutIds;
-import app.resources.ShopApplication;
 import app.resources.ViewIds;
 import app.ui.binding.BaseBannerItemBinding;
 import app.endpoints.ApiEndpoints;
-import app.keys.IntentKeys;
 import app.login.IntentFactory;
 
 import com.lorvilia.prestashopbasemodule.helper.AppPreferences;
@@ -108,26 +104,8 @@ public class NotificationActivity extends MainActivity {
                         @Override
                         public void onClick(View v) {
                             Banner notification = (Banner) v.getTag();
-                            Intent intent;
-                            // The type is trimmed before comparing. Only "product" and "category"
-                            // open a detail screen; anything else returns to HomeActivity and
-                            // clears the activities above it.
-                            if (notification.getType().trim().equals("product")) {
-                                intent = new Intent(NotificationActivity.this, ((ShopApplication) getApplicationContext()).getProductActivityClass());
-                                intent.putExtra(IntentKeys.productIdKey, notification.getIdPage());
-                                intent.putExtra(IntentKeys.productNameKey, notification.getTitle());
-                            } else if (notification.getType().trim().equals("category")) {
-                                Category category = new Category();
-                                category.setId(notification.getIdPage());
-                                category.setName(notification.getTitle());
-
-                                intent = IntentFactory.getCatalogIntent(NotificationActivity.this, category);
-                            } else {
-                                intent = new Intent(NotificationActivity.this, HomeActivity.class);
-                                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                            }
-
-                            startActivity(intent);
+                            startActivity(IntentFactory.getNotificationIntent(NotificationActivity.this,
+                                    notification.getType(), notification.getIdPage(), notification.getTitle()));
                         }
                     });
                 }
