@@ -446,14 +446,6 @@ public class ProductDetailBinding2 extends ProductDetailBinding implements Click
                 // The price counts as hidden only when it is exactly "0". A null price counts as
                 // shown.
                 priceShown = !(price != null ? price.equals("0") : false);
-                if (priceFlags != 0) {
-                    if (priceShown) {
-                        // Bit 0x100000 is read again below to re-derive oldPriceIsZero.
-                        dirtyFlags |= 0x100000L;
-                    } else {
-                        dirtyFlags |= 0x80000L;
-                    }
-                }
             }
 
             // A BR.wishlist notification (0x20) alone re-reads only getQuantityText. The wishlist
@@ -476,28 +468,10 @@ public class ProductDetailBinding2 extends ProductDetailBinding implements Click
                 hasCoverLabel = !(coverLabel != null ? coverLabel.isEmpty() : false);
             }
         }
-        if ((dirtyFlags & 0x100000L) != 0) {
-            // On a 0x10-only pass, the earlier comparison did not run, so oldPriceIsZero is
-            // recomputed here. A null old price keeps whatever value it already had.
-            String oldPriceValue = product != null ? product.getOldPrice() : oldPrice;
-            if (oldPriceValue != null) {
-                oldPriceIsZero = oldPriceValue.equals("0");
-            }
-            if ((dirtyFlags & 0x41L) != 0) {
-                dirtyFlags |= oldPriceIsZero ? 0x400000L : 0x200000L;
-            }
-        }
-        long priceViewFlags = dirtyFlags & 0x51L;
         int priceVisibility = 0;
-        if (priceViewFlags != 0) {
+        if ((dirtyFlags & 0x51L) != 0) {
             // summaryText shows whenever the price is not "0"; a discount adds the old price
             // beside it.
-            if (!priceShown) {
-                oldPriceIsZero = false;
-            }
-            if (priceViewFlags != 0) {
-                dirtyFlags |= oldPriceIsZero ? 0x400L : 0x200L;
-            }
             priceVisibility = priceShown ? View.VISIBLE : View.GONE;
         }
         long coverFlags = dirtyFlags & 0x41L;
