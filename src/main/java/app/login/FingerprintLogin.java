@@ -46,7 +46,7 @@ public class FingerprintLogin {
         String customerId = baseActivity.getValueFromDocument(document,"id_customer");
         String cartId = baseActivity.getValueFromDocument(document,"id_cart");
         String adminId = baseActivity.getValueFromDocument(document,"id_admin");
-        if (customerId.equals("0") && (!adminId.equals("0") || !adminId.equals("")))
+        if (customerId.equals("0") && (!adminId.equals("0") && !adminId.equals("")))
         {
             AppPreferences.setAdminId(context, adminId);
         }

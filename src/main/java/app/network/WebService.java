@@ -1,6 +1,7 @@
 package app.network;
 
 import android.content.Context;
+import android.net.Uri;
 import android.text.TextUtils;
 import android.widget.Toast;
 
@@ -149,7 +150,9 @@ public class WebService {
                     String response = getCachedResponse();
 
                     if (response != null) {
-                        listener.onResponse(response);
+                        if (listener != null) {
+                            listener.onResponse(response);
+                        }
                         Toast.makeText(context, context.getResources().getString(StringResources.offline_content), Toast.LENGTH_LONG).show();
                         return;
                     }
@@ -212,7 +215,9 @@ public class WebService {
                     String response = getCachedResponse();
 
                     if (response != null) {
-                        listener.onResponse(response);
+                        if (listener != null) {
+                            listener.onResponse(response);
+                        }
                         return;
                     }
                 }
@@ -309,9 +314,9 @@ public class WebService {
             while (it.hasNext()) {
                 Map.Entry pair = it.next();
                 if (index == 1) {
-                    urlBuilder.append("?").append((String) pair.getKey()).append("=").append(pair.getValue());
+                    urlBuilder.append("?").append((String) pair.getKey()).append("=").append(Uri.encode((String) pair.getValue()));
                 } else {
-                    urlBuilder.append("&").append((String) pair.getKey()).append("=").append(pair.getValue());
+                    urlBuilder.append("&").append((String) pair.getKey()).append("=").append(Uri.encode((String) pair.getValue()));
                 }
                 it.remove();
                 index++;

@@ -347,13 +347,11 @@ public class BaseActivity extends AppCompatActivity {
 
     @Override
     protected void onStop() {
+        super.onStop();
         try {
-            super.onStop();
             LoadingDialog.dismissProgress();
         } catch (Exception e) {
             Log.w("BaseActivity", "onStop()", e);
-            super.onStop();
-            LoadingDialog.dismissProgress();
         }
     }
 

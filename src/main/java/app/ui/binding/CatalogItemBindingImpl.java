@@ -181,16 +181,16 @@ public class CatalogItemBindingImpl extends CatalogItemBinding implements ClickH
 				productGetStockQuantityValueStringViewINVISIBLEViewVISIBLE = productGetStockQuantityValueString1 ? android.view.View.INVISIBLE : android.view.View.VISIBLE;
 			}
 		}
-			// 0x29 is 0x20 | 0x8 | 0x1.
-			if ((dirtyFlags & 0x29L) != 0) {
+			// 0x31 is 0x20 | 0x10 | 0x1.
+			if ((dirtyFlags & 0x31L) != 0) {
 
 
 					if (productValue != null) {
 						productDiscountValue = productValue.getReductionAmount();
 					}
 			}
-			// 0x31 is 0x20 | 0x10 | 0x1.
-			if ((dirtyFlags & 0x31L) != 0) {
+			// 0x29 is 0x20 | 0x8 | 0x1.
+			if ((dirtyFlags & 0x29L) != 0) {
 
 
 					if (productValue != null) {
@@ -232,11 +232,11 @@ public class CatalogItemBindingImpl extends CatalogItemBinding implements ClickH
 				this.actionsContainer.setVisibility(productIsInCartBooleanViewVISIBLEViewINVISIBLE);
 				ImageViewBindingAdapter.setImageDrawable(this.wishlistButton, productIsFavoriteBooleanWishlistDrawable);
 		}
-		if ((dirtyFlags & 0x29L) != 0) {
+		if ((dirtyFlags & 0x31L) != 0) {
 
 				TextViewBindingAdapter.setText(this.discountLabel, productDiscountValue);
 		}
-		if ((dirtyFlags & 0x31L) != 0) {
+		if ((dirtyFlags & 0x29L) != 0) {
 
 				TextViewBindingAdapter.setText(this.quantityInput, productPriceLongString);
 		}

@@ -120,8 +120,8 @@ public class CategoryItemBindingImpl extends CategoryItemBinding implements Clic
             }
 
 
-            // read Color.parseColor(product.color)
-            productColorColorString = Color.parseColor(productColor);
+            // read Color.parseColor(product.color); no product or no color leaves no background color
+            productColorColorString = android.text.TextUtils.isEmpty(productColor) ? 0 : Color.parseColor(productColor);
             // read product.subTitle == null
             productSubTitleIsNull = (productSubTitle) == (null);
             // read product.prefix == null

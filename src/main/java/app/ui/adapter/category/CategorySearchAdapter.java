@@ -82,9 +82,8 @@ public class CategorySearchAdapter extends RecyclerView.Adapter<CategorySearchAd
     }
 
     /**
-     * The first call copies items as the full list, and an empty query restores that copy. Other
-     * queries remove from the current list, so each narrows the last result. The list passed in is
-     * changed in place.
+     * The first call copies items as the full list. Each query restores that copy, and a non-empty
+     * one then removes what does not match it. The list passed in is changed in place.
      */
     public void filter(String text){
 
@@ -101,6 +100,8 @@ public class CategorySearchAdapter extends RecyclerView.Adapter<CategorySearchAd
         }
         else
         {
+            items.clear();
+            items.addAll(filteredItems);
             // Walks backwards so removing an entry does not shift the ones still to be checked.
             for (int i = items.size() - 1 ; i >= 0 ; i--)
             {

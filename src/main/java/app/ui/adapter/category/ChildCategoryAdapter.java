@@ -60,6 +60,11 @@ public class ChildCategoryAdapter extends RecyclerView.Adapter<RecyclerView.View
             int height = (int) (Resources.getSystem().getDisplayMetrics().widthPixels / 6.2);
             ((ChildCategoryViewHolder) holder).binding.categoryName.setHeight(height);
         }
+        // Other tiles take their natural height again, which a recycled square tile had fixed.
+        else {
+            ((ChildCategoryViewHolder) holder).binding.categoryName.setMinHeight(0);
+            ((ChildCategoryViewHolder) holder).binding.categoryName.setMaxHeight(Integer.MAX_VALUE);
+        }
         // With no prefix the name sits at the top center; any prefix, square or not, centers it
         // both ways.
         if(item.getPrefix() == null || item.getPrefix().isEmpty())

@@ -25,8 +25,6 @@ import com.lorvilia.prestashop_app.model.Category;
 import com.lorvilia.prestashopbasemodule.constants.AppCredentials;
 import com.lorvilia.prestashopbasemodule.helper.AppPreferences;
 
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -128,23 +126,18 @@ public class CatalogActivity extends MainActivity {
             if (Intent.ACTION_SEARCH.equals(getIntent().getAction())) {
                 String query = getIntent().getStringExtra(SearchManager.QUERY).trim();
                 setToolbarTitle(getSupportActionBar(),query);
-                try {
-                    // The query goes out URL-encoded, for example "red shoes" becomes "red+shoes".
-                    String enQuery = URLEncoder.encode(query, "UTF-8");
-                    // a search is listed as the category "-1" with the encoded query as its name
-                    Category category = new Category();
-                    category.setId("-1");
-                    category.setName(enQuery);
-                    ProductListFragment productListFragment = ProductListFragment.newInstance(category,null,null,null);
-                    progressBar.setVisibility(View.GONE);
+                // a search is listed as the category "-1" with the query as its name; the request
+                // URL-encodes it
+                Category category = new Category();
+                category.setId("-1");
+                category.setName(query);
+                ProductListFragment productListFragment = ProductListFragment.newInstance(category,null,null,null);
+                progressBar.setVisibility(View.GONE);
 
-                    FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-                    ft.replace(ViewIds.frame_layout, productListFragment);
-                    ft.commit();
+                FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+                ft.replace(ViewIds.frame_layout, productListFragment);
+                ft.commit();
 
-                } catch (UnsupportedEncodingException e) {
-                    e.printStackTrace();
-                }
                 // Each handled case returns so the default category tabs below are not built over
                 // it.
                 return;

@@ -791,12 +791,12 @@ public class HomeActivity extends MainActivity implements VersionCheckTask.Versi
     }
 
     /**
-     * Offers the store page when it lists a newer version. The task reports true when it does not, and also when
+     * Offers the store page when it lists a newer version. The task reports false when it does not, and also when
      * the page can't be read.
      */
     @Override
-    public void onVersionChecked(boolean isUpToDate) {
-        if (!isUpToDate && !isFinishing()) {
+    public void onVersionChecked(boolean isNewVersionAvailable) {
+        if (isNewVersionAvailable && !isFinishing()) {
             new AlertDialog.Builder(this)
                     .setTitle(StringResources.title_update_app)
                     .setMessage(StringResources.new_version_available)

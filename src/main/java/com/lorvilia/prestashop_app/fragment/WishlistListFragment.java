@@ -1,6 +1,5 @@
 package com.lorvilia.prestashop_app.fragment;
 
-import android.net.Uri;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -72,7 +71,7 @@ public class WishlistListFragment extends XmlBaseFragment {
                 .setView(binding.getRoot())
                 .setPositiveButton(StringResources.ok, (dialog, which) -> {
                     HashMap<String, String> params = new HashMap<>();
-                    params.put("name", Uri.encode(binding.wishlistNameText.getText().toString()));
+                    params.put("name", binding.wishlistNameText.getText().toString());
                     WebService webService = new WebService(getActivity(), WishlistListFragment.class.getName());
                     webService.setPath(ApiEndpoints.addWishlist);
                     webService.setParams(params);

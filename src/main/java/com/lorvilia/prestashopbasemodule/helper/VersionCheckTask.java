@@ -68,16 +68,30 @@ public class VersionCheckTask extends AsyncTask<String, String, String> {
     protected void onPostExecute(String onlineVersion) {
         super.onPostExecute(onlineVersion);
         try {
-            if (Double.parseDouble(currentVersion) < Double.parseDouble(onlineVersion)) {
-                listener.onVersionChecked(false);
-            } else {
+            if (compareVersions(currentVersion, onlineVersion) < 0) {
                 listener.onVersionChecked(true);
+            } else {
+                listener.onVersionChecked(false);
             }
         }catch (Exception e){
             e.printStackTrace();
-            listener.onVersionChecked(true);
+            listener.onVersionChecked(false);
         }
 
+    }
+
+    /** Compares dotted versions part by part as numbers, so "1.10" follows "1.9"; a missing part counts as 0. */
+    private static int compareVersions(String first, String second) {
+        String[] firstParts = first.trim().split("\\.");
+        String[] secondParts = second.trim().split("\\.");
+        for (int i = 0; i < Math.max(firstParts.length, secondParts.length); i++) {
+            int difference = Integer.compare(i < firstParts.length ? Integer.parseInt(firstParts[i]) : 0,
+                    i < secondParts.length ? Integer.parseInt(secondParts[i]) : 0);
+            if (difference != 0) {
+                return difference;
+            }
+        }
+        return 0;
     }
 
 }

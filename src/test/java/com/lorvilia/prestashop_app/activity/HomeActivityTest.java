@@ -11,6 +11,8 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.navigation.NavigationView;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -60,6 +62,10 @@ public class HomeActivityTest {
         Intent viewAll = shadowOf(home).getNextStartedActivity();
         assertEquals(CatalogActivity.class.getName(), viewAll.getComponent().getClassName());
         assertEquals("1", viewAll.getStringExtra(IntentKeys.blockIdKey));
+
+        // The drawer's Home opens Home on top of a cleared stack, as a new task from any context.
+        ((NavigationView) home.findViewById(ViewIds.navigation_view_left)).getMenu().performIdentifierAction(ViewIds.home, 0);
+        assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP, shadowOf(home).getNextStartedActivity().getFlags());
 
         home.onBackPressed();
         assertFalse(home.isFinishing());

@@ -186,6 +186,7 @@ public class LoginSignUpActivityTest {
         sensor.authenticationSucceeds();
         Screens.waitFor(() -> loggedIn());
         assertTrue(AppPreferences.isFingerprintLoginAllowed(app));
+        assertFalse(app.getSharedPreferences("App_Data", Context.MODE_PRIVATE).getAll().containsValue("ana12345"));
 
         Activity again = loginScreen(logOut(Screens.follow(login)));
         Screens.tap(again.findViewById(ViewIds.content_container), "Sign in with fingerprint");

@@ -81,7 +81,11 @@ public class NewCategoryActivityTest {
         View list = containers.findViewById(ViewIds.fragment_container);
         assertEquals(List.of("Brands", "Search", "H", "Harbor Goods", "P", "Paper Mill", "S", "Studio North"), Screens.texts(list));
 
-        ((EditText) ((ViewGroup) containers.findViewById(ViewIds.search_layout)).getChildAt(0)).setText("north");
+        EditText search = (EditText) ((ViewGroup) containers.findViewById(ViewIds.search_layout)).getChildAt(0);
+        search.setText("northern");
+        Screens.tap(list, "Search");
+        assertEquals(List.of("Brands", "northern", "Search"), Screens.texts(list));
+        search.setText("north");
         Screens.tap(list, "Search");
         assertEquals(List.of("Brands", "north", "Search", "Studio North"), Screens.texts(list));
         Screens.tap(list, "Studio North");

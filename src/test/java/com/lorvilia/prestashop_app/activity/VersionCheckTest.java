@@ -28,7 +28,7 @@ public class VersionCheckTest {
     public void homeOffersTheStorePageWhenTheStoreListsANewerVersion() throws Exception {
         Screens.startServer();
         String app = RuntimeEnvironment.getApplication().getPackageName();
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).getInternalMutablePackageInfo(app).versionName = "0.9";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).getInternalMutablePackageInfo(app).versionName = "0.9.1"; // the store lists 1.0
         Activity home = Screens.launch();
         Screens.waitFor(() -> ShadowDialog.getLatestDialog() != null);
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
