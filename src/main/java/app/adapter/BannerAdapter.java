@@ -1,8 +1,10 @@
 package app.adapter;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
@@ -73,22 +75,25 @@ public class BannerAdapter extends RecyclerView.Adapter<ImageHolder> {
                         context.startActivity(intent);
                     }
                     break;
-                // Both link types open the target as a URI with ACTION_VIEW and skip the
-                // empty-target check.
+                // Both link types open the target as a URI with ACTION_VIEW. A tap on one without a
+                // target, or that no installed app opens, is ignored.
                 case "custom_link":
-                    intent = new Intent(Intent.ACTION_VIEW, Uri.parse(banners.get(holder.getAdapterPosition()).getTarget()));
-                    context.startActivity(intent);
-                    break;
                 case "custom_url":
-                    intent = new Intent(Intent.ACTION_VIEW, Uri.parse(banners.get(holder.getAdapterPosition()).getTarget()));
-                    context.startActivity(intent);
+                    if (!TextUtils.isEmpty(banners.get(holder.getAdapterPosition()).getTarget())) {
+                        intent = new Intent(Intent.ACTION_VIEW, Uri.parse(banners.get(holder.getAdapterPosition()).getTarget()));
+                        try {
+                            context.startActivity(intent);
+                        } catch (ActivityNotFoundException e) {
+                            e.printStackTrace();
+                        }
+                    }
                     break;
             }}
         );
         // The placeholder shows until the banner image loads.
         ImageBindingAdapter.loadImage(
                 holder.image,
-                banners.get(holder.getAdapterPosition()).getImageUrl(),
+                banners.get(position).getImageUrl(),
                 ImageHelper.ImageType.BANNER_SIZE_GENERIC,
                 ContextCompat.getDrawable(context, DrawableIds.placeholder)
         );

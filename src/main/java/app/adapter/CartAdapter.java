@@ -50,6 +50,8 @@ public class CartAdapter extends RecyclerView.Adapter<CartAdapter.CartViewHolder
      */
     class CartViewHolder extends RecyclerView.ViewHolder {
         BaseProductItemBinding binding;
+        // The quantity field's watcher of the last bind, taken off when the holder is bound again.
+        TextWatcher quantityWatcher;
         CartViewHolder(final BaseProductItemBinding binding) {
             super(binding.getRoot());
             this.binding = binding;
@@ -69,7 +71,8 @@ public class CartAdapter extends RecyclerView.Adapter<CartAdapter.CartViewHolder
         final Runnable[] pendingRunnable = {null};
         final Handler handler = new Handler();
         holder.binding.setProduct(items.get(position));
-        holder.binding.quantityField.addTextChangedListener(new TextWatcher() {
+        holder.binding.quantityField.removeTextChangedListener(holder.quantityWatcher);
+        holder.quantityWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int i, int i1, int i2) {
             }
@@ -83,9 +86,11 @@ public class CartAdapter extends RecyclerView.Adapter<CartAdapter.CartViewHolder
                 if (s.length() != 0 ) {
                     String quantity = holder.binding.quantityField.getText().toString().trim();
                     if (!quantity.equals("")) {
-                        final long q = Long.parseLong(quantity);
                         try {
-                            long existing = items.get(holder.getAdapterPosition()).getQuantity();
+                            final long q = Long.parseLong(quantity);
+                            // The update goes to the line that the field shows now.
+                            final Product line = items.get(holder.getAdapterPosition());
+                            long existing = line.getQuantity();
                             String beforeEditMessage = "afterTextChanged(): before edit " + quantity;
                             // Any update still waiting is cancelled first, so only the last value
                             // typed within 700 ms is sent. Typing 1 then 12 quickly sends just 12.
@@ -95,11 +100,14 @@ public class CartAdapter extends RecyclerView.Adapter<CartAdapter.CartViewHolder
                             if (existing != q) {
                                 String afterEditMessage = "afterTextChanged(): after edit " + quantity;
                                 // The update runs on the CartActivity, so this adapter's context
-                                // must be one. The line is looked up again when the update runs,
-                                // at its then-current position.
+                                // must be one. A line that has left the list by then (removed, or
+                                // the cart loaded again) is not updated.
                                 pendingRunnable[0] = () -> {
+                                    if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) {
+                                        return;
+                                    }
                                     LoadingDialog.showProgress(context);
-                                    ((CartActivity) context).updateQuantity(q, items.get(holder.getAdapterPosition()), null);
+                                    ((CartActivity) context).updateQuantity(q, line, null);
                                 };
                                 // the update is delayed so that fast typing sends only the last quantity
                                 handler.postDelayed(pendingRunnable[0], 700);
@@ -108,8 +116,11 @@ public class CartAdapter extends RecyclerView.Adapter<CartAdapter.CartViewHolder
                     }
                 }
             }
-        });
+        };
+        holder.binding.quantityField.addTextChangedListener(holder.quantityWatcher);
 
+        // Rows of an earlier bind go, so each line shows only its own customizations.
+        holder.binding.customizationContainer.removeAllViews();
         // The expand toggle and the customization views are set up only for lines that have
         // customizations.
         if (items.get(position).getCustomizations().size() > 0) {

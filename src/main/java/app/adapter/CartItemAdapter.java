@@ -75,7 +75,9 @@ public class CartItemAdapter extends RecyclerView.Adapter<ContactHolder> {
                 }
             }
         });
-        // Products with no combinations add nothing to the customization container.
+        // Products with no combinations add nothing to the customization container, which loses
+        // the rows of an earlier bind first.
+        holder.binding.customizationContainer.removeAllViews();
         if(items.get(position).getCustomizations().size() > 0){
             for(int i = 0; i < items.get(position).getCustomizations().size(); i++){
                 ProductCombination combination = items.get(position).getCustomizations().get(i);

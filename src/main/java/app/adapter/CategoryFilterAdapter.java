@@ -60,6 +60,15 @@ public class CategoryFilterAdapter extends RecyclerView.Adapter<CategoryHolder> 
         holder.binding.setViewModel(new CategoryViewModel(context));
     }
 
+    /**
+     * The "All" row has a view type of its own, so its grey holder is never reused for a real
+     * category.
+     */
+    @Override
+    public int getItemViewType(int position) {
+        return position == 0 ? 1 : 0;
+    }
+
     @Override
     public int getItemCount() {
         // One more row than categories, so an empty list still shows "All".

@@ -31,11 +31,10 @@ public class ProductGridAdapter extends RecyclerView.Adapter<CartHolder> {
     private Context context;
     private boolean allowQuantityEdit;
     /**
-     * One handler and one pendingSearch are shared by every row. A valid quantity edit in any row
-     * cancels an update still pending from another row.
+     * One handler is shared by every row. Each row's watcher keeps its own pending update, so a
+     * quantity edit in one row leaves another row's update to run.
      */
     Handler handler = new Handler();
-    Runnable pendingSearch = null;
 
     private int layoutMode;
 
@@ -59,7 +58,11 @@ public class ProductGridAdapter extends RecyclerView.Adapter<CartHolder> {
             holder.binding.setProduct(products.get(position));
             holder.binding.setIsWishlist(allowQuantityEdit);
             holder.binding.setListener(new CartManager(context, products));
-            holder.binding.nameEditText.addTextChangedListener(new TextWatcher() {
+            // The watcher of the holder's last bind is taken off first.
+            holder.binding.nameEditText.removeTextChangedListener(holder.quantityWatcher);
+            holder.quantityWatcher = new TextWatcher() {
+                private Runnable pendingSearch;
+
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -89,6 +92,8 @@ public class ProductGridAdapter extends RecyclerView.Adapter<CartHolder> {
                             // scheduled. Typing the same value again sends nothing.
                             if (!tempString[0].equals("") && tempStringNumber != holder.binding.getProduct().getAddedQuantity()) {
                                 final long s1 = Long.valueOf(tempString[0]);
+                                // The update goes to the product that the row shows now.
+                                final Product product = holder.binding.getProduct();
 
                                 pendingSearch = new Runnable() {
                                     @Override
@@ -97,7 +102,7 @@ public class ProductGridAdapter extends RecyclerView.Adapter<CartHolder> {
                                         String debug = "runnable(): running" + " s " + s1 + " position " + position;
 
                                         if (holder.binding.getListener() != null) {
-                                            holder.binding.getListener().updateCartQuantity(s1, holder.binding.getProduct(), null);
+                                            holder.binding.getListener().updateCartQuantity(s1, product, null);
                                         }
                                     }
                                 };
@@ -114,7 +119,8 @@ public class ProductGridAdapter extends RecyclerView.Adapter<CartHolder> {
 
                     }
                 }
-            });
+            };
+            holder.binding.nameEditText.addTextChangedListener(holder.quantityWatcher);
         } else {
             // Same flow as the grid branch, through the list binding and quantityInput. Here
             // allowQuantityEdit feeds setSelected.
@@ -122,7 +128,10 @@ public class ProductGridAdapter extends RecyclerView.Adapter<CartHolder> {
             holder.secondaryBinding.setProduct(products.get(position));
             holder.secondaryBinding.setSelected(allowQuantityEdit);
             holder.secondaryBinding.setListener(new CartManager(context, products));
-            holder.secondaryBinding.quantityInput.addTextChangedListener(new TextWatcher() {
+            holder.secondaryBinding.quantityInput.removeTextChangedListener(holder.quantityWatcher);
+            holder.quantityWatcher = new TextWatcher() {
+                private Runnable pendingSearch;
+
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -146,6 +155,7 @@ public class ProductGridAdapter extends RecyclerView.Adapter<CartHolder> {
 
                             if (!tempString[0].equals("") && tempStringNumber != holder.secondaryBinding.getProduct().getAddedQuantity()) {
                                 final long s1 = Long.valueOf(tempString[0]);
+                                final Product product = holder.secondaryBinding.getProduct();
 
                                 pendingSearch = new Runnable() {
                                     @Override
@@ -154,7 +164,7 @@ public class ProductGridAdapter extends RecyclerView.Adapter<CartHolder> {
                                         String debug = "runnable(): running" + " s " + s1 + " position " + position;
 
                                         if (holder.secondaryBinding.getListener() != null) {
-                                            holder.secondaryBinding.getListener().updateCartQuantity(s1, holder.secondaryBinding.getProduct(), null);
+                                            holder.secondaryBinding.getListener().updateCartQuantity(s1, product, null);
                                         }
                                     }
                                 };
@@ -169,7 +179,8 @@ public class ProductGridAdapter extends RecyclerView.Adapter<CartHolder> {
 
                     }
                 }
-            });
+            };
+            holder.secondaryBinding.quantityInput.addTextChangedListener(holder.quantityWatcher);
         }
     }
 

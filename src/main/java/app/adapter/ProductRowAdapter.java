@@ -36,7 +36,6 @@ public class ProductRowAdapter extends RecyclerView.Adapter<OptionHolder> {
     private boolean selectable;
     private boolean horizontal;
     private Handler handler = new Handler();
-    private Runnable pendingSearch;
     boolean compact = false;
     Context context;
     RecyclerView recyclerView;
@@ -106,9 +105,12 @@ public class ProductRowAdapter extends RecyclerView.Adapter<OptionHolder> {
             holder.binding.setHomeBlock(new HomeBlock(null, label, null));
             holder.binding.setHomeItemViewModel(new HomeItemViewModel(context));
         }
-        // The handler and pendingSearch are shared by every row of this adapter, so an edit in one
-        // row cancels another row's pending update.
-        holder.secondaryBinding.nameEdit.addTextChangedListener(new TextWatcher() {
+        // The handler is shared by every row of this adapter; each row's watcher keeps its own
+        // pending update, and the watcher of the holder's last bind is taken off first.
+        holder.secondaryBinding.nameEdit.removeTextChangedListener(holder.quantityWatcher);
+        holder.quantityWatcher = new TextWatcher() {
+            private Runnable pendingSearch;
+
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -138,6 +140,8 @@ public class ProductRowAdapter extends RecyclerView.Adapter<OptionHolder> {
                         // scheduled.
                         if (!tempString[0].trim().equals("") && tempStringNumber != holder.secondaryBinding.getProduct().getAddedQuantity()) {
                             final long s1 = Long.valueOf(tempString[0]);
+                            // The update goes to the product that the row shows now.
+                            final Product product = holder.secondaryBinding.getProduct();
 
                             pendingSearch = new Runnable() {
                                 @Override
@@ -146,7 +150,7 @@ public class ProductRowAdapter extends RecyclerView.Adapter<OptionHolder> {
                                     String debug = "runnable(): running" + " s " + s1 + " position " + position;
 
                                     if (holder.secondaryBinding.getViewModel() != null) {
-                                        holder.secondaryBinding.getViewModel().updateCartQuantity(s1, holder.secondaryBinding.getProduct(), null);
+                                        holder.secondaryBinding.getViewModel().updateCartQuantity(s1, product, null);
                                     }
                                 }
                             };
@@ -165,7 +169,8 @@ public class ProductRowAdapter extends RecyclerView.Adapter<OptionHolder> {
 
                 }
             }
-        });
+        };
+        holder.secondaryBinding.nameEdit.addTextChangedListener(holder.quantityWatcher);
 
     }
 

@@ -15,7 +15,10 @@ import com.lorvilia.prestashop_app.model.Product;
 import com.lorvilia.prestashop_app.model.viewholder.NotificationHolder;
 
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 /**
  *  This class acts as an adapter module for the return quantity layout of
@@ -26,6 +29,9 @@ public class ReturnQuantityAdapter extends RecyclerView.Adapter<NotificationHold
     private Context context;
     private List<Product> items = new ArrayList<>();
     private ConfirmHandler callback;
+    // The products whose row holds a quantity that can't be returned; a valid edit lets the return
+    // go out only while none of them is picked.
+    private final Set<Product> invalidItems = new HashSet<>();
 
     /**
      * Constructor of the ReturnQuantityAdapter class
@@ -55,7 +61,8 @@ public class ReturnQuantityAdapter extends RecyclerView.Adapter<NotificationHold
         /**
          * Various condition was checked if the product quantity is available to return or not
          */
-        holder.binding.quantityField.addTextChangedListener(new TextWatcher() {
+        holder.binding.quantityField.removeTextChangedListener(holder.quantityWatcher);
+        holder.quantityWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int i, int i1, int i2) {}
             @Override
@@ -68,18 +75,24 @@ public class ReturnQuantityAdapter extends RecyclerView.Adapter<NotificationHold
                     int diff = (int) items.get(holder.getAdapterPosition()).getQuantity() - Integer.valueOf(items.get(holder.getAdapterPosition()).getReturnedQuantity());
                     if (Integer.valueOf(holder.binding.quantityField.getText().toString()) == 0 || holder.binding.quantityField.getText().toString().matches("") || Integer.valueOf(holder.binding.quantityField.getText().toString()) > diff) {
                         holder.binding.quantityField.setError(context.getString(StringResources.limit_for_return_quantity));
-                        // The handler is told after every edit, so its state always reflects the
-                        // most recent field value.
+                        // The handler is told after every edit: an invalid quantity blocks the
+                        // return, a valid one allows it while no picked row holds an invalid one.
+                        invalidItems.add(items.get(holder.getAdapterPosition()));
                         callback.setSubmittable(false);
                     } else {
                         holder.binding.quantityField.setError(null);
-                        callback.setSubmittable(true);
+                        invalidItems.remove(items.get(holder.getAdapterPosition()));
+                        callback.setSubmittable(Collections.disjoint(invalidItems, callback.getItems().values()));
                     }
                 } catch (NumberFormatException e) {
-                    e.printStackTrace();
+                    // An empty or non-numeric quantity can't be returned either.
+                    holder.binding.quantityField.setError(context.getString(StringResources.limit_for_return_quantity));
+                    invalidItems.add(items.get(holder.getAdapterPosition()));
+                    callback.setSubmittable(false);
                 }
             }
-        });
+        };
+        holder.binding.quantityField.addTextChangedListener(holder.quantityWatcher);
     }
 
     @Override

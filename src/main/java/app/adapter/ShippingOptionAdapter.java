@@ -40,21 +40,22 @@ public class ShippingOptionAdapter extends RecyclerView.Adapter<ProductHolder> {
     }
 
     /**
-     * These two fields track the one checked option across all rows. A new click unchecks the
-     * previous button and clears its model flag.
+     * The position of the one checked option, or NO_POSITION before any. A new click clears the
+     * previous option's model flag and rebinds its row, which unchecks its button.
      */
-    private AppCompatRadioButton selectedButton;
-    private int selectedPosition;
+    private int selectedPosition = RecyclerView.NO_POSITION;
 
     @Override
     public void onBindViewHolder(final ProductHolder holder, final int position) {
         holder.binding.setCarrier(options.get(position));
         // The radio button's tag holds the row position. The click handler reads it back to learn
         // which option was clicked.
-        holder.binding.carrierRadio.setTag(holder.getAdapterPosition());
+        holder.binding.carrierRadio.setTag(position);
 
         // Each title is paired with the value at the same index, so values must be at least as
-        // long as titles.
+        // long as titles. The entries of an earlier bind, after the radio button, go first.
+        int firstEntry = holder.binding.carrierContainer.indexOfChild(holder.binding.carrierRadio) + 1;
+        holder.binding.carrierContainer.removeViews(firstEntry, holder.binding.carrierContainer.getChildCount() - firstEntry);
         for (int j = 0; j < options.get(position).getTitles().length; j++) {
             LinearLayout linearLayout = new LinearLayout(context);
             linearLayout.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
@@ -89,9 +90,8 @@ public class ShippingOptionAdapter extends RecyclerView.Adapter<ProductHolder> {
 
         // An option already marked selected in the model becomes the current selection when it is
         // bound.
-        if (options.get(holder.getAdapterPosition()).isSelected()) {
-            selectedButton = holder.binding.carrierRadio;
-            selectedPosition = holder.getAdapterPosition();
+        if (options.get(position).isSelected()) {
+            selectedPosition = position;
         }
 
         holder.binding.carrierRadio.setOnClickListener(new View.OnClickListener() {
@@ -104,11 +104,10 @@ public class ShippingOptionAdapter extends RecyclerView.Adapter<ProductHolder> {
                     return;
                 }
                 if (radioButton.isChecked()) {
-                    if (selectedButton != null) {
-                        selectedButton.setChecked(false);
+                    if (selectedPosition != RecyclerView.NO_POSITION) {
                         options.get(selectedPosition).setSelected(false);
+                        notifyItemChanged(selectedPosition);
                     }
-                    selectedButton = radioButton;
                     selectedPosition = clickedPos;
                     // The chosen carrier id is stored in a static field of
                     // CheckoutCarrierFragment, and the model flags are updated so a rebind shows

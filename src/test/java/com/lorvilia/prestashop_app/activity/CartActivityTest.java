@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -30,7 +31,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayInputStream;
+import java.time.Duration;
 import java.util.Base64;
+import java.util.Collections;
 import java.util.List;
 
 import app.Screens;
@@ -124,9 +127,21 @@ public class CartActivityTest {
         TextView total = cart.findViewById(ViewIds.total_amount_value);
         assertEquals("$64.00", total.getText().toString());
 
-        cart.findViewById(ViewIds.cart_products).findViewWithTag("2#0").performClick();
+        // A quantity typed just before its line is removed is not sent for that line.
+        RecyclerView lines = cart.findViewById(ViewIds.cart_products);
+        View remove = lines.findViewWithTag("2#0");
+        View line = remove;
+        while (line.getParent() != lines) {
+            line = (View) line.getParent();
+        }
+        ((EditText) Screens.withText(line, "1")).setText("2");
+        remove.performClick();
         Screens.waitFor(() -> total.getText().toString().equals("$29.00"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Screens.idle();
+        assertEquals("$29.00", total.getText().toString());
         assertEquals(List.of("The minimum amount to benefit from this voucher is $30.00"), voucher(cart, "welcome5"));
+        rebind(cart);
         quantity(cart, "1", "3");
         Screens.waitFor(() -> total.getText().toString().equals("$87.00"));
         assertEquals(List.of("This voucher does not exist"), voucher(cart, "NOPE"));
@@ -141,6 +156,14 @@ public class CartActivityTest {
         ((ViewGroup) ((ViewGroup) cart.findViewById(ViewIds.vouchers)).getChildAt(0)).getChildAt(1).performClick();
         Screens.waitFor(() -> total.getText().toString().equals("$87.00"));
         assertEquals(3, AppPreferences.getItemsCart(app));
+        quantity(cart, "3", "99999999999999999999"); // too long for a number: nothing is sent
+    }
+
+    /** Binds the cart's lines again, as a data change or a scroll does. */
+    private static void rebind(Activity cart) {
+        RecyclerView lines = cart.findViewById(ViewIds.cart_products);
+        lines.getAdapter().notifyDataSetChanged();
+        Screens.waitFor(() -> !lines.isLayoutRequested());
     }
 
     /** Types the code and taps Apply; the toasts shown until the cart has loaded again. */
@@ -179,8 +202,9 @@ public class CartActivityTest {
         addOnProductPage(product, "1", "Buy now");
         Activity cart = cart(product);
         Screens.tap(cart.findViewById(ViewIds.cart_products), "Customizations");
+        rebind(cart);
         View customization = cart.findViewById(ViewIds.customizations_view);
-        assertTrue(Screens.texts(customization).contains("Embroidered name: Ana"));
+        assertEquals(1, Collections.frequency(Screens.texts(customization), "Embroidered name: Ana"));
         ImageView picture = (ImageView) ((ViewGroup) customization.findViewById(ViewIds.pictures_attached)).getChildAt(0);
         Screens.waitFor(() -> picture.getDrawable() != null);
     }

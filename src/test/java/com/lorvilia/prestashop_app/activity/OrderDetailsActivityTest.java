@@ -111,14 +111,19 @@ public class OrderDetailsActivityTest {
         View form = order.findViewById(ViewIds.container);
         ProfileActivityTest.byHint(form, "Why do you return them?").setText("Too small");
         if (product != null) {
-            View line = Screens.withText(form, product);
-            while (!(line instanceof CardView)) {
-                line = (View) line.getParent();
-            }
-            ((CheckBox) ((ViewGroup) ((ViewGroup) line).getChildAt(0)).getChildAt(0)).setChecked(true);
-            ProfileActivityTest.byHint(line, "Quantity to return").setText("1");
+            pick(form, product).setText("1");
         }
         return form;
+    }
+
+    /** Picks this product's line in the return form; its quantity field. */
+    private static EditText pick(View form, String product) {
+        View line = Screens.withText(form, product);
+        while (!(line instanceof CardView)) {
+            line = (View) line.getParent();
+        }
+        ((CheckBox) ((ViewGroup) ((ViewGroup) line).getChildAt(0)).getChildAt(0)).setChecked(true);
+        return ProfileActivityTest.byHint(line, "Quantity to return");
     }
 
     @Test
@@ -139,6 +144,13 @@ public class OrderDetailsActivityTest {
         Activity order = order(home(), "R00000001");
         View form = returnForm(order, null);
         assertEquals("Select a product", WishlistTest.toastAfter(() -> Screens.tap(form, "Submit")));
+        // A picked line whose quantity is cleared holds the return back, whatever another line holds.
+        EditText cleared = pick(form, "Notebook");
+        cleared.setText("1");
+        cleared.setText("");
+        assertEquals("More than you can return", cleared.getError().toString());
+        pick(form, "Cotton T-shirt - M, White").setText("1");
+        Screens.tap(form, "Submit");
         assertNull(shadowOf(order).peekNextStartedActivity());
     }
 

@@ -1,5 +1,7 @@
 package com.lorvilia.prestashop_app.model.viewholder;
 
+import android.text.TextWatcher;
+
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.ui.binding.CatalogGridItemBinding;
@@ -12,6 +14,10 @@ import app.ui.binding.CatalogItemBinding;
 public class CartHolder extends RecyclerView.ViewHolder {
 	public CatalogGridItemBinding binding;
 	public CatalogItemBinding secondaryBinding;
+	/**
+	 * The quantity field's watcher of the last bind, taken off when the holder is bound again.
+	 */
+	public TextWatcher quantityWatcher;
 
 	public CartHolder(CatalogGridItemBinding binding) {
 		super(binding.getRoot());

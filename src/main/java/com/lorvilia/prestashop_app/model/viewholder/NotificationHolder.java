@@ -1,5 +1,7 @@
 package com.lorvilia.prestashop_app.model.viewholder;
 
+import android.text.TextWatcher;
+
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.ui.binding.ProductItemBindingBase;
@@ -9,6 +11,10 @@ import app.ui.binding.ProductItemBindingBase;
  */
 public class NotificationHolder extends RecyclerView.ViewHolder {
 	public ProductItemBindingBase binding;
+	/**
+	 * The quantity field's watcher of the last bind, taken off when the holder is bound again.
+	 */
+	public TextWatcher quantityWatcher;
 
 	public NotificationHolder(ProductItemBindingBase binding) {
 		super(binding.getRoot());

@@ -1,5 +1,7 @@
 package com.lorvilia.prestashop_app.model.viewholder;
 
+import android.text.TextWatcher;
+
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.ui.binding.HomeProductItemBinding;
@@ -12,6 +14,10 @@ import app.ui.binding.ViewAllItemBinding;
 public class OptionHolder extends RecyclerView.ViewHolder {
 	public ViewAllItemBinding binding;
 	public HomeProductItemBinding secondaryBinding;
+	/**
+	 * The quantity field's watcher of the last bind, taken off when the holder is bound again.
+	 */
+	public TextWatcher quantityWatcher;
 
 	public OptionHolder(ViewAllItemBinding binding) {
 		super(binding.getRoot());
