@@ -82,6 +82,8 @@ public final class ShopServer {
     final HttpServer http;
     private final Map<String, Handler> handlers = new HashMap<>();
     private final Map<String, FileHandler> files = new HashMap<>();
+    /** Paths whose next call a test has broken (see breakNext). */
+    private final java.util.Set<String> broken = new java.util.HashSet<>();
 
     private ShopServer(ShopData data) throws IOException {
         this.data = data;
@@ -137,6 +139,16 @@ public final class ShopServer {
         }
     }
 
+    /**
+     * For a test only: the next call of this path (as "savecustomer") changes nothing and answers with the error
+     * page of a shop whose PHP fails, which is not XML.
+     */
+    public void breakNext(String path) {
+        synchronized (broken) {
+            broken.add(path);
+        }
+    }
+
     /** The push token the app registered for this customer, or null. */
     public String pushToken(String customerId) {
         synchronized (data) {
@@ -159,6 +171,16 @@ public final class ShopServer {
 
     private void api(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath().substring("/api/lansalor/".length());
+        boolean failing;
+        synchronized (broken) {
+            failing = broken.remove(path);
+        }
+        if (failing) {
+            exchange.getRequestBody().readAllBytes();
+            exchange.getResponseHeaders().set("Content-Type", "text/html; charset=UTF-8");
+            send(exchange, 200, "<br />\n<b>Fatal error</b>: the module failed<br />".getBytes(StandardCharsets.UTF_8));
+            return;
+        }
         Handler handler = handlers.get(path);
         byte[] answer;
         int status = 200;

@@ -3,6 +3,8 @@ package app;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -13,6 +15,7 @@ import android.widget.TextView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -29,6 +32,9 @@ import shopserver.ShopServer;
  * the manifest's launcher, the screens each screen opens, and waits for the server's answers.
  */
 public final class Screens {
+    /** The message the app shows when the shop's answer can't be read. */
+    public static final String RETRY = "Something went wrong, please try again";
+
     private static ShopServer server;
 
     private Screens() {
@@ -89,6 +95,12 @@ public final class Screens {
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** Whether a progress dialog still shows over the screen. */
+    public static boolean spinning() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog instanceof ProgressDialog && dialog.isShowing();
     }
 
     /** Runs what waits on the main thread. */

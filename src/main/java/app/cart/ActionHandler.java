@@ -361,6 +361,7 @@ public class ActionHandler implements LoginFormFragment.FormListener {
             fingerprintLogin.createKey();
             boolean cipherUsable = fingerprintLogin.initCipher();
             if (cipherUsable) {
+                cipher = fingerprintLogin.cipher;
                 FingerprintFragment frag = new FingerprintFragment();
                 frag.setCryptoObject(new FingerprintManager.CryptoObject(cipher));
                 // Requires the context to be an AppCompatActivity. The fragment is added over the
@@ -751,6 +752,7 @@ public class ActionHandler implements LoginFormFragment.FormListener {
                 // required
                 loginBinding.mobileEdit.setError(context.getResources().getString(
                         StringResources.required));
+                LoadingDialog.dismissProgress();
                 return;
             }
             HashMap<String, String> params = new HashMap<>();
@@ -765,6 +767,7 @@ public class ActionHandler implements LoginFormFragment.FormListener {
             // Any failure while building the request, such as a bad spinner index, ends in the
             // retry toast.
             e.printStackTrace();
+            LoadingDialog.dismissProgress();
             Toast.makeText(context, context.getResources().getString(StringResources.error_please_try_again), Toast.LENGTH_SHORT).show();
         }
     }

@@ -134,6 +134,9 @@ public class AddressViewModel {
                             Toast.makeText(context, status, Toast.LENGTH_LONG).show();
                             LoadingDialog.dismissProgress();
                         }
+                    } else {
+                        LoadingDialog.dismissProgress();
+                        Toast.makeText(context, context.getString(StringResources.error_please_try_again), Toast.LENGTH_SHORT).show();
                     }
                 }
             });

@@ -84,8 +84,8 @@ public class ButtonStyler {
                     context.startActivity(intent);
                     return true;
                 } else if (item.getItemId()== ViewIds.reorder){
-                    // Touching outside the dialog does not close it. It is closed only when a
-                    // response parses, on both the success and the failure branch.
+                    // Touching outside the dialog does not close it. It is closed when the response
+                    // arrives, on every branch.
                     final ProgressDialog progDailog = ProgressDialog.show(context, context.getString(StringResources.please_wait),
                             context.getString(StringResources.processing_request_response), true);
                     progDailog.setCanceledOnTouchOutside(false);
@@ -112,6 +112,9 @@ public class ButtonStyler {
                                 progDailog.dismiss();
                                 Toast.makeText(context, base.getValueFromDocument(doc,"message"), Toast.LENGTH_LONG).show();
                             }
+                        } else {
+                            progDailog.dismiss();
+                            Toast.makeText(context, context.getString(StringResources.error_please_try_again), Toast.LENGTH_SHORT).show();
                         }
                     });
                     ws.execute();

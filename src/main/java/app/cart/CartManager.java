@@ -150,7 +150,13 @@ public class CartManager {
     webService.setListener(response -> {
       BaseActivity activity = (BaseActivity) mContext;
       Document doc = activity.parseXml(response);
-      if (doc == null) return;
+      if (doc == null) {
+        // An answer that does not parse keeps the old quantity too.
+        model.setAddedQuantity(oldItemCount);
+        LoadingDialog.dismissProgress();
+        Toast.makeText(mContext, mContext.getString(StringResources.error_please_try_again), Toast.LENGTH_SHORT).show();
+        return;
+      }
       String status = activity.getValueFromDocument(doc, "status");
       if (status.equals("1")) {
         // The model takes the new quantity only after the server accepts it. Until then it keeps
@@ -195,7 +201,13 @@ public class CartManager {
     webService.setListener(response -> {
       BaseActivity activity = (BaseActivity) mContext;
       Document doc = activity.parseXml(response);
-      if (doc == null) return;
+      if (doc == null) {
+        // An answer that does not parse undoes the decrement too.
+        model.setAddedQuantity(model.getAddedQuantity() + 1);
+        LoadingDialog.dismissProgress();
+        Toast.makeText(mContext, mContext.getString(StringResources.error_please_try_again), Toast.LENGTH_SHORT).show();
+        return;
+      }
       String status = activity.getValueFromDocument(doc, "status");
       if (status.equals("1")) {
         int id_cart = Integer.valueOf(activity.getValueFromDocument(doc, "id_cart"));
@@ -392,8 +404,9 @@ public class CartManager {
     cart.put("id_address_delivery", "0");
     BaseActivity.logAddToCart(mContext, model.getId(), "1", id_product_attribute);
     // This check runs only after the quantity has been raised and the add-to-cart event has been
-    // logged. No request is made in this branch.
+    // logged. No request is made in this branch, which takes the one back off.
     if (ProductActivity.customizationRequired && !CustomizationFragment.pendingCustomization) {
+      model.setAddedQuantity(model.getAddedQuantity() - 1);
       LoadingDialog.dismissProgress();
       Toast.makeText(mContext, "please add customisation", Toast.LENGTH_SHORT).show();
     } else {

@@ -2,6 +2,7 @@ package app.cart;
 
 import android.content.Context;
 import android.content.Intent;
+import android.widget.Toast;
 
 import com.lorvilia.prestashop_app.activity.CatalogActivity;
 import com.lorvilia.prestashop_app.activity.NewCategoryActivity;
@@ -18,6 +19,7 @@ import app.login.IntentFactory;
 import app.network.LoadingDialog;
 import app.network.ResponseListener;
 import app.network.WebService;
+import app.resources.StringResources;
 import app.ui.BaseActivity;
 
 import java.util.HashMap;
@@ -72,8 +74,8 @@ public class CategoryViewModel {
                 context.startActivity(IntentFactory.getWebViewIntent(context, contentItem.getTitle()));
                 break;
             case "cms": {
-                // The progress dialog is dismissed only inside the response handler, and only
-                // after a content element is found.
+                // The progress dialog is dismissed inside the response handler; a response with no
+                // content element shows the retry message.
                 LoadingDialog.showProgress(context);
                 HashMap<String, String> map = new HashMap<>();
                 map.put("id_cms", contentItem.getTitle());
@@ -86,13 +88,15 @@ public class CategoryViewModel {
                     public void onResponse(String s) {
                         // The response is parsed only when the context is a BaseActivity, because
                         // parseXml is called on it.
+                        LoadingDialog.dismissProgress();
                         if (context instanceof BaseActivity) {
                             Document document = ((BaseActivity) context).parseXml(s);
                             // Only the first content element's text is opened in the web view.
-                            if (document.getElementsByTagName("content").getLength() > 0) {
+                            if (document != null && document.getElementsByTagName("content").getLength() > 0) {
                                 String response = document.getElementsByTagName("content").item(0).getTextContent();
                                 context.startActivity(IntentFactory.getWebViewIntent(context, response));
-                                LoadingDialog.dismissProgress();
+                            } else {
+                                Toast.makeText(context, context.getString(StringResources.error_please_try_again), Toast.LENGTH_SHORT).show();
                             }
                         }
                     }

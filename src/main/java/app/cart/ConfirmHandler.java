@@ -54,8 +54,8 @@ public class ConfirmHandler {
     private HashMap<String, Product> items;
 
     /**
-     * This flag does not reset itself: a failed check in submitReturn clears it, and only
-     * setSubmittable(true) restores it.
+     * Whether the quantities typed allow the return; ReturnQuantityAdapter sets it. The checks in
+     * submitReturn hold one submission back without changing it.
      */
     private boolean canSubmit = true; // BOOLEAN FOR CHECKING SUBMIT
 
@@ -107,19 +107,20 @@ public class ConfirmHandler {
 
     public void submitReturn(String orderId,String reason){
         // Both checks always run, so an empty selection and an empty reason show two toasts.
+        boolean submittable = isSubmittable();
         if (getItems().size() == 0) {
             Toast.makeText(context, context.getString(StringResources.select_product), Toast.LENGTH_SHORT).show();
-            setSubmittable(false);
+            submittable = false;
         }
 
         // Only the exact empty string fails here; a reason of only spaces passes, and a null
         // reason throws.
         if (reason.matches("")) {
             Toast.makeText(context, context.getString(StringResources.select_reason), Toast.LENGTH_SHORT).show();
-            setSubmittable(false);
+            submittable = false;
         }
 
-        if (isSubmittable()) {
+        if (submittable) {
 
             try {
                 DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
@@ -186,12 +187,14 @@ public class ConfirmHandler {
                     try {
                         Document doc1 = ((BaseActivity)context).parseXml(response);
                         // If the response does not parse or has no id_order_return, the exception
-                        // is caught. The return activity still opens, with whatever return id
-                        // OrderSummary holds by default.
+                        // is caught: no return was made, the retry message shows and no return
+                        // screen opens.
                         String returnId = doc1.getElementsByTagName("id_order_return").item(0).getTextContent();
                         order2.setReturnId(returnId);
                     } catch (Exception e) {
                         e.printStackTrace();
+                        Toast.makeText(context, context.getString(StringResources.error_please_try_again), Toast.LENGTH_SHORT).show();
+                        return;
                     }
 
                     Intent intent = new Intent(context, MerchandiseReturnActivity.class);
@@ -217,7 +220,8 @@ public class ConfirmHandler {
     }
 
     /**
-     * The progress dialog is dismissed only when the response parses into a document.
+     * The progress dialog is dismissed when the response arrives; one that does not parse shows
+     * the retry message.
      */
     public void reorder(String id){
         LoadingDialog.showProgress(context);
@@ -244,6 +248,9 @@ public class ConfirmHandler {
                     String message = ((BaseActivity)context).getValueFromDocument(doc,"message");
                     Toast.makeText(context,message,Toast.LENGTH_LONG).show();
                 }
+            } else {
+                LoadingDialog.dismissProgress();
+                Toast.makeText(context, context.getString(StringResources.error_please_try_again), Toast.LENGTH_SHORT).show();
             }
         });
         ws.execute();

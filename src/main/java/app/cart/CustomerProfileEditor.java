@@ -99,6 +99,7 @@ public class CustomerProfileEditor implements LoginFormFragment.OtpListener {
                 if (cursor != null) {
                     cursor.moveToFirst();
                     String selectedImagePath = cursor.getString(column_index);
+                    cursor.close();
                     File file = new File(selectedImagePath);
                     BitmapFactory.Options options = new BitmapFactory.Options();
 
@@ -269,6 +270,9 @@ public class CustomerProfileEditor implements LoginFormFragment.OtpListener {
                         Toast.makeText(context, errorMessage, Toast.LENGTH_LONG).show();
                         LoadingDialog.dismissProgress();
                     }
+                } else {
+                    LoadingDialog.dismissProgress();
+                    Toast.makeText(context, context.getString(StringResources.error_please_try_again), Toast.LENGTH_SHORT).show();
                 }
             });
             webService.execute();

@@ -100,11 +100,12 @@ public class ListPresenter {
                 ws.setBody(xmlString);
                 ws.setListener(response -> {
                     Document doc2 = ((BaseActivity)context).parseXml(response);
+                    LoadingDialog.dismissProgress();
 
                     if (doc2 != null) {
                         String status = ((BaseActivity)context).getValueFromDocument(doc2, "status");
-                        // Only the success path dismisses the progress dialog and clears the
-                        // input.
+                        // Only the success path clears the input; both paths show the shop's
+                        // message.
                         if (status.equals("1")) {
                             // The text is read back from the input when the response arrives,
                             // before it is cleared, so edits made during the request are what gets
@@ -112,9 +113,10 @@ public class ListPresenter {
                             HomeCard msg = new HomeCard(AppPreferences.getFullName(context),context.getString(StringResources.just_now),binding.messageInput.getText().toString());
                             fragment.addMessage(msg);
                             binding.messageInput.setText("");
-                            LoadingDialog.dismissProgress();
-                            Toast.makeText(context, ((BaseActivity)context).getValueFromDocument(doc2, "message"), Toast.LENGTH_LONG).show();
                         }
+                        Toast.makeText(context, ((BaseActivity)context).getValueFromDocument(doc2, "message"), Toast.LENGTH_LONG).show();
+                    } else {
+                        Toast.makeText(context, context.getString(StringResources.error_please_try_again), Toast.LENGTH_SHORT).show();
                     }
                 });
                 ws.execute();

@@ -153,9 +153,9 @@ public class PasswordListener {
                     } else {
                         String message = activity.getValueFromDocument(doc1, "message");
                         String errorField = activity.getValueFromDocument(doc1, "error_field");
-                        // An "otp" error is shown on the OTP field. Any other error shows an alert
-                        // and dismisses the flow.
-                        if (errorField != null && errorField.equalsIgnoreCase("otp")) {
+                        // An "otp" error is shown on the OTP field, where there is one. Any other
+                        // error shows an alert and dismisses the flow.
+                        if (errorField != null && errorField.equalsIgnoreCase("otp") && otpBinding != null) {
                             otpBinding.otpInput.setError(message);
                         } else {
                             showAlert(message);

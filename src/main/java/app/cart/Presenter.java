@@ -193,6 +193,9 @@ public class Presenter implements LoginFormFragment.OtpListener {
                         }
                         LoadingDialog.dismissProgress();
                     }
+                } else {
+                    LoadingDialog.dismissProgress();
+                    Toast.makeText(context, context.getString(StringResources.error_please_try_again), Toast.LENGTH_SHORT).show();
                 }
             });
             webService.execute();

@@ -163,9 +163,11 @@ public class ProductActionsHandler {
         postRequest.setBody(xmlString);
         postRequest.setListener(xmlRequest -> {
             Document dom = activity.parseXml(xmlRequest);
-            // When the response does not parse, nothing happens in this branch, including no
-            // dismissal of the progress dialog.
-            if (dom != null) {
+            // A response that does not parse shows the retry message.
+            if (dom == null) {
+                LoadingDialog.dismissProgress();
+                Toast.makeText(context, context.getString(StringResources.error_please_try_again), Toast.LENGTH_SHORT).show();
+            } else {
                 String status = activity.getValueFromDocument(dom, "status");
                 String message = activity.getValueFromDocument(dom, "message");
                 android.widget.Toast.makeText(context, message, android.widget.Toast.LENGTH_LONG).show();
@@ -625,10 +627,11 @@ public class ProductActionsHandler {
                                 }
                             }
                             // The allowed amount is the combination's maximum minus what the cart
-                            // already holds. With a maximum of 10 and 2 in the cart, a request for
-                            // 9 is refused and 8 passes. A null or empty value counts as 0.
+                            // already holds, and the message names it. With a maximum of 10 and 2
+                            // in the cart, a request for 9 is refused and 8 passes. A null or empty
+                            // value counts as 0.
                             if (currentQuantity > (maxv - minv)) {
-                                android.widget.Toast.makeText(context, context.getResources().getString(StringResources.maximum_qty, quantityCheckList.getMaxQty()), android.widget.Toast.LENGTH_SHORT).show();
+                                android.widget.Toast.makeText(context, context.getResources().getString(StringResources.maximum_qty, String.valueOf((long) (maxv - minv))), android.widget.Toast.LENGTH_SHORT).show();
                                 LoadingDialog.dismissProgress();
                                 return;
                             }

@@ -36,7 +36,7 @@ import org.w3c.dom.Document;
 
 public class FingerprintLogin {
     private KeyStore keyStore;
-    Cipher cipher;
+    public Cipher cipher;
 
 
     public void completeLogin(final Context context, Document document, String addressDeliveryIdKey)

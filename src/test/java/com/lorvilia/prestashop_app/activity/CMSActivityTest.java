@@ -1,6 +1,7 @@
 package com.lorvilia.prestashop_app.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -57,6 +58,9 @@ public class CMSActivityTest {
         Activity containers = NewCategoryActivityTest.openContainers();
         Screens.tap(containers.findViewById(ViewIds.sub_container), "Accessories");
         Screens.waitFor(() -> Screens.withText(containers.findViewById(ViewIds.data_scroll_layout), "Delivery") != null);
+        Screens.server().breakNext("getcmscontent");
+        assertEquals(Screens.RETRY, WishlistTest.toastAfter(() -> Screens.tap(containers.findViewById(ViewIds.data_scroll_layout), "Delivery")));
+        assertFalse(Screens.spinning());
         Screens.tap(containers.findViewById(ViewIds.data_scroll_layout), "Delivery");
         Screens.waitFor(() -> shadowOf(containers).peekNextStartedActivity() != null);
         assertTrue(shown(Screens.follow(containers), ViewIds.webview).data.contains("Parcels leave our shop within two working days."));

@@ -1,6 +1,7 @@
 package com.lorvilia.prestashop_app.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -94,6 +95,10 @@ public class CartActivityTest {
         View shirt = card(home, "$35.00");
         tapUntilCartHolds(shirt, "+", 1);
         tapUntilCartHolds(shirt, "+", 2);
+        Screens.server().breakNext("addproducttocart");
+        assertEquals(Screens.RETRY, WishlistTest.toastAfter(() -> Screens.tap(shirt, "-")));
+        assertFalse(Screens.spinning());
+        assertTrue(Screens.texts(shirt).contains("2"));
         tapUntilCartHolds(shirt, "-", 1);
         assertTrue(Screens.texts(shirt).contains("1"));
 
@@ -108,13 +113,20 @@ public class CartActivityTest {
 
     @Test
     public void productPageRefusesBelowTheMinimumOverTheLimitAndOverStock() throws Exception {
-        Activity product = product(NewCategoryActivityTest.openHome(), "$19.12");
+        Activity home = NewCategoryActivityTest.openHome();
+        tapUntilCartHolds(card(home, "$19.12"), "+", 1);
+        tapUntilCartHolds(card(home, "$19.12"), "+", 2);
+        Activity product = product(home, "$19.12");
         Screens.withText(product.findViewById(ViewIds.scroll_view), "L").performClick();
         Screens.idle();
         assertEquals("The minimum order quantity for this product is 2", addOnProductPage(product, "1", "Add to cart"));
         assertEquals("There are not enough products in stock", addOnProductPage(product, "4", "Add to cart"));
         assertEquals("You can add at most 5 of this product", addOnProductPage(product, "6", "Add to cart"));
         assertEquals("Product added to the cart", addOnProductPage(product, "2", "Add to cart"));
+        // The cart holds 2 of S already: 3 more at most.
+        Screens.withText(product.findViewById(ViewIds.scroll_view), "S").performClick();
+        Screens.idle();
+        assertEquals("You can add at most 3 of this product", addOnProductPage(product, "4", "Add to cart"));
     }
 
     @Test
@@ -183,8 +195,13 @@ public class CartActivityTest {
 
     @Test
     public void customizationGoesWithTheProductIntoTheCart() throws Exception {
-        Activity product = product(NewCategoryActivityTest.openHome(), "$18.90");
+        Activity home = NewCategoryActivityTest.openHome();
+        Activity product = product(home, "$18.90");
         assertEquals("please add customisation", addOnProductPage(product, "1", "Add to cart"));
+        // Its card asks for the customization too, and counts nothing.
+        View card = card(home, "$18.90");
+        assertEquals("please add customisation", WishlistTest.toastAfter(() -> Screens.tap(card, "+")));
+        assertTrue(Screens.texts(card).toString(), Screens.texts(card).contains("0"));
         Screens.tap(product.findViewById(ViewIds.scroll_view), "Customize");
         View form = product.findViewById(ViewIds.container);
         assertEquals(List.of("Embroidered name *", "Your picture", "Upload a picture from the device", "Submit"), Screens.texts(form));

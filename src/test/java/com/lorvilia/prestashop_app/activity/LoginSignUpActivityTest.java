@@ -134,6 +134,9 @@ public class LoginSignUpActivityTest {
     public void logsInWithACodeTextedToTheMobile() throws Exception {
         Activity login = loginScreen(NewCategoryActivityTest.openHome());
         Screens.tap(login.findViewById(ViewIds.content_container), "Log in with a code sent to your mobile");
+        Screens.tap(root(ShadowDialog.getLatestDialog()), "Send OTP"); // no number: nothing is sent, no spinner stays
+        assertFalse(Screens.spinning());
+        Screens.tap(login.findViewById(ViewIds.content_container), "Log in with a code sent to your mobile");
         String code = sendCode("5550100");
         Dialog codeDialog = ShadowDialog.getLatestDialog();
         assertTrue(Screens.texts(root(codeDialog)).contains("A code has been sent to +1 5550100"));

@@ -1,6 +1,7 @@
 package com.lorvilia.prestashop_app.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -75,6 +76,9 @@ public class OrderDetailsActivityTest {
         String invoice = ProfileActivityTest.download(downloads, 0, "invoice2.pdf");
         assertTrue(invoice, invoice.startsWith("%PDF-1.4") && invoice.contains("(1 x Drawing Course: $9.00)") && invoice.contains("(Total paid: $38.00)"));
         assertEquals("Lesson 1: lines and shapes", ProfileActivityTest.download(downloads, 1, "drawing-course.pdf"));
+        Screens.server().breakNext("createreorder");
+        assertEquals(Screens.RETRY, WishlistTest.toastAfter(() -> Screens.tap(order.getWindow().getDecorView(), "Reorder")));
+        assertFalse(Screens.spinning());
     }
 
     @Test
@@ -85,6 +89,9 @@ public class OrderDetailsActivityTest {
         ((EditText) chat.findViewById(ViewIds.message_field)).setText("Does the shirt shrink?");
         ArrayList<View> send = new ArrayList<>();
         chat.findViewsWithText(send, "Send", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+        Screens.server().breakNext("addordermessage");
+        assertEquals(Screens.RETRY, WishlistTest.toastAfter(send.get(0)::performClick));
+        assertFalse(Screens.spinning());
         assertEquals("Your message has been sent", WishlistTest.toastAfter(send.get(0)::performClick));
         assertEquals(List.of("Ana Reyes", "just now", "Does the shirt shrink?"), Screens.texts(chat.findViewById(ViewIds.message_recycler_view)));
     }
@@ -92,6 +99,17 @@ public class OrderDetailsActivityTest {
     @Test
     public void reorderFromTheOrdersMenuPutsItsProductsInANewCart() throws Exception {
         Activity orders = list(home(), "Order history", "R00000001");
+        Screens.server().breakNext("createreorder");
+        assertEquals(Screens.RETRY, WishlistTest.toastAfter(() -> reorder(orders)));
+        assertFalse(Screens.spinning());
+        reorder(orders);
+        Screens.waitFor(() -> shadowOf(orders).peekNextStartedActivity() != null);
+        Activity cart = CartActivityTest.cart(orders);
+        assertTrue(Screens.texts(cart.getWindow().getDecorView()).containsAll(List.of("Cotton T-shirt - M, White", "Notebook")));
+    }
+
+    /** Picks Reorder in the menu of the order R00000001 in the order history. */
+    private static void reorder(Activity orders) {
         View row = (View) Screens.withText(orders.findViewById(ViewIds.container), "R00000001").getParent().getParent();
         row.findViewById(ViewIds.menu_button).performClick();
         Screens.idle();
@@ -100,9 +118,6 @@ public class OrderDetailsActivityTest {
             item = (View) item.getParent();
         }
         ((ListView) item.getParent()).performItemClick(item, ((ListView) item.getParent()).getPositionForView(item), 0);
-        Screens.waitFor(() -> shadowOf(orders).peekNextStartedActivity() != null);
-        Activity cart = CartActivityTest.cart(orders);
-        assertTrue(Screens.texts(cart.getWindow().getDecorView()).containsAll(List.of("Cotton T-shirt - M, White", "Notebook")));
     }
 
     /** The order's return form with the reason filled in, and with this product's line picked for 1 if one is named. */
@@ -130,7 +145,14 @@ public class OrderDetailsActivityTest {
     public void aReturnOfOneLineShowsInTheReturnsList() throws Exception {
         Activity home = home();
         Activity order = order(home, "R00000001");
-        returnForm(order, "Notebook");
+        View form = returnForm(order, "Notebook");
+        EditText reason = ProfileActivityTest.byHint(form, "Why do you return them?");
+        reason.setText("");
+        assertEquals("Select a reason", WishlistTest.toastAfter(() -> Screens.tap(form, "Submit")));
+        reason.setText("Too small");
+        Screens.server().breakNext("creatermaslip");
+        assertEquals(Screens.RETRY, WishlistTest.toastAfter(() -> Screens.tap(form, "Submit")));
+        assertNull(shadowOf(order).peekNextStartedActivity());
         Activity ret = open(order, "Submit", "Too small");
         assertTrue(Screens.texts(ret.getWindow().getDecorView()).containsAll(List.of("#000001", "Waiting for confirmation", "Notebook")));
         Activity returns = list(home, "Merchandise returns", "#000001");

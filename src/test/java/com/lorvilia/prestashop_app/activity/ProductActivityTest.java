@@ -1,6 +1,7 @@
 package com.lorvilia.prestashop_app.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -125,6 +126,10 @@ public class ProductActivityTest {
 
         review(product, 0);
         assertEquals("Choose a grade from 1 to 5", ShadowToast.getTextOfLatestToast());
+        Screens.server().breakNext("postreview");
+        review(product, 5);
+        assertEquals(Screens.RETRY, ShadowToast.getTextOfLatestToast());
+        assertFalse(Screens.spinning());
         review(product, 5);
         Activity reloaded = loaded(Screens.follow(product));
         assertTrue(texts(reloaded).contains("4.5 out of 5"));

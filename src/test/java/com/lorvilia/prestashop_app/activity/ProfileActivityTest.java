@@ -15,6 +15,7 @@ import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.ImageView;
 
@@ -80,7 +81,7 @@ public class ProfileActivityTest {
     /** Fills in the password and the terms, taps Save; the toast it gives. */
     private static String save(Activity form) {
         field(form, "Password").setText("ana12345");
-        Screens.withText(form.findViewById(ViewIds.container), "I agree to the terms and conditions").performClick();
+        ((CompoundButton) Screens.withText(form.findViewById(ViewIds.container), "I agree to the terms and conditions")).setChecked(true);
         int toasts = ShadowToast.shownToastCount();
         Screens.tap(form.findViewById(ViewIds.container), "Save");
         Screens.waitFor(() -> ShadowToast.shownToastCount() > toasts);
@@ -99,6 +100,9 @@ public class ProfileActivityTest {
         picker.getButton(DatePickerDialog.BUTTON_POSITIVE).performClick();
         Screens.idle();
         assertEquals("1991-03-14", field(form, "Birth date").getText().toString());
+        Screens.server().breakNext("savecustomer");
+        assertEquals(Screens.RETRY, save(form));
+        assertFalse(Screens.spinning() || form.isFinishing());
         assertEquals("Your information has been updated", save(form));
         assertTrue(form.isFinishing());
 
