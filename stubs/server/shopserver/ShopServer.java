@@ -25,6 +25,8 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import javax.imageio.ImageIO;
 import javax.xml.parsers.DocumentBuilderFactory;
@@ -84,6 +86,8 @@ public final class ShopServer {
     private final Map<String, FileHandler> files = new HashMap<>();
     /** Paths whose next call a test has broken (see breakNext). */
     private final java.util.Set<String> broken = new java.util.HashSet<>();
+    /** Paths whose next answer a test holds back (see holdNext). */
+    private final Map<String, CountDownLatch> held = new HashMap<>();
 
     private ShopServer(ShopData data) throws IOException {
         this.data = data;
@@ -149,6 +153,18 @@ public final class ShopServer {
         }
     }
 
+    /**
+     * For a test only: the next call of this path is answered once the returned latch counts down (within 20 s),
+     * as from a slow shop; the other calls wait behind it.
+     */
+    public CountDownLatch holdNext(String path) {
+        CountDownLatch answer = new CountDownLatch(1);
+        synchronized (held) {
+            held.put(path, answer);
+        }
+        return answer;
+    }
+
     /** The push token the app registered for this customer, or null. */
     public String pushToken(String customerId) {
         synchronized (data) {
@@ -174,6 +190,17 @@ public final class ShopServer {
         boolean failing;
         synchronized (broken) {
             failing = broken.remove(path);
+        }
+        CountDownLatch release;
+        synchronized (held) {
+            release = held.remove(path);
+        }
+        try {
+            if (release != null) {
+                release.await(20, TimeUnit.SECONDS);
+            }
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
         }
         if (failing) {
             exchange.getRequestBody().readAllBytes();

@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -22,6 +23,7 @@ import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 import java.util.function.BooleanSupplier;
 
 import app.network.NetworkManager;
@@ -85,13 +87,31 @@ public final class Screens {
         return activity;
     }
 
-    @SuppressWarnings("unchecked")
+    /**
+     * Follows the activity that this one started, but sends it to the background as soon as it shows, before the
+     * shop answers its call of this path, and brings it back, as a user who switches to another app at once would.
+     */
+    public static Activity followAfterLeaving(Activity from, String path) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        CountDownLatch answer = server.holdNext(path);
+        ActivityController<? extends Activity> screen = Robolectric.buildActivity(type(next), next).setup();
+        screen.pause().stop();
+        answer.countDown();
+        screen.restart().resume();
+        idle();
+        return follow(screen.get());
+    }
+
     private static Activity start(Intent intent) {
+        Activity activity = Robolectric.buildActivity(type(intent), intent).setup().get();
+        idle();
+        return activity;
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Class<? extends Activity> type(Intent intent) {
         try {
-            Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-            Activity activity = Robolectric.buildActivity(type, intent).setup().get();
-            idle();
-            return activity;
+            return (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }

@@ -3,7 +3,7 @@
  * from the model class, the row layout, the view holder class and a query, it fills the rows through
  * populateViewHolder. No registry serves that version (Maven Central has only the options-based 3.0+ API, e.g.
  * 8.0.2). Like the original it listens to the query's children from construction on and keeps one row per child,
- * in the query's order, telling the RecyclerView of each insert, change and removal.
+ * in the query's order, telling the RecyclerView of each insert, change and removal, until cleanup.
  */
 package com.firebase.ui.database;
 
@@ -25,12 +25,15 @@ public abstract class FirebaseRecyclerAdapter<T, VH extends RecyclerView.ViewHol
     private final int modelLayout;
     private final Class<VH> viewHolderClass;
     private final List<DataSnapshot> snapshots = new ArrayList<>();
+    private final Query ref;
+    private final ChildEventListener listener;
 
     public FirebaseRecyclerAdapter(Class<T> modelClass, int modelLayout, Class<VH> viewHolderClass, Query ref) {
         this.modelClass = modelClass;
         this.modelLayout = modelLayout;
         this.viewHolderClass = viewHolderClass;
-        ref.addChildEventListener(new ChildEventListener() {
+        this.ref = ref;
+        listener = ref.addChildEventListener(new ChildEventListener() {
             @Override
             public void onChildAdded(DataSnapshot snapshot, String previousChildName) {
                 int index = previousChildName == null ? 0 : indexOf(previousChildName) + 1;
@@ -55,6 +58,11 @@ public abstract class FirebaseRecyclerAdapter<T, VH extends RecyclerView.ViewHol
     }
 
     protected abstract void populateViewHolder(VH viewHolder, T model, int position);
+
+    /** Stops listening to the query, as the original's cleanup did. */
+    public void cleanup() {
+        ref.removeEventListener(listener);
+    }
 
     @Override
     public int getItemCount() {

@@ -92,6 +92,11 @@ public class FirebaseDatabase {
         tellChildren(path, listener, null, at(root, path));
     }
 
+    /** Ends a lasting registration of this value or child listener. */
+    synchronized void forget(Object listener) {
+        listeners.removeIf(registered -> registered.valueListener == listener || registered.childListener == listener);
+    }
+
     /** Stores the value at the path (null removes it) and tells the listeners whose location changed. */
     synchronized void write(List<String> path, Object value) {
         Object before = root;

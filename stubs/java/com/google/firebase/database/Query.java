@@ -28,4 +28,12 @@ public class Query {
         database.listenToChildren(path, listener);
         return listener;
     }
+
+    public void removeEventListener(ValueEventListener listener) {
+        database.forget(listener);
+    }
+
+    public void removeEventListener(ChildEventListener listener) {
+        database.forget(listener);
+    }
 }

@@ -55,6 +55,8 @@ public class AdminChatBoardActivity extends BaseActivity {
      */
     String customerId;
     private FirebaseRecyclerAdapter<ChatMessage, MessageViewHolder> adapter;
+    // The chat's loading listener, removed with the adapter's when the screen goes.
+    private ValueEventListener loadingListener;
 
     /**
      * Cleared after the first send attempt, so the notification key is posted at most once per
@@ -120,7 +122,7 @@ public class AdminChatBoardActivity extends BaseActivity {
             /**
              * Loading listener
              */
-            database2.child("messages").child(customerId).addValueEventListener(new ValueEventListener() {
+            loadingListener = database2.child("messages").child(customerId).addValueEventListener(new ValueEventListener() {
                 @Override
                 public void onDataChange(DataSnapshot snapshot) {
                     if (adapter.getItemCount() == 0) {
@@ -245,5 +247,18 @@ public class AdminChatBoardActivity extends BaseActivity {
             return true;
         }
         return super.onOptionsItemSelected(item);
+    }
+
+    /**
+     * The chat's listeners hold this screen, so they go with it. Without a chat user there are
+     * none.
+     */
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (adapter != null) {
+            database2.child("messages").child(customerId).removeEventListener(loadingListener);
+            adapter.cleanup();
+        }
     }
 }

@@ -48,6 +48,8 @@ public class SellerChatBoardActivity extends BaseActivity {
     DatabaseReference database3;
     String customerId;
     private FirebaseRecyclerAdapter<ChatMessage, MessageViewHolder> adapter;
+    // The chat's loading listener, removed with the adapter's when the screen goes.
+    private ValueEventListener loadingListener;
     /**
      * Cleared after the first send attempt, so the notification key is posted at most once per
      * activity instance.
@@ -110,7 +112,7 @@ public class SellerChatBoardActivity extends BaseActivity {
         // The adapter is assigned below, and the callback expects it to be set when it fires. This
         // listener hides the bar for a chat with no bound rows, since populateViewHolder hides it
         // otherwise.
-        database3.child("messages").child(customerId).addValueEventListener(new ValueEventListener() {
+        loadingListener = database3.child("messages").child(customerId).addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
                 if (adapter.getItemCount() == 0) {
@@ -235,5 +237,15 @@ public class SellerChatBoardActivity extends BaseActivity {
             return true;
         }
         return super.onOptionsItemSelected(item);
+    }
+
+    /**
+     * The chat's listeners hold this screen, so they go with it.
+     */
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        database3.child("messages").child(customerId).removeEventListener(loadingListener);
+        adapter.cleanup();
     }
 }

@@ -173,6 +173,8 @@ public class CheckoutActivity extends BaseActivity {
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    LoadingDialog.dismissProgress();
+                    Toast.makeText(getApplicationContext(), getString(StringResources.error_please_try_again), Toast.LENGTH_LONG).show();
                 }
             }
         });
@@ -233,7 +235,12 @@ public class CheckoutActivity extends BaseActivity {
         int popUpCount = getSupportFragmentManager().getBackStackEntryCount()-0;
 
         if (popUpCount!=0) {
+            // Logged out, the count carries the account entry too, so it is dropped first, as in
+            // onClickAddress.
             int iterate=popUpCount-0;
+            if (!AppPreferences.isLoggedIn(this)) {
+                iterate--;
+            }
 
                 // Runs iterate - 2 times, so a count of 4 gives two calls. Counts of 1 or 2 give
                 // none, yet the later icons are still reset.

@@ -214,8 +214,9 @@ public class LoginSignUpActivity extends MainActivity implements SocialLoginCall
      */
     private void populateCountrySpinner() {
 
-        // An empty map hides the whole spinner row.
-        if (countryList.getCountries().size() > 0) {
+        // No countries (none read yet, or an answer that could not be read) or an empty map hides
+        // the whole spinner row.
+        if (countryList != null && countryList.getCountries().size() > 0) {
 
             dialogBinding.countrySpinnerLayout.setVisibility(View.VISIBLE);
 

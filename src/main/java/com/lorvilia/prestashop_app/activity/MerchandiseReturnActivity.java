@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.Toolbar;
@@ -203,6 +204,7 @@ public class MerchandiseReturnActivity extends BaseActivity {
 
         } catch (Exception e) {
             e.printStackTrace();
+            Toast.makeText(this, getString(StringResources.error_please_try_again), Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -283,10 +285,11 @@ public class MerchandiseReturnActivity extends BaseActivity {
     }
 
     @Override
-    public void onStop() {
-        super.onStop();
+    public void onDestroy() {
+        super.onDestroy();
         // The tag must match the one given to WebService in loadReturnDetails. Nothing reloads
-        // when the screen returns, so a request cancelled here is not retried.
+        // when the screen returns, so the request is left to finish while the screen is away and
+        // cancelled only when the screen goes.
         WebService.cancelRequests(this, MerchandiseReturnActivity.class.getName());
     }
 }

@@ -44,7 +44,7 @@ public class NotificationActivity extends MainActivity {
 
 
     /**
-     * The screen width is sent as the "width" parameter. The request tag must match the one onStop
+     * The screen width is sent as the "width" parameter. The request tag must match the one onDestroy
      * cancels.
      */
     public void loadNotifications() {
@@ -165,9 +165,10 @@ public class NotificationActivity extends MainActivity {
     }
 
     @Override
-    public void onStop() {
-        super.onStop();
-        // Cancels a request still pending when the screen stops.
+    public void onDestroy() {
+        super.onDestroy();
+        // Cancels a request still pending when the screen goes; one pending when it only goes to
+        // the background finishes, as the list loads only once.
         WebService.cancelRequests(this, NotificationActivity.class.getName());
     }
 

@@ -357,7 +357,7 @@ public class OrderDetailsActivity extends BaseActivity {
         HashMap<String, String> params = new HashMap<>();
         params.put("width", String.valueOf(getScreenWidth()));
         params.put("id_order", orderId);
-        // Tagging the request with this class name lets onStop cancel it with the same tag.
+        // Tagging the request with this class name lets onDestroy cancel it with the same tag.
         WebService service
                 = new WebService(
                         this,
@@ -580,9 +580,11 @@ public class OrderDetailsActivity extends BaseActivity {
         return super.onOptionsItemSelected(item);
     }
 
+    // A request still running when the screen goes to the background finishes; the screen loads
+    // only once, so it is cancelled only when the screen goes.
     @Override
-    protected void onStop() {
-        super.onStop();
+    protected void onDestroy() {
+        super.onDestroy();
         WebService.cancelRequests(this, OrderDetailsActivity.class.getName());
     }
 

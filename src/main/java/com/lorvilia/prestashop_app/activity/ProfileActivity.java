@@ -351,9 +351,11 @@ public class ProfileActivity extends MainActivity {
         showHeader();
     }
 
+    // A request still running when the screen goes to the background finishes; the screen loads
+    // only once, so it is cancelled only when the screen goes.
     @Override
-    public void onStop() {
-        super.onStop();
+    public void onDestroy() {
+        super.onDestroy();
         WebService.cancelRequests(this, ProfileActivity.class.getName());
     }
 

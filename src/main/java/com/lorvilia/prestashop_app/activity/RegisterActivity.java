@@ -27,6 +27,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.core.util.Consumer;
 import androidx.databinding.DataBindingUtil;
 
 import com.google.android.gms.maps.CameraUpdateFactory;
@@ -50,6 +51,7 @@ import app.network.ResponseListener;
 import app.network.WebService;
 
 import java.io.IOException;
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
@@ -80,6 +82,8 @@ public class RegisterActivity extends MainActivity implements OnMapReadyCallback
     private int locationPermissionRequestCode = 102;
 
     List<Address> addresses = null;
+    // The listener of the location lookup, removed when the screen goes.
+    private LocationListener locationListener;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -409,22 +413,17 @@ public class RegisterActivity extends MainActivity implements OnMapReadyCallback
         // drags also set it.
         if (addresses == null) {
             // Updates arrive at most once every 1000 ms and only after moving at least 1000 m.
-            locationManager.requestLocationUpdates(provider, 1000, 1000, new LocationListener() {
+            locationManager.requestLocationUpdates(provider, 1000, 1000, locationListener = new LocationListener() {
                 @Override
                 public void onLocationChanged(Location location) {
-                    Geocoder geocoder = new Geocoder(RegisterActivity.this, Locale.getDefault());
-                    try {
-                        addresses = geocoder.getFromLocation(location.getLatitude(), location.getLongitude(), 1);
-
-                        // Reached only if geocoding did not throw, so a failed lookup keeps the
-                        // previous map position and leaves addresses null.
+                    // A fix re-centres the map even when its address can't be found; an empty
+                    // list then still counts as located, which ends the progress.
+                    lookUpAddress(location.getLatitude(), location.getLongitude(), found -> {
+                        addresses = found != null ? found : new ArrayList<>();
                         currentLocation = new LatLng(location.getLatitude(), location.getLongitude());
 
                         mapFragment.getMapAsync(RegisterActivity.this);
-
-                    } catch (IOException e) {
-                        e.printStackTrace();
-                    }
+                    });
                 }
 
                 @Override
@@ -488,23 +487,45 @@ public class RegisterActivity extends MainActivity implements OnMapReadyCallback
             marker.setPosition(latLng);
         }
         googleMap.moveCamera(CameraUpdateFactory.newLatLng(latLng));
-        Geocoder gcd = new Geocoder(this, Locale.getDefault());
-        // Both stay "" when the geocoder finds nothing or throws, and are still applied to the
-        // marker.
-        String address = "", place = "";
-        try {
-            // Asks for a single result; only the first address line and feature name are used.
-            addresses = gcd.getFromLocation(latLng.latitude, latLng.longitude, 1);
-            if (addresses != null && !addresses.isEmpty()) {
-                address = addresses.get(0).getAddressLine(0);
-                place = addresses.get(0).getFeatureName();
+        describeMarker(marker, latLng);
+    }
+
+    /**
+     * Shows the address at this point as the marker's title and snippet. Both stay "" when the
+     * geocoder finds nothing or fails, and are still applied to the marker. Only the first address
+     * line and feature name are used.
+     */
+    private void describeMarker(Marker marker, LatLng latLng) {
+        lookUpAddress(latLng.latitude, latLng.longitude, found -> {
+            String address = "", place = "";
+            if (found != null) {
+                addresses = found;
+            }
+            if (found != null && !found.isEmpty()) {
+                address = found.get(0).getAddressLine(0);
+                place = found.get(0).getFeatureName();
                 Toast.makeText(this, address, Toast.LENGTH_SHORT).show();
             }
-        } catch (IOException e) {
-            e.printStackTrace();
-        }
-        marker.setTitle(place);
-        marker.setSnippet(address);
+            marker.setTitle(place);
+            marker.setSnippet(address);
+        });
+    }
+
+    /**
+     * Looks up the single address at this point off the main thread, as the geocoder may wait on
+     * the network, then hands it to the main thread: null when the lookup fails.
+     */
+    private void lookUpAddress(double latitude, double longitude, Consumer<List<Address>> then) {
+        new Thread(() -> {
+            List<Address> found = null;
+            try {
+                found = new Geocoder(this, Locale.getDefault()).getFromLocation(latitude, longitude, 1);
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+            List<Address> result = found;
+            runOnUiThread(() -> then.accept(result));
+        }).start();
     }
 
     @Override
@@ -526,25 +547,9 @@ public class RegisterActivity extends MainActivity implements OnMapReadyCallback
     // Reverse-geocodes the dragged marker's new position
     @Override
     public void onMarkerDragEnd(Marker marker) {
-        String address = null, place=null;
         LatLng latLng = marker.getPosition();
         googleMap.moveCamera(CameraUpdateFactory.newLatLng(latLng));
-        Geocoder gcd = new Geocoder(this, Locale.getDefault());
-        // Reset to "" so a failed lookup never passes null to the marker.
-        address="";
-        place="";
-        try {
-            addresses = gcd.getFromLocation(latLng.latitude, latLng.longitude, 1);
-            if (addresses != null && !addresses.isEmpty()) {
-                address = addresses.get(0).getAddressLine(0);
-                place = addresses.get(0).getFeatureName();
-                Toast.makeText(this, address, Toast.LENGTH_SHORT).show();
-            }
-        } catch (IOException e) {
-            e.printStackTrace();
-        }
-        marker.setTitle(place);
-        marker.setSnippet(address);
+        describeMarker(marker, latLng);
     }
 
     @Override
@@ -555,8 +560,18 @@ public class RegisterActivity extends MainActivity implements OnMapReadyCallback
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 startLocationLookup();
             } else {
+                LoadingDialog.dismissProgress();
                 Toast.makeText(this, getResources().getString(StringResources.permission_denied), Toast.LENGTH_SHORT).show();
             }
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The location listener holds this screen; it goes with it.
+        if (locationListener != null) {
+            locationManager.removeUpdates(locationListener);
         }
     }
 

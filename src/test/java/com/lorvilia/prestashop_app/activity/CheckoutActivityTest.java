@@ -80,8 +80,11 @@ public class CheckoutActivityTest {
         Activity confirmation = Screens.follow(checkout);
         ViewGroup root = confirmation.findViewById(ViewIds.continue_shopping_button).getRootView().findViewById(android.R.id.content);
         ViewGroup page = (ViewGroup) root.getChildAt(0);
-        return List.of(shadowOf((WebView) page.getChildAt(1)).getLastLoadDataWithBaseURL().data,
+        List<String> messages = List.of(shadowOf((WebView) page.getChildAt(1)).getLastLoadDataWithBaseURL().data,
                 shadowOf((WebView) page.getChildAt(2)).getLastLoadDataWithBaseURL().data);
+        shadowOf(confirmation).clickMenuItem(android.R.id.home);
+        assertEquals(HomeActivity.class.getName(), shadowOf(confirmation).getNextStartedActivity().getComponent().getClassName());
+        return messages;
     }
 
     @Test
@@ -115,6 +118,11 @@ public class CheckoutActivityTest {
         ((ViewGroup) express.getParent().getParent()).getChildAt(0).performClick();
         Screens.tap(checkout.findViewById(ViewIds.container), "Continue");
         assertEquals("$44.90", ((TextView) step(checkout, "$44.90").findViewById(ViewIds.total_amount_value)).getText().toString());
+        assertEquals(List.of("Pay by bank wire", "Pay cash on delivery", "Pay by card"), paymentMethods(checkout));
+        // The shipping step's icon goes back to the carriers, and the steps follow again.
+        assertEquals(View.VISIBLE, checkout.findViewById(ViewIds.checkout_shipping).getVisibility());
+        checkout.findViewById(ViewIds.checkout_shipping).performClick();
+        Screens.tap(step(checkout, "Express"), "Continue");
         assertEquals(List.of("Pay by bank wire", "Pay cash on delivery", "Pay by card"), paymentMethods(checkout));
 
         Screens.tap(checkout.findViewById(ViewIds.payment_main), "Place order");

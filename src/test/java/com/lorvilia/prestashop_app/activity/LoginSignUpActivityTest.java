@@ -148,6 +148,15 @@ public class LoginSignUpActivityTest {
     }
 
     @Test
+    public void theCodeDialogOpensWhenTheCountriesCouldNotBeRead() throws Exception {
+        Activity home = NewCategoryActivityTest.openHome();
+        Screens.server().breakNext("getcustomerform");
+        Activity login = loginScreen(home);
+        Screens.tap(login.findViewById(ViewIds.content_container), "Log in with a code sent to your mobile");
+        assertEquals(View.GONE, ShadowDialog.getLatestDialog().findViewById(ViewIds.country_layout).getVisibility());
+    }
+
+    @Test
     public void resetsAForgottenPasswordByCodeAndLogsInWithTheNewOne() throws Exception {
         Activity home = NewCategoryActivityTest.openHome();
         Activity login = loginScreen(home);

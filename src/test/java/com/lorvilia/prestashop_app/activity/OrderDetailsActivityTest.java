@@ -47,18 +47,21 @@ public class OrderDetailsActivityTest {
         return list;
     }
 
-    /** The screen that a tap on this text opens, once it shows the other text. */
-    private static Activity open(Activity from, String text, String shown) {
+    /**
+     * The screen that a tap on this text opens, once it shows the other text; the user switches away and back before
+     * the shop answers its call of the path.
+     */
+    private static Activity open(Activity from, String text, String shown, String path) {
         Screens.tap(from.getWindow().getDecorView(), text);
         Screens.waitFor(() -> shadowOf(from).peekNextStartedActivity() != null);
-        Activity next = Screens.follow(from);
+        Activity next = Screens.followAfterLeaving(from, path);
         Screens.waitFor(() -> Screens.texts(next.getWindow().getDecorView()).contains(shown));
         return next;
     }
 
     /** The details of Ana's order with this reference, from her order history. */
     private static Activity order(Activity home, String reference) {
-        return open(list(home, "Order history", reference), reference, "Total");
+        return open(list(home, "Order history", reference), reference, "Total", "getorder");
     }
 
     @Test
@@ -67,7 +70,7 @@ public class OrderDetailsActivityTest {
         Activity orders = list(home(), "Order history", "R00000001");
         assertEquals(List.of("R00000002", "Placed on 2026-11-20", "$38.00", "Awaiting bank wire payment",
                 "R00000001", "Placed on 2026-10-12", "$61.04", "Delivered"), Screens.texts(orders.findViewById(ViewIds.container)));
-        Activity order = open(orders, "R00000002", "Total");
+        Activity order = open(orders, "R00000002", "Total", "getorder");
         assertTrue(Screens.texts(order.getWindow().getDecorView()).containsAll(List.of("Awaiting bank wire payment", "Pick up in store",
                 "12 Oak Street", "Mountain Poster", "Drawing Course", "$9.00", "$38.00")));
         Screens.tap(order.getWindow().getDecorView(), "Download invoice");
@@ -153,12 +156,12 @@ public class OrderDetailsActivityTest {
         Screens.server().breakNext("creatermaslip");
         assertEquals(Screens.RETRY, WishlistTest.toastAfter(() -> Screens.tap(form, "Submit")));
         assertNull(shadowOf(order).peekNextStartedActivity());
-        Activity ret = open(order, "Submit", "Too small");
+        Activity ret = open(order, "Submit", "Too small", "getorderreturndetails");
         assertTrue(Screens.texts(ret.getWindow().getDecorView()).containsAll(List.of("#000001", "Waiting for confirmation", "Notebook")));
         Activity returns = list(home, "Merchandise returns", "#000001");
         assertEquals(List.of("#000001", "Order R00000001", "Placed on " + java.time.LocalDate.now(), "Waiting for confirmation"),
                 Screens.texts(returns.findViewById(ViewIds.container)));
-        open(returns, "#000001", "Too small");
+        open(returns, "#000001", "Too small", "getorderreturndetails");
     }
 
     @Test

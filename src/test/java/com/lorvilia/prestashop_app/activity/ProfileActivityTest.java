@@ -47,7 +47,7 @@ public class ProfileActivityTest {
     /** The screen that this tab of the account's profile opens, from this screen's account tab (Ana logged in). */
     static Activity openTab(Activity from, String tab) {
         Screens.tap(from.findViewById(ViewIds.bottomBar), "Account");
-        Activity profile = Screens.follow(from);
+        Activity profile = Screens.followAfterLeaving(from, "mydashboard");
         Screens.waitFor(() -> Screens.withText(profile.findViewById(ViewIds.content_container), tab) != null);
         Screens.tap(profile.findViewById(ViewIds.content_container), tab);
         return Screens.follow(profile);
