@@ -121,11 +121,12 @@ public class ButtonStyler {
                     return true;
                 }else if(item.getItemId() == ViewIds.invoice){
 
-                    // Storage permission is checked at runtime only from API 23. The order id
+                    // Storage permission is checked at runtime only from API 23 to 28; from
+                    // Android 10 the download needs none, and none is granted. The order id
                     // doubles as the request code, so it must be numeric. When permission is
                     // missing, this click returns without downloading, and context must be a
                     // UserDetailsActivity.
-                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
                         int hasWriteExternalStoragePermission = ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE);
                         if (hasWriteExternalStoragePermission != PackageManager.PERMISSION_GRANTED) {
                             ((UserDetailsActivity)context).requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, Integer.valueOf(id));

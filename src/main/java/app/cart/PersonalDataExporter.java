@@ -36,8 +36,9 @@ public class PersonalDataExporter {
      */
     public void checkPermissionAndDownload(Boolean downloadPDF)
     {
-        // Check if permission is granted
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M &&
+        // Check if permission is granted; from Android 10 the download needs none, and none is
+        // granted.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && Build.VERSION.SDK_INT < Build.VERSION_CODES.Q &&
                 ContextCompat.checkSelfPermission(context, WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
             // Request permission
             String[] permissions = {WRITE_EXTERNAL_STORAGE};

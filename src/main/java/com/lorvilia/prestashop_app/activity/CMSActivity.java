@@ -11,6 +11,7 @@ import android.webkit.WebView;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.Toolbar;
@@ -46,11 +47,11 @@ public class CMSActivity extends BaseActivity {
     ProgressBar progressBar;
 
     /**
-     * Requests url and renders the text of the "content" element as HTML. Any exception while
-     * parsing or loading is only printed, and the progress bar then stays visible.
+     * Requests url and renders the text of the "content" element as HTML. An exception while
+     * parsing or loading hides the progress bar and says to try again.
      */
     public void loadPage(String url){
-        // The request is tagged with this class name, and onStop cancels by the same tag.
+        // The request is tagged with this class name, and onDestroy cancels by the same tag.
         WebService webService = new WebService(CMSActivity.this,CMSActivity.class.getName());
         webService.setPath(url);
         webService.setListener(new ResponseListener() {
@@ -87,6 +88,8 @@ public class CMSActivity extends BaseActivity {
                     progressBar.setVisibility(View.GONE);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    progressBar.setVisibility(View.GONE);
+                    Toast.makeText(CMSActivity.this, getString(StringResources.error_please_try_again), Toast.LENGTH_SHORT).show();
                 }
             }
         });
@@ -125,9 +128,10 @@ public class CMSActivity extends BaseActivity {
     }
 
     @Override
-    protected void onStop() {
-        super.onStop();
-        // Cancels the requests tagged in loadPage with this class name.
+    protected void onDestroy() {
+        super.onDestroy();
+        // Cancels the requests tagged in loadPage with this class name. One still running when
+        // the screen only goes to the background finishes, as the page loads only once.
         WebService.cancelRequests(CMSActivity.this, CMSActivity.class.getName());
     }
 

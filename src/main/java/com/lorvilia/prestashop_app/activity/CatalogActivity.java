@@ -324,8 +324,9 @@ public class CatalogActivity extends MainActivity {
         }else if (categories.size() == 0) {
 
             Category category = new Category();
-            category.setId(getIntent().getExtras().getString(IntentKeys.categoryIdKey));
-            category.setName(getIntent().getExtras().getString(IntentKeys.categoryNameKey));
+            // A screen opened without extras has neither, and lists the products of no category.
+            category.setId(getIntent().getStringExtra(IntentKeys.categoryIdKey));
+            category.setName(getIntent().getStringExtra(IntentKeys.categoryNameKey));
             ProductListFragment productListFragment = ProductListFragment.newInstance(category,null,null,null);
 
             FragmentTransaction ft = getSupportFragmentManager().beginTransaction();

@@ -664,7 +664,10 @@ public class HomeActivity extends MainActivity implements VersionCheckTask.Versi
             startAutoScroll(5, this.slides.size());
             // The auto-scroll ticks read their position from this listener, so it must be set on
             // the pager together with the adapter. It gets the same dots array that addDots just
-            // built.
+            // built, and replaces the listener of the last load.
+            if (this.pageListener != null) {
+                this.binding.bannerPager.removeOnPageChangeListener(this.pageListener);
+            }
             this.pageListener = new DotIndicatorListener(this.dots);
             this.binding.bannerPager.addOnPageChangeListener(this.pageListener);
             int pageOffset = getScreenWidth() / -6;
@@ -826,8 +829,12 @@ public class HomeActivity extends MainActivity implements VersionCheckTask.Versi
 
     @Override
     protected void onStop() {
-        // In-flight home requests are dropped once the screen is no longer visible.
+        // In-flight home requests are dropped once the screen is no longer visible, and the
+        // banners stop scrolling; onResume loads the home data again, which starts both anew.
         super.onStop();
         WebService.cancelRequests(this, HomeActivity.class.getName());
+        if (this.scrollTimer != null) {
+            this.scrollTimer.cancel();
+        }
     }
 }

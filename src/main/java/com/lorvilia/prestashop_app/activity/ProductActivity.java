@@ -495,6 +495,8 @@ public class ProductActivity extends BaseActivity {
         // Any value other than "0" counts as customizable. customizationRequired is static, so
         // every instance of this activity shares it.
         if (!element.getElementsByTagName("customizable").item(0).getTextContent().equals("0")) {
+            // Only a required field below makes the customization required.
+            customizationRequired = false;
             NodeList cutomizableFields = element.getElementsByTagName("customizable_field");
             StringWriter stringWriter = new StringWriter();
             Result xmlOutput = new StreamResult(stringWriter);
@@ -956,7 +958,10 @@ public class ProductActivity extends BaseActivity {
         // The id is stored before asking for permission, so onRequestPermissionsResult can start
         // the download with it later.
         attachmentId = id;
-        if (ContextCompat.checkSelfPermission(this, android.Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+        // From Android 10 the download manager saves to Downloads without the storage permission,
+        // which is no longer granted there, so it is asked for only before.
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q
+                && ContextCompat.checkSelfPermission(this, android.Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
             // Request code 0 must match the check in onRequestPermissionsResult.
             ActivityCompat.requestPermissions(this, new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE}, 0);
         } else {
@@ -1016,6 +1021,8 @@ public class ProductActivity extends BaseActivity {
                 // The adapter must be set before setupPageDots, which takes the dot count from it.
                 binding.imagePager.setAdapter(imagePagerAdapter);
                 binding.imagePager.setCurrentItem(0);
+                // The product loads again on each resume; the listener of the last load goes first.
+                binding.imagePager.clearOnPageChangeListeners();
                 binding.imagePager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
                     @Override
@@ -1258,10 +1265,10 @@ public class ProductActivity extends BaseActivity {
             if (uriData != null) {
                 String uriString = uriData.getLastPathSegment();
                 // A limit of 2 splits at the first hyphen only, so "42-blue-shirt" gives id "42"
-                // and name "blue shirt". A segment without a hyphen makes idNamePair[1] throw.
+                // and name "blue shirt". A segment without a hyphen, such as "42", is the id alone.
                 String[] idNamePair = uriString.split("-", 2);
                 productId = idNamePair[0];
-                productName = idNamePair[1].replace("-", " ");
+                productName = idNamePair.length > 1 ? idNamePair[1].replace("-", " ") : "";
             }
         } else {
             Bundle bundle = getIntent().getExtras();

@@ -43,8 +43,11 @@ public class CMSActivityTest {
         int[] items = {ViewIds.about_us, ViewIds.cust_service, ViewIds.terms_cond, ViewIds.privacy};
         String[] titles = {"About us", "Customer service", "Terms and conditions", "Privacy policy"};
         String[] texts = {"A small shop of clothes", "We answer every message", "Orders ship once they are paid", "We keep your data"};
+        String[] paths = {"getaboutuspage", "getcustomerservicepage", "gettermsandcondition", "getprivacypolicypage"};
         for (int i = 0; i < items.length; i++) {
-            Activity page = fromDrawer(home, items[i]);
+            // Each page loads even when the user switches away before the shop answers.
+            ((NavigationView) home.findViewById(ViewIds.navigation_view_left)).getMenu().performIdentifierAction(items[i], 0);
+            Activity page = Screens.followAfterLeaving(home, paths[i]);
             ShadowWebView.LoadDataWithBaseURL shown = shown(page, ViewIds.webview1);
             assertTrue(shown.data, shown.data.contains(texts[i]));
             assertEquals("UTF-8", shown.encoding);

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.DownloadManager;
 import android.view.View;
@@ -66,7 +65,6 @@ public class OrderDetailsActivityTest {
 
     @Test
     public void theOrderHistoryOpensAnOrderWithItsInvoiceAndItsFile() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         Activity orders = list(home(), "Order history", "R00000001");
         assertEquals(List.of("R00000002", "Placed on 2026-11-20", "$38.00", "Awaiting bank wire payment",
                 "R00000001", "Placed on 2026-10-12", "$61.04", "Delivered"), Screens.texts(orders.findViewById(ViewIds.container)));

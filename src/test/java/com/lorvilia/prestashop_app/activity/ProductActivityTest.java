@@ -2,15 +2,14 @@ package com.lorvilia.prestashop_app.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.DownloadManager;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
@@ -101,10 +100,8 @@ public class ProductActivityTest {
         Activity product = openProduct("$19.12");
         Screens.tap(product.findViewById(ViewIds.scroll_view), "Downloads");
         Screens.tap(product.findViewById(ViewIds.container), "Size guide");
-        assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE, shadowOf(product).getLastRequestedPermission().requestedPermissions[0]);
-        shadowOf(product.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        product.onRequestPermissionsResult(0, new String[] {Manifest.permission.WRITE_EXTERNAL_STORAGE},
-                new int[] {PackageManager.PERMISSION_GRANTED});
+        // Android 10 and later grant no storage permission, and the download needs none.
+        assertNull(shadowOf(product).getLastRequestedPermission());
 
         DownloadManager downloads = (DownloadManager) product.getSystemService(Context.DOWNLOAD_SERVICE);
         Uri uri = shadowOf(shadowOf(downloads).getRequest(0)).getUri();
@@ -197,5 +194,10 @@ public class ProductActivityTest {
         controller.pause().resume();
         Screens.waitFor(() -> images.getAdapter() != firstLoad);
         assertEquals(2, ((ViewGroup) product.findViewById(ViewIds.viewPagerCountDots)).getChildCount());
+
+        // A link whose last segment is the id alone opens that product.
+        Activity notebook = loaded(Robolectric.buildActivity(ProductActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse("https://shop.example/4"))).setup().get());
+        assertEquals("Notebook", texts(notebook).get(0));
     }
 }

@@ -141,7 +141,6 @@ public class ProfileActivityTest {
 
     @Test
     public void personalDataDownloadsAsPdfAndCsv() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         Activity data = openTab(LoginSignUpActivityTest.logIn(NewCategoryActivityTest.openHome(), "ana@example.com"), "My personal data");
         ShadowDownloadManager downloads = shadowOf(data.getSystemService(DownloadManager.class));
         Screens.tap(data.getWindow().getDecorView(), "Download as PDF");
