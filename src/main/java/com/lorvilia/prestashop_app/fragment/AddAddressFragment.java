@@ -76,6 +76,8 @@ public class AddAddressFragment extends XmlBaseFragment {
     int requestType;
 
     LocationManager locationManager;
+    // The listener of the current-location lookup, removed when the fragment goes.
+    private LocationListener locationListener;
     /**
      * Passed to requestLocationUpdates as the minimum time in milliseconds and the minimum
      * distance in metres.
@@ -327,9 +329,15 @@ public class AddAddressFragment extends XmlBaseFragment {
                                     String error_val =
                                             message.getElementsByTagName("message").item(0).getTextContent();
 
-                                    EditText e = binding.addressFormLayout.findViewWithTag(tag_val);
-                                    e.setError(error_val);
-                                    e.requestFocus();
+                                    // A field with no text box (the country or state spinner, or
+                                    // one the form lacks) shows its message as a toast.
+                                    View e = binding.addressFormLayout.findViewWithTag(tag_val);
+                                    if (e instanceof EditText) {
+                                        ((EditText) e).setError(error_val);
+                                        e.requestFocus();
+                                    } else {
+                                        Toast.makeText(context, error_val, Toast.LENGTH_LONG).show();
+                                    }
                                 }
                             }
                         }
@@ -346,6 +354,15 @@ public class AddAddressFragment extends XmlBaseFragment {
         // Every request in this class uses this class name as its tag, so all of them are
         // cancelled together here.
         WebService.cancelRequests(context, AddAddressFragment.class.getName());
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // The location listener holds this fragment and its views; it goes with them.
+        if (locationListener != null) {
+            locationManager.removeUpdates(locationListener);
+        }
     }
 
     public void requestAddressForm(String id_country) {
@@ -433,10 +450,9 @@ public class AddAddressFragment extends XmlBaseFragment {
                     String display_name_val =
                             element.getElementsByTagName("display_name").item(0).getTextContent();
 
-                    // The asterisk follows the <required> element, read here without the presence
-                    // check used at 354.
-                    if (element.getElementsByTagName("required").item(0).getTextContent()
-                            .equals("1")) {
+                    // The asterisk follows the <required> element; a field without one is optional.
+                    if (element.getElementsByTagName("required").getLength() > 0
+                            && element.getElementsByTagName("required").item(0).getTextContent().equals("1")) {
                         display_name_val += " *";
                     }
 
@@ -727,7 +743,7 @@ public class AddAddressFragment extends XmlBaseFragment {
             // MIN_TIME is in milliseconds and MIN_DISTANCE in metres, so updates come at most
             // every second and only after a 1000 m move.
             locationManager.requestLocationUpdates(provider,
-                    MIN_TIME, MIN_DISTANCE, new LocationListener() {
+                    MIN_TIME, MIN_DISTANCE, locationListener = new LocationListener() {
                         @Override
                         public void onLocationChanged(Location location) {
                             Geocoder geocoder =
@@ -756,11 +772,16 @@ public class AddAddressFragment extends XmlBaseFragment {
                                             // The country is matched by the geocoded country name
                                             // against the spinner's names. Changing it fires the
                                             // spinner listener, which may reload the form.
-                                            countrySpinner.setSelection(countryAdapter.getPosition(countryName));
+                                            // A name the spinner lacks (another language, say)
+                                            // leaves the country as it was.
+                                            int countryPosition = countryAdapter.getPosition(countryName);
+                                            if (countryPosition >= 0) {
+                                                countrySpinner.setSelection(countryPosition);
 
-                                            // With adminArea now set, the state spinner preselects
-                                            // the geocoded state by name.
-                                            updateStateSpinner();
+                                                // With adminArea now set, the state spinner
+                                                // preselects the geocoded state by name.
+                                                updateStateSpinner();
+                                            }
                                         }
                                     }
 
@@ -780,6 +801,8 @@ public class AddAddressFragment extends XmlBaseFragment {
                                 }
                             } catch (IOException e) {
                                 e.printStackTrace();
+                                LoadingDialog.dismissProgress();
+                                Toast.makeText(context, context.getString(StringResources.error_please_try_again), Toast.LENGTH_SHORT).show();
                             }
                         }
 
@@ -895,6 +918,7 @@ public class AddAddressFragment extends XmlBaseFragment {
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 detectLocation();
             } else {
+                LoadingDialog.dismissProgress();
                 Toast.makeText(context, context.getString(StringResources.permission_denied), Toast.LENGTH_SHORT).show();
             }
         }

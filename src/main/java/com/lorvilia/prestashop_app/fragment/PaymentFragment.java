@@ -257,7 +257,8 @@ public class PaymentFragment extends XmlBaseFragment {
                                 String status = doc.getElementsByTagName("status").item(0).getTextContent();
                                 if (status.equals("1")) {
                                     String orderId = doc.getElementsByTagName("id_order").item(0).getTextContent();
-                                    String nextIdCart = doc.getElementsByTagName("next_id_cart").item(0).getTextContent();
+                                    // A paid order may come without a next cart: "" then.
+                                    String nextIdCart = activity.getValueFromDocument(doc, "next_id_cart");
                                     String message = doc.getElementsByTagName("message").item(0).getTextContent();
                                     boolean isLogin = AppPreferences.isLoggedIn(activity);
                                     SharedPreferences mSharedPref = AppPreferences.getPreferences(activity, "App_Data");
@@ -265,7 +266,7 @@ public class PaymentFragment extends XmlBaseFragment {
                                     if (isLogin) {
                                         AppPreferences.setCartId(activity, 0);
                                         AppPreferences.setItemsCart(activity, 0L);
-                                        if (nextIdCart != null) {
+                                        if (!nextIdCart.isEmpty()) {
                                             AppPreferences.setCartId(activity, Integer.parseInt(nextIdCart));
                                         }
                                     } else {
@@ -294,6 +295,9 @@ public class PaymentFragment extends XmlBaseFragment {
                                     alertDialog.show();
                                 }
                             } catch (Exception e) {
+                                // The payment step shows again under the message.
+                                progressBar.setVisibility(View.GONE);
+                                mainLayout.setVisibility(View.VISIBLE);
                                 Toast.makeText(activity, activity.getResources().getString(StringResources.error_please_try_again), Toast.LENGTH_SHORT).show();
                             }
                         }

@@ -93,6 +93,8 @@ public class PersonalInfoEditFragment extends XmlBaseFragment{
                 radioGender.setText(ele.getElementsByTagName("name").item(0).getTextContent());
                 radioGender.setTag(ele.getElementsByTagName("id").item(0).getTextContent());
 
+                // In read-only mode the group is disabled, and so is each of its buttons.
+                radioGender.setEnabled(binding.genderGroup.isEnabled());
                 binding.genderGroup.addView(radioGender);
                 if(genderId != null && genderId.equals(ele.getElementsByTagName("id").item(0).getTextContent()))
                     radioGender.setChecked(true);

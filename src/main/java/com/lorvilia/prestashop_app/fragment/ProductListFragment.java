@@ -174,7 +174,8 @@ public class ProductListFragment extends XmlBaseFragment {
                             productElement.getElementsByTagName("id_product_attribute").item(0).getTextContent(),
                             null,
                             null);
-                    if (productElement.getElementsByTagName("display_addtocart").item(0).getTextContent().equals("1")) {
+                    if (productElement.getElementsByTagName("display_addtocart").getLength() > 0
+                            && productElement.getElementsByTagName("display_addtocart").item(0).getTextContent().equals("1")) {
                         product.setAddToCartEnabled(true);
                     }
                     if (productElement.getElementsByTagName("already_added_qty").getLength() > 0) {

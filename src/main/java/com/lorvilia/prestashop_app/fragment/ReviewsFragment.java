@@ -51,10 +51,11 @@ public class ReviewsFragment extends XmlBaseFragment {
         }
     }
 
+    // A review that can't be read ends the list with the reviews read before it.
     public List<Review> parseReviews(String xmlString) {
 
+        List<Review> reviewList = new ArrayList<>();
         try {
-            List<Review> reviewList = new ArrayList<>();
             DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
             DocumentBuilder builder = factory.newDocumentBuilder();
             Document doc = builder.parse(new InputSource(new StringReader(xmlString)));
@@ -84,6 +85,6 @@ public class ReviewsFragment extends XmlBaseFragment {
             e.printStackTrace();
         }
 
-        return null;
+        return reviewList;
     }
 }

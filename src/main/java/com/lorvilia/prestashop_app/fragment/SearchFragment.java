@@ -87,12 +87,21 @@ public class SearchFragment extends Fragment implements CategorySearchAdapter.On
     }
 
     // Inserts a header item before each group of items sharing a starting letter
+    // (none without products, as when the fragment is made anew without setProducts; an item
+    // without a subtitle joins the current group)
     private List<ContentItem> buildSectionedList() {
         List<ContentItem> sectionedList = new ArrayList<>();
+        if (productList == null) {
+            return sectionedList;
+        }
         String startingLetter = "";
         for (ContentItem contentItem : productList.getItems()) {
             String subtitle = contentItem.getSubtitle();
 
+            if (subtitle == null || subtitle.isEmpty()) {
+                sectionedList.add(contentItem);
+                continue;
+            }
             if (startingLetter.equals("")) {
                 ContentItem i = new ContentItem();
                 startingLetter = String.valueOf(subtitle.charAt(0));

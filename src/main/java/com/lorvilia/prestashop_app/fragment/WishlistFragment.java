@@ -71,7 +71,7 @@ public class WishlistFragment extends XmlBaseFragment {
     public void showWishlist(Document doc) {
         try {
             // A status of "0" shows the empty view. Any other value lists the products. A missing
-            // status tag is caught below and leaves the views unchanged.
+            // status tag, or no document, is caught below and shows the empty view.
             Node node = doc.getElementsByTagName("status").item(0);
             if (node.getTextContent().equals("0")) {
                 binding.emptyView.setVisibility(View.VISIBLE);
@@ -95,6 +95,8 @@ public class WishlistFragment extends XmlBaseFragment {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            binding.progressBar.setVisibility(View.GONE);
+            binding.emptyView.setVisibility(View.VISIBLE);
         }
     }
 

@@ -21,6 +21,8 @@ import android.widget.ImageView;
 
 import androidx.appcompat.app.AlertDialog;
 
+import com.lorvilia.prestashopbasemodule.helper.AppPreferences;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -118,6 +120,15 @@ public class ProfileActivityTest {
         Screens.tap(form.findViewById(ViewIds.container), "Save");
         assertEquals("Enter a valid e-mail address", field(form, "E-mail").getError().toString());
         assertFalse(form.isFinishing());
+    }
+
+    @Test
+    public void theReadOnlyFormLetsNoGenderBeChosen() throws Exception {
+        Activity home = LoginSignUpActivityTest.logIn(NewCategoryActivityTest.openHome(), "ana@example.com");
+        AppPreferences.getEditor(home, "CustomerData").putBoolean("read_only_mode", true).apply();
+        Activity form = personalInfo(home);
+        assertFalse(field(form, "First name").isEnabled());
+        assertFalse(Screens.withText(form.findViewById(ViewIds.container), "Mrs.").isEnabled());
     }
 
     @Test

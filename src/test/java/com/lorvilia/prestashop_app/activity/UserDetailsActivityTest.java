@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.pm.PackageManager;
 import android.location.Address;
 import android.location.Geocoder;
 import android.location.Location;
@@ -23,6 +24,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -39,6 +41,9 @@ public class UserDetailsActivityTest {
     /** The phone's geocoding service (Robolectric's own answers only the Geocoder a test made): an address in Austin. */
     @Implements(Geocoder.class)
     public static class PhoneGeocoder {
+        /** The country's name in the phone's language. */
+        static String country = "United States";
+
         @Implementation
         protected List<Address> getFromLocation(double latitude, double longitude, int maxResults) {
             Address here = new Address(Locale.US);
@@ -46,7 +51,7 @@ public class UserDetailsActivityTest {
             here.setLocality("Austin");
             here.setPostalCode("78701");
             here.setAdminArea("Texas");
-            here.setCountryName("United States");
+            here.setCountryName(country);
             here.setFeatureName("Office");
             return List.of(here);
         }
@@ -120,9 +125,15 @@ public class UserDetailsActivityTest {
 
     @Test
     public void fillsANewAddressFromTheCurrentLocation() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         Activity addresses = openAddresses();
         View form = openForm(() -> Screens.tap(addresses.findViewById(ViewIds.container), "Add a new address"), addresses);
+        // Asked for the location permission, the user first says no: no spinner stays.
+        addresses.findViewById(ViewIds.current_location).performClick();
+        ShadowActivity.PermissionsRequest asked = shadowOf(addresses).getLastRequestedPermission();
+        addresses.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[] {PackageManager.PERMISSION_DENIED});
+        Screens.idle();
+        assertFalse(Screens.spinning());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         addresses.findViewById(ViewIds.current_location).performClick();
         Location location = new Location(LocationManager.GPS_PROVIDER);
         location.setLatitude(30.27);
@@ -132,5 +143,24 @@ public class UserDetailsActivityTest {
         assertEquals("Texas", ((Spinner) form.findViewWithTag("id_state")).getSelectedItem());
         save(addresses, "Office");
         assertTrue(list(addresses).contains("500 Congress Avenue"));
+    }
+
+    @Test
+    public void aCountryNamedInAnotherLanguageLeavesTheFormsCountry() throws Exception {
+        PhoneGeocoder.country = "Estados Unidos";
+        try {
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+            Activity addresses = openAddresses();
+            View form = openForm(() -> Screens.tap(addresses.findViewById(ViewIds.container), "Add a new address"), addresses);
+            addresses.findViewById(ViewIds.current_location).performClick();
+            Location location = new Location(LocationManager.GPS_PROVIDER);
+            shadowOf(addresses.getSystemService(LocationManager.class)).simulateLocation(location);
+            Screens.waitFor(() -> field(form, "city").getText().toString().equals("Austin"));
+            assertEquals("United States", ((Spinner) form.findViewWithTag("id_country")).getSelectedItem());
+            save(addresses, "Office");
+            assertTrue(list(addresses).contains("500 Congress Avenue"));
+        } finally {
+            PhoneGeocoder.country = "United States";
+        }
     }
 }
