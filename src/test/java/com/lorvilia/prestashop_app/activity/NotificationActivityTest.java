@@ -43,7 +43,7 @@ public class NotificationActivityTest {
         assertEquals(FirebaseMessaging.getInstance().getToken().getResult(), Screens.server().pushToken("1"));
         AppPreferences.setUnreadNotification(app, 2);
         Screens.tap(home.findViewById(ViewIds.bottomBar), "Notifications");
-        Activity notifications = Screens.followAfterLeaving(home, "getsentnotification");
+        Activity notifications = Screens.follow(home);
         Screens.waitFor(() -> !Screens.texts(notifications.findViewById(ViewIds.notifications)).isEmpty());
         assertEquals(List.of("Wool Sweater", "Back in stock in every size.", "Women", "New dresses for the summer."),
                 Screens.texts(notifications.findViewById(ViewIds.notifications)));

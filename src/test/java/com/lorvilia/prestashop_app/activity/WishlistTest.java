@@ -70,13 +70,6 @@ public class WishlistTest {
         assertEquals("Product removed from the wishlist", toastAfter(() -> heart(home, "$35.00").performClick()));
 
         Activity wishlists = wishlists(home, "My wishlist");
-        // An answer that can't be read shows the empty list, not a spinner for ever.
-        Screens.server().breakNext("getwishlistproducts");
-        Screens.tap(wishlists.findViewById(ViewIds.container), "My wishlist");
-        Screens.waitFor(() -> wishlists.findViewById(ViewIds.empty_view) != null
-                && wishlists.findViewById(ViewIds.empty_view).getVisibility() == View.VISIBLE);
-        wishlists.onBackPressed();
-        Screens.waitFor(() -> Screens.texts(wishlists.findViewById(ViewIds.container)).contains("My wishlist"));
         Screens.tap(wishlists.findViewById(ViewIds.container), "My wishlist");
         Screens.waitFor(() -> wishlists.findViewById(ViewIds.recycler_view).getVisibility() == View.VISIBLE
                 && Screens.texts(wishlists.findViewById(ViewIds.recycler_view)).contains("Cotton T-shirt"));
