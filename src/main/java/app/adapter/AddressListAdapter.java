@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.cart.ButtonStyler;
-import app.ui.binding.AddressItemBinding;
+import app.ui.binding.AddressItemBindingImpl;
 
 import com.lorvilia.prestashop_app.model.Address;
 import com.lorvilia.prestashop_app.model.viewholder.CouponHolder;
@@ -33,7 +33,7 @@ public class AddressListAdapter extends RecyclerView.Adapter<CouponHolder> {
 
     @Override
     public CouponHolder onCreateViewHolder(ViewGroup parent, int viewType){
-        AddressItemBinding binding = AddressItemBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
+        AddressItemBindingImpl binding = AddressItemBindingImpl.inflate(LayoutInflater.from(parent.getContext()), parent, false);
         return new CouponHolder(binding);
     }
 

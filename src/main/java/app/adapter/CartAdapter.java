@@ -23,7 +23,7 @@ import app.resources.LayoutIds;
 import app.resources.ViewIds;
 import app.network.LoadingDialog;
 import app.network.NetworkManager;
-import app.ui.binding.BaseProductItemBinding;
+import app.ui.binding.CartProductBinding;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -49,10 +49,10 @@ public class CartAdapter extends RecyclerView.Adapter<CartAdapter.CartViewHolder
      * This class is used for View holder of the CartAdapter.
      */
     class CartViewHolder extends RecyclerView.ViewHolder {
-        BaseProductItemBinding binding;
+        CartProductBinding binding;
         // The quantity field's watcher of the last bind, taken off when the holder is bound again.
         TextWatcher quantityWatcher;
-        CartViewHolder(final BaseProductItemBinding binding) {
+        CartViewHolder(final CartProductBinding binding) {
             super(binding.getRoot());
             this.binding = binding;
         }
@@ -60,7 +60,7 @@ public class CartAdapter extends RecyclerView.Adapter<CartAdapter.CartViewHolder
 
     @Override
     public CartViewHolder onCreateViewHolder(ViewGroup parent, int i) {
-        BaseProductItemBinding baseProductItemBinding = BaseProductItemBinding.inflate(LayoutInflater.from(context), parent, false);
+        CartProductBinding baseProductItemBinding = CartProductBinding.inflate(LayoutInflater.from(context), parent, false);
         return new CartViewHolder(baseProductItemBinding);
     }
 

@@ -16,7 +16,7 @@ import app.network.NetworkManager;
 import app.resources.DrawableIds;
 import app.resources.LayoutIds;
 import app.resources.ViewIds;
-import app.ui.binding.ItemListItemBinding;
+import app.ui.binding.OrderProductBinding;
 
 import com.android.volley.toolbox.ImageLoader;
 import com.lorvilia.prestashop_app.model.ProductCombination;
@@ -48,7 +48,7 @@ public class CartItemAdapter extends RecyclerView.Adapter<ContactHolder> {
 
     @Override
     public ContactHolder onCreateViewHolder(ViewGroup parent, int viewType){
-        ItemListItemBinding binding = ItemListItemBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
+        OrderProductBinding binding = OrderProductBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
         return new ContactHolder(binding);
     }
 

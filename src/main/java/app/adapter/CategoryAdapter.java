@@ -10,7 +10,7 @@ import com.lorvilia.prestashop_app.model.Category;
 import com.lorvilia.prestashop_app.model.viewholder.EventHolder;
 
 import app.cart.CategoryViewModel;
-import app.shop.core.binding.CategoryItemBinding;
+import app.shop.core.binding.ItemCatalogPageCategoryBinding;
 
 import java.util.List;
 
@@ -32,7 +32,7 @@ public class CategoryAdapter extends RecyclerView.Adapter<EventHolder> {
 
     @Override
     public EventHolder onCreateViewHolder(ViewGroup parent, int i) {
-        CategoryItemBinding categoryItemBinding = CategoryItemBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
+        ItemCatalogPageCategoryBinding categoryItemBinding = ItemCatalogPageCategoryBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
         return new EventHolder(categoryItemBinding);
     }
 

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.ui.binding.CategoryItemBinding2;
+import app.ui.binding.ItemHomeFeaturedCategoryBinding;
 import app.cart.CategoryViewModel;
 import com.lorvilia.prestashop_app.model.Category;
 import com.lorvilia.prestashop_app.model.viewholder.ReviewHolder;
@@ -41,8 +41,8 @@ public class CategoryAdapter2 extends RecyclerView.Adapter<ReviewHolder> {
 
     @Override
     public ReviewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        final CategoryItemBinding2 binding =
-                CategoryItemBinding2.inflate(LayoutInflater.from(parent.getContext()),
+        final ItemHomeFeaturedCategoryBinding binding =
+                ItemHomeFeaturedCategoryBinding.inflate(LayoutInflater.from(parent.getContext()),
                         parent, /* attach to parent */ false);
         return new ReviewHolder(binding);
     }

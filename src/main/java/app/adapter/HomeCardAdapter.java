@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.ui.binding.HomeCardItemBinding;
+import app.ui.binding.ItemOrderMessageBinding;
 import com.lorvilia.prestashop_app.model.HomeCard;
 import com.lorvilia.prestashop_app.model.viewholder.WishlistHolder;
 
@@ -45,8 +45,8 @@ public class HomeCardAdapter extends RecyclerView.Adapter<WishlistHolder> {
     @Override
     public WishlistHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Inflates with the adapter's stored context, not the parent's.
-        final HomeCardItemBinding binding =
-                HomeCardItemBinding.inflate(LayoutInflater.from(context),
+        final ItemOrderMessageBinding binding =
+                ItemOrderMessageBinding.inflate(LayoutInflater.from(context),
                         parent, /* attach to parent */ false);
         return new WishlistHolder(binding);
     }

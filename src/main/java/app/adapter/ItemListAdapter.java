@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.ui.binding.ItemListItemBinding;
+import app.ui.binding.OrderProductBinding;
 import com.lorvilia.prestashop_app.model.Product;
 import com.lorvilia.prestashop_app.model.viewholder.PaymentHolder;
 
@@ -36,8 +36,8 @@ public class ItemListAdapter extends RecyclerView.Adapter<PaymentHolder> {
 
     @Override
     public PaymentHolder onCreateViewHolder(ViewGroup parent, int position) {
-        final ItemListItemBinding binding =
-                ItemListItemBinding.inflate(LayoutInflater.from(parent.getContext()),
+        final OrderProductBinding binding =
+                OrderProductBinding.inflate(LayoutInflater.from(parent.getContext()),
                         parent, /* attach to parent */ false);
         // The action button is hidden once at creation, and bind never shows it again. Recycled
         // rows therefore stay without it.

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.ui.binding.BaseTitleBinding;
+import app.ui.binding.ItemDownloadsBinding;
 import com.lorvilia.prestashop_app.activity.ProductActivity;
 import com.lorvilia.prestashop_app.model.LabelInfo;
 import com.lorvilia.prestashop_app.model.viewholder.BannerHolder;
@@ -46,8 +46,8 @@ public class ProductClickAdapter extends RecyclerView.Adapter<BannerHolder> {
 
     @Override
     public BannerHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        final BaseTitleBinding binding =
-                BaseTitleBinding.inflate(LayoutInflater.from(context),
+        final ItemDownloadsBinding binding =
+                ItemDownloadsBinding.inflate(LayoutInflater.from(context),
                         parent, /* attach to parent */ false);
         return new BannerHolder(binding);
     }

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.ui.binding.ProductBadgeItemBinding;
+import app.ui.binding.OrderVoucherBinding;
 import com.lorvilia.prestashop_app.model.ProductBadge;
 import com.lorvilia.prestashop_app.model.viewholder.OrderHolder;
 
@@ -45,8 +45,8 @@ public class ProductListAdapter extends RecyclerView.Adapter<OrderHolder> {
 
     @Override
     public OrderHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        final ProductBadgeItemBinding binding =
-                ProductBadgeItemBinding.inflate(LayoutInflater.from(parent.getContext()),
+        final OrderVoucherBinding binding =
+                OrderVoucherBinding.inflate(LayoutInflater.from(parent.getContext()),
                         parent, /* attach to parent */ false);
         return new OrderHolder(binding);
     }

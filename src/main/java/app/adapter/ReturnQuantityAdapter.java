@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.cart.ConfirmHandler;
 import app.resources.StringResources;
-import app.ui.binding.ProductItemBindingBase;
+import app.ui.binding.RmaProductItemBinding;
 import com.lorvilia.prestashop_app.model.Product;
 import com.lorvilia.prestashop_app.model.viewholder.NotificationHolder;
 
@@ -47,7 +47,7 @@ public class ReturnQuantityAdapter extends RecyclerView.Adapter<NotificationHold
 
     @Override
     public NotificationHolder onCreateViewHolder(ViewGroup parent, int i) {
-        ProductItemBindingBase productItemBindingBase = ProductItemBindingBase.inflate(LayoutInflater.from(parent.getContext()), parent, false);
+        RmaProductItemBinding productItemBindingBase = RmaProductItemBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
         return new NotificationHolder(productItemBindingBase);
     }
 

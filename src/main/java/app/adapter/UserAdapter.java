@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.lorvilia.prestashop_app.activity.UserDetailsActivity;
 import com.lorvilia.prestashop_app.model.ProductBadge;
 
-import app.shop.core.binding.UserItemBinding;
+import app.shop.core.binding.VoucherItemBinding;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -39,9 +39,9 @@ public class UserAdapter extends RecyclerView.Adapter<UserAdapter.UserViewHolder
      */
     class UserViewHolder extends RecyclerView.ViewHolder {
 
-        UserItemBinding binding;
+        VoucherItemBinding binding;
 
-        UserViewHolder(final UserItemBinding binding) {
+        UserViewHolder(final VoucherItemBinding binding) {
             super(binding.getRoot());
             this.binding = binding;
         }
@@ -49,7 +49,7 @@ public class UserAdapter extends RecyclerView.Adapter<UserAdapter.UserViewHolder
 
     @Override
     public UserViewHolder onCreateViewHolder(ViewGroup parent, int i) {
-        UserItemBinding userItemBinding = UserItemBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
+        VoucherItemBinding userItemBinding = VoucherItemBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
         return new UserViewHolder(userItemBinding);
     }
 

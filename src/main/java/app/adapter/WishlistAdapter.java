@@ -10,7 +10,7 @@ import com.lorvilia.prestashop_app.model.Wishlist;
 import com.lorvilia.prestashop_app.model.viewholder.FooterHolder;
 
 import app.shop.core.cart.WishlistFooterViewModel;
-import app.shop.core.binding.WishlistFooterBinding;
+import app.shop.core.binding.WishlistItemBinding;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -43,7 +43,7 @@ public class WishlistAdapter extends RecyclerView.Adapter<FooterHolder> {
 
     @Override
     public FooterHolder onCreateViewHolder(ViewGroup parent, int i) {
-        WishlistFooterBinding wishlistFooterBinding = WishlistFooterBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
+        WishlistItemBinding wishlistFooterBinding = WishlistItemBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
         return new FooterHolder(wishlistFooterBinding);
     }
 

@@ -31,7 +31,7 @@ import app.resources.Styles;
 import app.resources.ViewIds;
 import app.endpoints.ApiEndpoints;
 import app.ui.binding.CountryMobileBindingBase;
-import app.ui.binding.FormBinding;
+import app.ui.binding.ActivityLoginBinding;
 import app.ui.BaseActivity;
 import app.network.LoadingDialog;
 import app.network.WebService;
@@ -66,7 +66,7 @@ public class ActionHandler implements LoginFormFragment.FormListener {
      * check for MainActivity, LoginSignUpActivity or AppCompatActivity.
      */
     private Context context;
-    private FormBinding formBinding;
+    private ActivityLoginBinding formBinding;
     private CountryMobileBindingBase loginBinding;
     private Address2 countries;
     private Cipher cipher;
@@ -81,7 +81,7 @@ public class ActionHandler implements LoginFormFragment.FormListener {
      */
     private String resetToken;
 
-    public ActionHandler(Context context, FormBinding binding, String nextDestination) {
+    public ActionHandler(Context context, ActivityLoginBinding binding, String nextDestination) {
         this.context = context;
         this.formBinding = binding;
         this.nextDestination = nextDestination;

@@ -14,27 +14,27 @@ import app.ui.binding.ActivityViewUserPersonalDataBinding;
 import app.ui.binding.ActivityWebviewBinding;
 import app.ui.binding.ActivityOrderDetailsBinding;
 import app.ui.binding.AddNewWishlistBinding;
-import app.ui.binding.AddressItemBinding;
-import app.ui.binding.AddressSubItemBinding2;
-import app.ui.binding.AddressSelectionBindingImpl;
+import app.ui.binding.AddressItemBindingImpl;
+import app.ui.binding.AddressSubItemBindingImpl;
+import app.ui.binding.BillingLayoutBindingImpl;
 import app.ui.binding.AgePriceCategoryFilterItemBindingImpl;
 import app.ui.binding.BrandFragmentBindingImpl;
 import app.ui.binding.BrandNameHeadingBinding;
 import app.ui.binding.CategoryBannerLayoutBinding;
-import app.ui.binding.CategoryBlockItemBindingImpl;
+import app.ui.binding.NewCategoryBannerLayoutBindingImpl;
 import app.ui.binding.CategoryHeadingBinding;
 import app.ui.binding.CategoryItemBlockBinding;
 import app.ui.binding.CategoryItemBindingImpl;
-import app.ui.binding.ProductItemBindingImpl;
+import app.ui.binding.CatalogGridItemBindingImpl;
 import app.ui.binding.CatalogItemBindingImpl;
 import app.ui.binding.CountryMobileBindingImpl;
 import app.ui.binding.CreditslipItemBinding;
-import app.ui.binding.EmailFormBindingImpl;
-import app.ui.binding.EmptyLayoutBinding;
+import app.ui.binding.ActivityLoginBindingImpl;
+import app.ui.binding.EmptyLayoutBindingImpl;
 import app.ui.binding.FilterLayoutBinding;
 import app.ui.binding.FingerprintDialogBindingImpl;
 import app.ui.binding.FragmentHomePageProductCollectionBinding;
-import app.ui.binding.FragmentOrderListBinding;
+import app.ui.binding.FragmentOrderListBindingImpl;
 import app.ui.binding.ChatBinding;
 import app.ui.binding.FragmentOrderSummaryBinding;
 import app.ui.binding.FragmentOtpVerifyDialogBinding;
@@ -43,46 +43,46 @@ import app.ui.binding.GuestAccountActivityBinding;
 import app.ui.binding.GuestDailogBinding;
 import app.ui.binding.HomePageExtraBannerBinding;
 import app.ui.binding.HomePagerBannerBinding;
-import app.ui.binding.ProductItemBinding;
-import app.ui.binding.ItemCatalogPageCategoryBinding;
+import app.ui.binding.HomeProductItemBindingImpl;
+import app.ui.binding.ItemCatalogPageCategoryBindingImpl;
 import app.ui.binding.ItemCheckoutCarriersBinding;
 import app.ui.binding.ItemExtraHomeSliderBinding;
 import app.ui.binding.ItemHomeDefaultProductCarousalsBinding;
-import app.ui.binding.ItemHomeFeaturedCategoryBinding;
+import app.ui.binding.ItemHomeFeaturedCategoryBindingImpl;
 import app.ui.binding.ItemHomePageViewAllBinding;
-import app.ui.binding.ItemOrderMessageBinding;
+import app.ui.binding.ItemOrderMessageBindingImpl;
 import app.ui.binding.ItemOrdersListBinding;
-import app.ui.binding.LabelValueBinding;
-import app.ui.binding.LocationFormBindingImpl;
+import app.ui.binding.MaximumCartQuantityBindingImpl;
+import app.ui.binding.AddAddressLayoutBindingImpl;
 import app.ui.binding.PasswordFormBinding;
-import app.ui.binding.MainLayoutBindingImpl;
-import app.ui.binding.ShippingBindingImpl;
-import app.ui.binding.OrderItemBindingImpl;
+import app.ui.binding.ActivityNewCategoryBindingImpl;
+import app.ui.binding.FragmentCheckoutDeliveryMethodBindingImpl;
+import app.ui.binding.MerchandiseItemBindingImpl;
 import app.ui.binding.ReviewFormBindingImpl;
-import app.ui.binding.OrderListBindingImpl;
-import app.ui.binding.ReviewLayoutBinding2;
-import app.ui.binding.WebContentBinding;
-import app.ui.binding.ProductDetailBinding2;
-import app.ui.binding.ProductDataBindingImpl;
+import app.ui.binding.MerchandiseItemDetailsBindingImpl;
+import app.ui.binding.ReviewLayoutBindingImpl;
+import app.ui.binding.ActivityOrderConfirmationBindingImpl;
+import app.ui.binding.ProductDetailBindingImpl;
+import app.ui.binding.ReasonDialogboxBindingImpl;
 import app.ui.binding.ProductSliderBinding;
-import app.ui.binding.PackProductsBinding2;
+import app.ui.binding.PackProductsBindingImpl;
 import app.ui.binding.PersonalInfoEditBinding;
-import app.ui.binding.ProductUnderlineBinding;
+import app.ui.binding.BrandNameBindingImpl;
 import app.ui.binding.NewCategoryBlockItemLayoutBinding;
 import app.ui.binding.SubContainerItemLayoutBinding;
 import app.ui.binding.RegisterFormBinding;
-import app.ui.binding.ProductItemBinding2;
-import app.ui.binding.TitleBinding;
-import app.ui.binding.BannerItemBinding;
-import app.ui.binding.ViewWishlistBinding;
-import app.ui.binding.OrderProductBinding;
-import app.ui.binding.VoucherItemBinding;
+import app.ui.binding.CartProductBindingImpl;
+import app.ui.binding.ItemDownloadsBindingImpl;
+import app.ui.binding.NotifyBindingImpl;
+import app.ui.binding.ViewWishlistBindingImpl;
+import app.ui.binding.OrderProductBindingImpl;
+import app.ui.binding.VoucherItemBindingImpl;
 import app.ui.binding.OrderSummaryBinding;
 import app.ui.binding.WishlistFragmentBinding;
-import app.ui.binding.OrderVoucherBinding;
-import app.ui.binding.WishlistItemBinding;
-import app.ui.binding.WishlistProductItemBinding2;
-import app.ui.binding.ProductItemBindingImpl2;
+import app.ui.binding.OrderVoucherBindingImpl;
+import app.ui.binding.WishlistItemBindingImpl;
+import app.ui.binding.WishlistProductItemBindingImpl;
+import app.ui.binding.RmaProductItemBindingImpl;
 import app.ui.binding.CategoryListBinding;
 
 import app.shop.library.LibraryBinderMapper;
@@ -229,25 +229,24 @@ public class LayoutDataBinderMapper extends androidx.databinding.DataBinderMappe
                 }
                 throw new IllegalArgumentException("The tag for activity_home is invalid. Received: " + tag);
             }
-            // The class built here does not carry the layout's name. The internal id, the tag
-            // string and the binding class are paired only by this case, so renaming either the
-            // layout or the class means editing this case, sparseLayoutIds and LayoutIdLookup
-            // together.
+            // The internal id, the tag string and the binding class are paired only by this case,
+            // so renaming either the layout or the class means editing this case, sparseLayoutIds
+            // and LayoutIdLookup together.
             case 5: {
                 if ("layout/activity_login_0".equals(tag)) {
-                    return new EmailFormBindingImpl(component, view);
+                    return new ActivityLoginBindingImpl(component, view);
                 }
                 throw new IllegalArgumentException("The tag for activity_login is invalid. Received: " + tag);
             }
             case 6: {
                 if ("layout/activity_new_category_0".equals(tag)) {
-                    return new MainLayoutBindingImpl(component, view);
+                    return new ActivityNewCategoryBindingImpl(component, view);
                 }
                 throw new IllegalArgumentException("The tag for activity_new_category is invalid. Received: " + tag);
             }
             case 7: {
                 if ("layout/activity_order_confirmation_0".equals(tag)) {
-                    return new WebContentBinding(component, view);
+                    return new ActivityOrderConfirmationBindingImpl(component, view);
                 }
                 throw new IllegalArgumentException("The tag for activity_order_confirmation is invalid. Received: " + tag);
             }
@@ -259,7 +258,7 @@ public class LayoutDataBinderMapper extends androidx.databinding.DataBinderMappe
             }
             case 9: {
                 if ("layout/activity_product_0".equals(tag)) {
-                    return new ProductDetailBinding2(component, view);
+                    return new ProductDetailBindingImpl(component, view);
                 }
                 throw new IllegalArgumentException("The tag for activity_product is invalid. Received: " + tag);
             }
@@ -289,7 +288,7 @@ public class LayoutDataBinderMapper extends androidx.databinding.DataBinderMappe
             }
             case 14: {
                 if ("layout/add_address_layout_0".equals(tag)) {
-                    return new LocationFormBindingImpl(component, view);
+                    return new AddAddressLayoutBindingImpl(component, view);
                 }
                 throw new IllegalArgumentException("The tag for add_address_layout is invalid. Received: " + tag);
             }
@@ -301,13 +300,13 @@ public class LayoutDataBinderMapper extends androidx.databinding.DataBinderMappe
             }
             case 16: {
                 if ("layout/address_item_0".equals(tag)) {
-                    return new AddressItemBinding(component, view);
+                    return new AddressItemBindingImpl(component, view);
                 }
                 throw new IllegalArgumentException("The tag for address_item is invalid. Received: " + tag);
             }
             case 17: {
                 if ("layout/address_sub_item_0".equals(tag)) {
-                    return new AddressSubItemBinding2(component, view);
+                    return new AddressSubItemBindingImpl(component, view);
                 }
                 throw new IllegalArgumentException("The tag for address_sub_item is invalid. Received: " + tag);
             }
@@ -319,7 +318,7 @@ public class LayoutDataBinderMapper extends androidx.databinding.DataBinderMappe
             }
             case 19: {
                 if ("layout/billing_layout_0".equals(tag)) {
-                    return new AddressSelectionBindingImpl(component, view);
+                    return new BillingLayoutBindingImpl(component, view);
                 }
                 throw new IllegalArgumentException("The tag for billing_layout is invalid. Received: " + tag);
             }
@@ -337,13 +336,13 @@ public class LayoutDataBinderMapper extends androidx.databinding.DataBinderMappe
             }
             case 22: {
                 if ("layout/brand_name_layout_0".equals(tag)) {
-                    return new ProductUnderlineBinding(component, view);
+                    return new BrandNameBindingImpl(component, view);
                 }
                 throw new IllegalArgumentException("The tag for brand_name_layout is invalid. Received: " + tag);
             }
             case 23: {
                 if ("layout/cart_product_0".equals(tag)) {
-                    return new ProductItemBinding2(component, view);
+                    return new CartProductBindingImpl(component, view);
                 }
                 throw new IllegalArgumentException("The tag for cart_product is invalid. Received: " + tag);
             }
@@ -379,7 +378,7 @@ public class LayoutDataBinderMapper extends androidx.databinding.DataBinderMappe
             }
             case 29: {
                 if ("layout/empty_layout_0".equals(tag)) {
-                    return new EmptyLayoutBinding(component, view);
+                    return new EmptyLayoutBindingImpl(component, view);
                 }
                 throw new IllegalArgumentException("The tag for empty_layout is invalid. Received: " + tag);
             }
@@ -397,7 +396,7 @@ public class LayoutDataBinderMapper extends androidx.databinding.DataBinderMappe
             }
             case 32: {
                 if ("layout/fragment_checkout_delivery_method_0".equals(tag)) {
-                    return new ShippingBindingImpl(component, view);
+                    return new FragmentCheckoutDeliveryMethodBindingImpl(component, view);
                 }
                 throw new IllegalArgumentException("The tag for fragment_checkout_delivery_method is invalid. Received: " + tag);
             }
@@ -415,7 +414,7 @@ public class LayoutDataBinderMapper extends androidx.databinding.DataBinderMappe
             }
             case 35: {
                 if ("layout/fragment_order_list_0".equals(tag)) {
-                    return new FragmentOrderListBinding(component, view);
+                    return new FragmentOrderListBindingImpl(component, view);
                 }
                 throw new IllegalArgumentException("The tag for fragment_order_list is invalid. Received: " + tag);
             }
@@ -469,13 +468,13 @@ public class LayoutDataBinderMapper extends androidx.databinding.DataBinderMappe
             }
             case 44: {
                 if ("layout/home_product_item_0".equals(tag)) {
-                    return new ProductItemBinding(component, view);
+                    return new HomeProductItemBindingImpl(component, view);
                 }
                 throw new IllegalArgumentException("The tag for home_product_item is invalid. Received: " + tag);
             }
             case 45: {
                 if ("layout/item_catalog_grid_0".equals(tag)) {
-                    return new ProductItemBindingImpl(component, view);
+                    return new CatalogGridItemBindingImpl(component, view);
                 }
                 throw new IllegalArgumentException("The tag for item_catalog_grid is invalid. Received: " + tag);
             }
@@ -487,7 +486,7 @@ public class LayoutDataBinderMapper extends androidx.databinding.DataBinderMappe
             }
             case 47: {
                 if ("layout/item_catalog_page_category_0".equals(tag)) {
-                    return new ItemCatalogPageCategoryBinding(component, view);
+                    return new ItemCatalogPageCategoryBindingImpl(component, view);
                 }
                 throw new IllegalArgumentException("The tag for item_catalog_page_category is invalid. Received: " + tag);
             }
@@ -499,7 +498,7 @@ public class LayoutDataBinderMapper extends androidx.databinding.DataBinderMappe
             }
             case 49: {
                 if ("layout/item_downloads_0".equals(tag)) {
-                    return new TitleBinding(component, view);
+                    return new ItemDownloadsBindingImpl(component, view);
                 }
                 throw new IllegalArgumentException("The tag for item_downloads is invalid. Received: " + tag);
             }
@@ -530,7 +529,7 @@ public class LayoutDataBinderMapper extends androidx.databinding.DataBinderMappe
             }
             case 52: {
                 if ("layout/item_home_featured_category_0".equals(tag)) {
-                    return new ItemHomeFeaturedCategoryBinding(component, view);
+                    return new ItemHomeFeaturedCategoryBindingImpl(component, view);
                 }
                 throw new IllegalArgumentException("The tag for item_home_featured_category is invalid. Received: " + tag);
             }
@@ -542,7 +541,7 @@ public class LayoutDataBinderMapper extends androidx.databinding.DataBinderMappe
             }
             case 54: {
                 if ("layout/item_order_message_0".equals(tag)) {
-                    return new ItemOrderMessageBinding(component, view);
+                    return new ItemOrderMessageBindingImpl(component, view);
                 }
                 throw new IllegalArgumentException("The tag for item_order_message is invalid. Received: " + tag);
             }
@@ -560,25 +559,25 @@ public class LayoutDataBinderMapper extends androidx.databinding.DataBinderMappe
             }
             case 57: {
                 if ("layout/maximum_cart_quantity_layout_0".equals(tag)) {
-                    return new LabelValueBinding(component, view);
+                    return new MaximumCartQuantityBindingImpl(component, view);
                 }
                 throw new IllegalArgumentException("The tag for maximum_cart_quantity_layout is invalid. Received: " + tag);
             }
             case 58: {
                 if ("layout/merchandise_item_0".equals(tag)) {
-                    return new OrderItemBindingImpl(component, view);
+                    return new MerchandiseItemBindingImpl(component, view);
                 }
                 throw new IllegalArgumentException("The tag for merchandise_item is invalid. Received: " + tag);
             }
             case 59: {
                 if ("layout/merchandise_item_details_0".equals(tag)) {
-                    return new OrderListBindingImpl(component, view);
+                    return new MerchandiseItemDetailsBindingImpl(component, view);
                 }
                 throw new IllegalArgumentException("The tag for merchandise_item_details is invalid. Received: " + tag);
             }
             case 60: {
                 if ("layout/new_category_banner_layout_0".equals(tag)) {
-                    return new CategoryBlockItemBindingImpl(component, view);
+                    return new NewCategoryBannerLayoutBindingImpl(component, view);
                 }
                 throw new IllegalArgumentException("The tag for new_category_banner_layout is invalid. Received: " + tag);
             }
@@ -590,13 +589,13 @@ public class LayoutDataBinderMapper extends androidx.databinding.DataBinderMappe
             }
             case 62: {
                 if ("layout/notify_0".equals(tag)) {
-                    return new BannerItemBinding(component, view);
+                    return new NotifyBindingImpl(component, view);
                 }
                 throw new IllegalArgumentException("The tag for notify is invalid. Received: " + tag);
             }
             case 63: {
                 if ("layout/order_product_0".equals(tag)) {
-                    return new OrderProductBinding(component, view);
+                    return new OrderProductBindingImpl(component, view);
                 }
                 throw new IllegalArgumentException("The tag for order_product is invalid. Received: " + tag);
             }
@@ -608,13 +607,13 @@ public class LayoutDataBinderMapper extends androidx.databinding.DataBinderMappe
             }
             case 65: {
                 if ("layout/order_voucher_0".equals(tag)) {
-                    return new OrderVoucherBinding(component, view);
+                    return new OrderVoucherBindingImpl(component, view);
                 }
                 throw new IllegalArgumentException("The tag for order_voucher is invalid. Received: " + tag);
             }
             case 66: {
                 if ("layout/pack_products_0".equals(tag)) {
-                    return new PackProductsBinding2(component, view);
+                    return new PackProductsBindingImpl(component, view);
                 }
                 throw new IllegalArgumentException("The tag for pack_products is invalid. Received: " + tag);
             }
@@ -632,7 +631,7 @@ public class LayoutDataBinderMapper extends androidx.databinding.DataBinderMappe
             }
             case 69: {
                 if ("layout/reason_dialogbox_0".equals(tag)) {
-                    return new ProductDataBindingImpl(component, view);
+                    return new ReasonDialogboxBindingImpl(component, view);
                 }
                 throw new IllegalArgumentException("The tag for reason_dialogbox is invalid. Received: " + tag);
             }
@@ -650,13 +649,13 @@ public class LayoutDataBinderMapper extends androidx.databinding.DataBinderMappe
             }
             case 72: {
                 if ("layout/review_layout_0".equals(tag)) {
-                    return new ReviewLayoutBinding2(component, view);
+                    return new ReviewLayoutBindingImpl(component, view);
                 }
                 throw new IllegalArgumentException("The tag for review_layout is invalid. Received: " + tag);
             }
             case 73: {
                 if ("layout/rma_product_item_0".equals(tag)) {
-                    return new ProductItemBindingImpl2(component, view);
+                    return new RmaProductItemBindingImpl(component, view);
                 }
                 throw new IllegalArgumentException("The tag for rma_product_item is invalid. Received: " + tag);
             }
@@ -668,13 +667,13 @@ public class LayoutDataBinderMapper extends androidx.databinding.DataBinderMappe
             }
             case 75: {
                 if ("layout/view_wishlist_0".equals(tag)) {
-                    return new ViewWishlistBinding(component, view);
+                    return new ViewWishlistBindingImpl(component, view);
                 }
                 throw new IllegalArgumentException("The tag for view_wishlist is invalid. Received: " + tag);
             }
             case 76: {
                 if ("layout/voucher_item_0".equals(tag)) {
-                    return new VoucherItemBinding(component, view);
+                    return new VoucherItemBindingImpl(component, view);
                 }
                 throw new IllegalArgumentException("The tag for voucher_item is invalid. Received: " + tag);
             }
@@ -686,13 +685,13 @@ public class LayoutDataBinderMapper extends androidx.databinding.DataBinderMappe
             }
             case 78: {
                 if ("layout/wishlist_item_0".equals(tag)) {
-                    return new WishlistItemBinding(component, view);
+                    return new WishlistItemBindingImpl(component, view);
                 }
                 throw new IllegalArgumentException("The tag for wishlist_item is invalid. Received: " + tag);
             }
             case 79: {
                 if ("layout/wishlist_product_item_0".equals(tag)) {
-                    return new WishlistProductItemBinding2(component, view);
+                    return new WishlistProductItemBindingImpl(component, view);
                 }
                 throw new IllegalArgumentException("The tag for wishlist_product_item is invalid. Received: " + tag);
             }

@@ -50,7 +50,7 @@ public class ActivityCatalogBinding extends CatalogBinding {
     private ActivityCatalogBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
                 , (ViewPager) bindings[3]
-                , (CatalogPagerAdapter) bindings[1]
+                , (EmptyLayoutBinding) bindings[1]
                 , (FrameLayout) bindings[4]
                 , (TabLayout) bindings[2]
                 , (LinearLayout) bindings[0]

@@ -20,12 +20,12 @@ import com.google.android.material.tabs.TabLayout;
 public abstract class CatalogBinding extends ViewDataBinding {
     public final ViewPager viewPager;
     protected boolean loading;
-    public final CatalogPagerAdapter pagerAdapter;
+    public final EmptyLayoutBinding pagerAdapter;
     public final TabLayout tabLayout;
     public final LinearLayout container;
 
     protected CatalogBinding(Object _bindingComponent, View _root, int _localFieldCount, ViewPager viewPager,
-                             CatalogPagerAdapter pagerAdapter, FrameLayout frameLayout, TabLayout tabLayout,
+                             EmptyLayoutBinding pagerAdapter, FrameLayout frameLayout, TabLayout tabLayout,
                              LinearLayout container) {
         super(_bindingComponent, _root, _localFieldCount);
         this.viewPager = viewPager;

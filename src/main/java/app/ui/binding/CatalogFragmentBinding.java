@@ -23,7 +23,7 @@ import app.cart.CatalogViewModel;
 public abstract class CatalogFragmentBinding extends ViewDataBinding {
 
   @NonNull
-  public final CatalogPagerAdapter catalogHeader;
+  public final EmptyLayoutBinding catalogHeader;
   @NonNull
   public final ProgressBar progressBar;
   @NonNull
@@ -45,7 +45,7 @@ public abstract class CatalogFragmentBinding extends ViewDataBinding {
   protected boolean loading;
 
   protected CatalogFragmentBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      FrameLayout sf, CatalogPagerAdapter catalogHeader, ProgressBar progressBar, RelativeLayout catalogContainer, RecyclerView productList, ProgressBar loadingIndicator, RecyclerView subList, HorizontalScrollView scrollContainer) {
+      FrameLayout sf, EmptyLayoutBinding catalogHeader, ProgressBar progressBar, RelativeLayout catalogContainer, RecyclerView productList, ProgressBar loadingIndicator, RecyclerView subList, HorizontalScrollView scrollContainer) {
     super(_bindingComponent, _root, _localFieldCount);
     this.catalogHeader = catalogHeader;
     // catalogHeader is itself a binding. Registering it as contained routes its rebind requests

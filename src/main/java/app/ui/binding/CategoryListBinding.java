@@ -73,7 +73,7 @@ public class CategoryListBinding extends CatalogFragmentBinding implements Click
                 1,
 
                 (FrameLayout)     bindings[8],
-                (CatalogPagerAdapter)   bindings[2],
+                (EmptyLayoutBinding)   bindings[2],
                 (ProgressBar)         bindings[7],
                 (RelativeLayout)           bindings[3],
                 (RecyclerView)              bindings[6],
@@ -103,7 +103,7 @@ public class CategoryListBinding extends CatalogFragmentBinding implements Click
     /**
      * Only BR._all is handled. Any other field id returns false, meaning no rebind.
      */
-    private boolean onEmptyLayoutChanged(CatalogPagerAdapter layout, int fieldId) {
+    private boolean onEmptyLayoutChanged(EmptyLayoutBinding layout, int fieldId) {
         if (fieldId == BR._all) {
             synchronized(this) {
                 this.dirtyFlags |= 0x1L;
@@ -179,7 +179,7 @@ public class CategoryListBinding extends CatalogFragmentBinding implements Click
         switch (localFieldId) {
 
             case 0: return this.onEmptyLayoutChanged(
-                    (CatalogPagerAdapter) object,
+                    (EmptyLayoutBinding) object,
                     fieldId
             );
 

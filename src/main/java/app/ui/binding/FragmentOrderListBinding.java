@@ -1,106 +1,56 @@
 package app.ui.binding;
 
-import android.util.SparseIntArray;
+import android.view.LayoutInflater;
 import android.view.View;
-import android.widget.LinearLayout;
-import android.widget.ProgressBar;
 
-import androidx.databinding.DataBindingComponent;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
-import androidx.recyclerview.widget.RecyclerView;
 
-import app.resources.BR;
 import app.resources.LayoutIds;
-import app.resources.ViewIds;
 
 /**
- * Binds the order list screen. The loading flag is passed to the included empty layout, which
- * shows while it is true.
+ * Order list screen: an included toolbar binding, a container, a loading bar and the list, driven
+ * by a loading flag.
  */
-public class FragmentOrderListBinding extends OrderListBinding2 {
+public abstract class FragmentOrderListBinding extends ViewDataBinding {
+    // variables
+    protected boolean mLoading;
+
+    protected FragmentOrderListBinding(Object _bindingComponent, View _root, int localFieldCount
+        , app.ui.binding.EmptyLayoutBinding toolbar
+        , android.widget.LinearLayout orderContainer
+        , android.widget.ProgressBar loadingBar
+        , androidx.recyclerview.widget.RecyclerView orderList
+        ) {
+        super(_bindingComponent, _root, localFieldCount);
+        this.toolbar = toolbar;
+        // Must follow the assignment above. It links the included toolbar binding to this one, so
+        // the toolbar's rebinds are carried out together with this binding's.
+        setContainedBinding(this.toolbar);
+        this.orderContainer = orderContainer;
+        this.loadingBar = loadingBar;
+        this.orderList = orderList;
+    }
+    public abstract void setLoading(boolean Loading);
 
     /**
-     * Puts the empty_layout include into slot 1, under the root in slot 0.
+     * This method receives DataBindingComponent instance as type, Object.
+     * @deprecated Use {@link #inflateBinding(LayoutInflater, android.view.ViewGroup, boolean)}
+     * Use the one without the component parameter.
      */
-    private static final ViewDataBinding.IncludedLayouts sIncludes;
-    /**
-     * Views found by id fill slots 2 and 3.
-     */
-    private static final SparseIntArray sViewsWithIds;
-
-    static {
-        sIncludes = new ViewDataBinding.IncludedLayouts(4);
-        sIncludes.setIncludes(0, new String[] {"empty_layout"}, new int[] {1}, new int[] {LayoutIds.empty_layout});
-        sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(ViewIds.progress_bar, 2);
-        sViewsWithIds.put(ViewIds.recycler_view, 3);
+    @Deprecated
+    public static FragmentOrderListBinding inflateBinding(LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot, Object component) {
+        // The cast assumes fragment_order_list is bound to this class; otherwise it throws
+        // ClassCastException.
+        return (FragmentOrderListBinding) ViewDataBinding.inflateInternal(inflater, LayoutIds.fragment_order_list, root, attachToRoot, component);
     }
-
-    // Dirty bits: 0x1 loading, 0x2 full rebind
-    private long mDirtyFlags = -1L;
-
-    public FragmentOrderListBinding(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
+    public static FragmentOrderListBinding inflateBinding(LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot) {
+        // Uses the default component registered through DataBindingUtil.
+        return inflateBinding(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
-
-    private FragmentOrderListBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0
-                , (CatalogPagerAdapter) bindings[1]
-                , (LinearLayout) bindings[0]
-                , (ProgressBar) bindings[2]
-                , (RecyclerView) bindings[3]
-        );
-        this.orderContainer.setTag(null);
-        setRootTag(root);
-        invalidateAll();
-    }
-
-    @Override
-    public void invalidateAll() {
-        synchronized (this) {
-            mDirtyFlags = 0x2L;
-        }
-        // The included binding keeps its own dirty flags, so it is invalidated separately.
-        this.toolbar.invalidateAll();
-        requestRebind();
-    }
-
-    @Override
-    public boolean hasPendingBindings() {
-        synchronized (this) {
-            if (mDirtyFlags != 0) {
-                return true;
-            }
-        }
-        return this.toolbar.hasPendingBindings();
-    }
-
-    @Override
-    public void setLoading(boolean loading) {
-        this.mLoading = loading;
-        synchronized (this) {
-            mDirtyFlags |= 0x1L;
-        }
-        notifyPropertyChanged(BR.loading);
-        super.requestRebind();
-    }
-
-    @Override
-    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        return false;
-    }
-
-    @Override
-    protected void executeBindings() {
-        long dirtyFlags;
-        synchronized (this) {
-            dirtyFlags = mDirtyFlags;
-            mDirtyFlags = 0L;
-        }
-        boolean loading = this.mLoading;
-        if ((dirtyFlags & 0x3L) != 0L) {
-            this.toolbar.setLoading(loading);
-        }
-        executeBindingsOn(this.toolbar);
-    }
+    // views
+    public final app.ui.binding.EmptyLayoutBinding toolbar;
+    public final android.widget.LinearLayout orderContainer;
+    public final android.widget.ProgressBar loadingBar;
+    public final androidx.recyclerview.widget.RecyclerView orderList;
 }

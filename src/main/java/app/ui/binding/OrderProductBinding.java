@@ -1,141 +1,59 @@
 package app.ui.binding;
 
-import android.util.SparseIntArray;
+import android.view.LayoutInflater;
 import android.view.View;
-import android.widget.ImageView;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.databinding.DataBindingComponent;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import com.google.android.material.button.MaterialButton;
 import com.lorvilia.prestashop_app.model.Product;
-import com.lorvilia.prestashopbasemodule.helper.ImageBindingAdapter;
-import com.lorvilia.prestashopbasemodule.helper.ImageHelper;
 
 import app.cart.ConfirmHandler;
-import app.resources.BR;
+import app.resources.LayoutIds;
 
 /**
- * Binds one ordered product: image, name, quantity and price. The action button carries the
- * product as its tag.
+ * Base for the order_product row: one ordered Product, with an action button and a toggle that
+ * opens the customization container.
  */
-public class OrderProductBinding extends ItemListItemBinding {
-
-    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
+public abstract class OrderProductBinding extends ViewDataBinding {
     /**
-     * There are no id-only views. All 8 slots (0–7) come from layout tags.
+     * Carries the bound product as its tag.
      */
-    private static final SparseIntArray sViewsWithIds = null;
+    public final MaterialButton actionButton;
+    public final LinearLayout customizationContainer;
+    public final TextView toggleButton;
 
-    private final LinearLayout mboundView0;
-    private final ImageView productImage;
-    private final TextView nameText;
-    private final TextView quantityText;
-    private final TextView priceText;
+    protected Product product;
+    protected ConfirmHandler handler;
 
-    // Dirty bits: 0x1 product, 0x2 handler, 0x4 full rebind
-    private long mDirtyFlags = -1L;
-
-    public OrderProductBinding(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds));
+    protected OrderProductBinding(Object _bindingComponent, View _root, int _localFieldCount,
+                                  MaterialButton actionButton, LinearLayout customizationContainer,
+                                  TextView toggleButton) {
+        super(_bindingComponent, _root, _localFieldCount);
+        this.actionButton = actionButton;
+        this.customizationContainer = customizationContainer;
+        this.toggleButton = toggleButton;
     }
 
-    private OrderProductBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0
-                , (MaterialButton) bindings[5]
-                , (LinearLayout) bindings[7]
-                , (TextView) bindings[6]
-        );
-        this.mboundView0 = (LinearLayout) bindings[0];
-        this.mboundView0.setTag(null);
-        this.productImage = (ImageView) bindings[1];
-        this.productImage.setTag(null);
-        this.nameText = (TextView) bindings[2];
-        this.nameText.setTag(null);
-        this.quantityText = (TextView) bindings[3];
-        this.quantityText.setTag(null);
-        this.priceText = (TextView) bindings[4];
-        this.priceText.setTag(null);
-        this.actionButton.setTag(null);
-        setRootTag(root);
-        invalidateAll();
+    public abstract void setProduct(Product product);
+
+    public abstract void setHandler(ConfirmHandler handler);
+
+    /**
+     * The short form passes DataBindingUtil.getDefaultComponent() as the component. Both forms inflate
+     * order_product.
+     */
+    public static OrderProductBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
-    @Override
-    public void invalidateAll() {
-        synchronized (this) {
-            mDirtyFlags = 0x4L;
-        }
-        requestRebind();
-    }
-
-    @Override
-    public boolean hasPendingBindings() {
-        synchronized (this) {
-            if (mDirtyFlags != 0) {
-                return true;
-            }
-        }
-        return false;
-    }
-
-    @Override
-    public void setProduct(Product product) {
-        this.product = product;
-        synchronized (this) {
-            mDirtyFlags |= 0x1L;
-        }
-        notifyPropertyChanged(BR.product);
-        super.requestRebind();
-    }
-
-    @Override
-    public void setHandler(ConfirmHandler handler) {
-        // Bit 0x2 is in no mask below; nothing shown depends on the handler.
-        this.handler = handler;
-        synchronized (this) {
-            mDirtyFlags |= 0x2L;
-        }
-        notifyPropertyChanged(BR.handler);
-        super.requestRebind();
-    }
-
-    @Override
-    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        return false;
-    }
-
-    @Override
-    protected void executeBindings() {
-        long dirtyFlags;
-        synchronized (this) {
-            dirtyFlags = mDirtyFlags;
-            mDirtyFlags = 0L;
-        }
-        Product product = this.product;
-        String image = null;
-        String name = null;
-        String quantity = null;
-        String price = null;
-        // With no product every text is cleared and loadImage gets a null image.
-        if ((dirtyFlags & 0x5L) != 0L && product != null) {
-            image = product.getImage();
-            name = product.getName();
-            quantity = String.valueOf(product.getQuantity());
-            price = product.getPrice();
-        }
-        if ((dirtyFlags & 0x5L) != 0L) {
-            ImageBindingAdapter.loadImage(this.productImage, image, ImageHelper.ImageType.PRODUCT_TINY, null);
-            TextViewBindingAdapter.setText(this.nameText, name);
-            TextViewBindingAdapter.setText(this.quantityText, quantity);
-            TextViewBindingAdapter.setText(this.priceText, price);
-            // OrderDetailsActivity.onClickDownloadProduct reads the product from this tag.
-            this.actionButton.setTag(product);
-            // Only a downloadable order item has a file to download.
-            this.actionButton.setVisibility(product != null && product.isDownloadable() ? View.VISIBLE : View.GONE);
-        }
+    @Deprecated
+    public static OrderProductBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot,
+                                              Object _bindingComponent) {
+        return ViewDataBinding.inflateInternal(inflater, LayoutIds.order_product, root, attachToRoot, _bindingComponent);
     }
 }

@@ -11,7 +11,7 @@ import com.lorvilia.prestashop_app.model.data.Section;
 import app.cart.CategoryViewModel;
 import app.ui.BaseActivity;
 import app.ui.binding.AgePriceCategoryFilterItemBinding;
-import app.ui.binding.CategoryBlockItemBindingBase;
+import app.ui.binding.NewCategoryBannerLayoutBinding;
 import app.ui.binding.ListBlockItemBinding;
 import app.ui.binding.NewCategoryBlockItemBinding;
 
@@ -73,7 +73,7 @@ public class HomeBlockAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             return new ListBlockViewHolder(binding);
         }else if(viewType == 3){
             // Banners (type 3) are held in filterBinding, and filters (type 5) in bannerBinding.
-            CategoryBlockItemBindingBase filterBinding = CategoryBlockItemBindingBase.inflate(inflater, parent, false);
+            NewCategoryBannerLayoutBinding filterBinding = NewCategoryBannerLayoutBinding.inflate(inflater, parent, false);
             return new BlockViewHolder(filterBinding);
         }else if(viewType == 5){
             AgePriceCategoryFilterItemBinding bannerBinding = AgePriceCategoryFilterItemBinding.inflate(inflater, parent, false);
@@ -125,7 +125,7 @@ public class HomeBlockAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     class BlockViewHolder extends RecyclerView.ViewHolder{
 
         private NewCategoryBlockItemBinding blockBinding;
-        private CategoryBlockItemBindingBase filterBinding;
+        private NewCategoryBannerLayoutBinding filterBinding;
         private AgePriceCategoryFilterItemBinding bannerBinding;
 
         public BlockViewHolder(AgePriceCategoryFilterItemBinding bannerBinding) {
@@ -133,7 +133,7 @@ public class HomeBlockAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             this.bannerBinding = bannerBinding;
         }
 
-        public BlockViewHolder(CategoryBlockItemBindingBase filterBinding) {
+        public BlockViewHolder(NewCategoryBannerLayoutBinding filterBinding) {
             super(filterBinding.getRoot());
             this.filterBinding = filterBinding;
         }

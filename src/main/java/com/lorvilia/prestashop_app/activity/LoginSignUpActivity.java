@@ -22,7 +22,7 @@ import app.ui.BaseActivity;
 import app.resources.LayoutIds;
 import app.resources.StringResources;
 import app.ui.binding.CountryMobileBindingBase;
-import app.ui.binding.FormBinding;
+import app.ui.binding.ActivityLoginBinding;
 import app.endpoints.ApiEndpoints;
 import app.cart.ActionHandler;
 import app.keys.IntentKeys;
@@ -42,7 +42,7 @@ public class LoginSignUpActivity extends MainActivity implements SocialLoginCall
      */
     public ActionHandler loginPresenter;
 
-    private FormBinding binding;
+    private ActivityLoginBinding binding;
     private CountryMobileBindingBase dialogBinding;
 
     private Dialog dialog;
@@ -55,7 +55,7 @@ public class LoginSignUpActivity extends MainActivity implements SocialLoginCall
         super.onCreate(savedInstanceState);
         // Attached to contentContainer instead of replacing the content view, so the layout
         // inherited from MainActivity stays around the form.
-        binding = (FormBinding) DataBindingUtil.inflate(
+        binding = (ActivityLoginBinding) DataBindingUtil.inflate(
                 getLayoutInflater(),
                 LayoutIds.activity_login,
                 contentContainer,

@@ -29,7 +29,7 @@ import app.resources.LayoutIds;
 import app.resources.StringResources;
 import app.resources.ViewIds;
 import app.adapter.ItemListAdapter;
-import app.ui.binding.OrderListBinding;
+import app.ui.binding.MerchandiseItemDetailsBinding;
 import app.endpoints.ApiEndpoints;
 
 import java.util.ArrayList;
@@ -46,14 +46,14 @@ import org.w3c.dom.NodeList;
  */
 public class MerchandiseReturnActivity extends BaseActivity {
 
-    OrderListBinding binding;
+    MerchandiseItemDetailsBinding binding;
     String returnId;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        binding = (OrderListBinding) DataBindingUtil.setContentView(this, LayoutIds.merchandise_item_details);
+        binding = (MerchandiseItemDetailsBinding) DataBindingUtil.setContentView(this, LayoutIds.merchandise_item_details);
 
         Toolbar toolbar = findViewById(ViewIds.toolbar);
         setSupportActionBar(toolbar);

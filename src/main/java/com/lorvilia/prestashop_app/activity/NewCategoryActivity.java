@@ -29,7 +29,7 @@ import app.resources.ColorIds2;
 import app.resources.LayoutIds;
 import app.ui.adapter.category.HomeBlockAdapter;
 import app.ui.binding.SubContainerItemBinding;
-import app.ui.binding.TabbedLayoutBinding;
+import app.ui.binding.ActivityNewCategoryBinding;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -48,7 +48,7 @@ import org.w3c.dom.NodeList;
 public class NewCategoryActivity extends MainActivity {
 
     private static final String TAG = NewCategoryActivity.class.getSimpleName();
-    private TabbedLayoutBinding binding;
+    private ActivityNewCategoryBinding binding;
     private ContainerViewModel viewModel;
     private List<MenuGroup> mainContainers;
     private MenuGroup selectedMainContainer;

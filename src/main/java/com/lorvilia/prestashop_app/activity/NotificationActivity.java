@@ -15,7 +15,7 @@ import com.lorvilia.prestashop_app.model.Banner;
 import app.network.WebService;
 import app.resources.LayoutIds;
 import app.resources.ViewIds;
-import app.ui.binding.BaseBannerItemBinding;
+import app.ui.binding.NotifyBinding;
 import app.endpoints.ApiEndpoints;
 import app.login.IntentFactory;
 
@@ -95,7 +95,7 @@ public class NotificationActivity extends MainActivity {
 
             if (notificationList.size() > 0) {
                 for (int i = 0; i < notificationList.size(); i++) {
-                    BaseBannerItemBinding bannerItemBinding = BaseBannerItemBinding.inflate(LayoutInflater.from(notificationsContainer.getContext())
+                    NotifyBinding bannerItemBinding = NotifyBinding.inflate(LayoutInflater.from(notificationsContainer.getContext())
                             , notificationsContainer, true);
 
                     bannerItemBinding.setBanner(notificationList.get(i));

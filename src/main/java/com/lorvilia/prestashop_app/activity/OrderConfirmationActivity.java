@@ -13,7 +13,7 @@ import app.login.IntentFactory;
 import app.resources.LayoutIds;
 import app.resources.StringResources;
 import app.ui.BaseActivity;
-import app.ui.binding.CommentBinding;
+import app.ui.binding.ActivityOrderConfirmationBinding;
 
 import org.w3c.dom.Document;
 
@@ -22,7 +22,7 @@ import org.w3c.dom.Document;
  * the XML under dataKey, or the plain text under onlinePaymentMethodDataKey.
  */
 public class OrderConfirmationActivity extends BaseActivity {
-    CommentBinding binding;
+    ActivityOrderConfirmationBinding binding;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -35,7 +35,7 @@ import app.resources.LayoutIds;
 import app.resources.StringResources;
 import app.endpoints.ApiEndpoints;
 import app.keys.IntentKeys;
-import app.ui.binding.LocationFormBinding;
+import app.ui.binding.AddAddressLayoutBinding;
 import app.network.LoadingDialog;
 import app.network.WebService;
 
@@ -64,7 +64,7 @@ import org.xml.sax.InputSource;
 
 public class AddAddressFragment extends XmlBaseFragment {
     Context context;
-    LocationFormBinding binding;
+    AddAddressLayoutBinding binding;
 
     HashMap<String, String> fieldValues;
     HashMap<String, Boolean> requiredFields;

@@ -22,7 +22,7 @@ import app.resources.LayoutIds;
 import app.resources.StringResources;
 import app.resources.ViewIds;
 import app.ui.BaseActivity;
-import app.ui.binding.SearchLayoutBinding;
+import app.ui.binding.FragmentCheckoutDeliveryMethodBinding;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -44,7 +44,7 @@ public class CheckoutCarrierFragment extends XmlBaseFragment {
      */
     public static String selectedCarrierId;
 
-    private SearchLayoutBinding binding;
+    private FragmentCheckoutDeliveryMethodBinding binding;
     private BaseActivity activity;
 
     @Override

@@ -25,7 +25,7 @@ import app.resources.LayoutIds;
 import app.resources.StringResources;
 import app.resources.ViewIds;
 import app.ui.binding.MerchandiseItemBinding;
-import app.ui.binding.OrderListBinding2;
+import app.ui.binding.FragmentOrderListBinding;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -43,11 +43,11 @@ import org.w3c.dom.NodeList;
  */
 public class OrderListFragment extends XmlBaseFragment {
 
-    private OrderListBinding2 binding;
+    private FragmentOrderListBinding binding;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        binding = OrderListBinding2.inflateBinding(inflater, container, false);
+        binding = FragmentOrderListBinding.inflateBinding(inflater, container, false);
         return binding.getRoot();
     }
 

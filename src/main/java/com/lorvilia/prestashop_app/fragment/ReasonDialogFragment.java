@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import app.resources.LayoutIds;
 import app.adapter.ReturnQuantityAdapter;
 import app.cart.ConfirmHandler;
-import app.ui.binding.ProductDataBindingBase;
+import app.ui.binding.ReasonDialogboxBinding;
 
 import java.util.ArrayList;
 
@@ -20,7 +20,7 @@ import java.util.ArrayList;
  * Shows the products passed in "pList" for the order in "orderid" through ReturnQuantityAdapter.
  */
 public class ReasonDialogFragment extends XmlBaseFragment {
-    ProductDataBindingBase binding;
+    ReasonDialogboxBinding binding;
     Context context;
 
     @Override

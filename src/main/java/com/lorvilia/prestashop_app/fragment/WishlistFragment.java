@@ -16,7 +16,7 @@ import com.lorvilia.prestashop_app.model.viewholder.SliderHolder;
 import app.resources.LayoutIds;
 import app.adapter.PriorityAdapter;
 import app.endpoints.ApiEndpoints;
-import app.core.main.databinding.WishlistFragmentBinding;
+import app.core.main.databinding.ViewWishlistBinding;
 import app.network.NetworkManager;
 import app.network.WebService;
 import app.ui.BaseActivity;
@@ -34,7 +34,7 @@ import org.w3c.dom.NodeList;
  * Shows the products of one wishlist, whose id comes from the "wishlistId" argument.
  */
 public class WishlistFragment extends XmlBaseFragment {
-    WishlistFragmentBinding binding;
+    ViewWishlistBinding binding;
     Context context;
     String wishlistId;
     HashMap<String, String> wishListNames;

@@ -2,15 +2,15 @@ package com.lorvilia.prestashop_app.model.viewholder;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.ui.binding.BaseTitleBinding;
+import app.ui.binding.ItemDownloadsBinding;
 
 /**
  * Keeps the generated binding so callers can reach the row's views directly.
  */
 public class BannerHolder extends RecyclerView.ViewHolder {
-	public BaseTitleBinding binding;
+	public ItemDownloadsBinding binding;
 
-	public BannerHolder(BaseTitleBinding binding) {
+	public BannerHolder(ItemDownloadsBinding binding) {
 		super(binding.getRoot());
 		this.binding = binding;
 	}

@@ -2,15 +2,15 @@ package com.lorvilia.prestashop_app.model.viewholder;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.ui.binding.ItemListItemBinding;
+import app.ui.binding.OrderProductBinding;
 
 /**
  * Keeps the generated binding so callers can reach the row's views directly.
  */
 public class ContactHolder extends RecyclerView.ViewHolder {
-	public ItemListItemBinding binding;
+	public OrderProductBinding binding;
 
-	public ContactHolder(ItemListItemBinding binding) {
+	public ContactHolder(OrderProductBinding binding) {
 		super(binding.getRoot());
 		this.binding = binding;
 	}

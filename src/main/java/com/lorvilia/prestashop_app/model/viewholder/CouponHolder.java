@@ -2,15 +2,15 @@ package com.lorvilia.prestashop_app.model.viewholder;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.ui.binding.AddressItemBinding;
+import app.ui.binding.AddressItemBindingImpl;
 
 /**
  * Keeps the generated binding so callers can reach the row's views directly.
  */
 public class CouponHolder extends RecyclerView.ViewHolder {
-	public AddressItemBinding binding;
+	public AddressItemBindingImpl binding;
 
-	public CouponHolder(AddressItemBinding binding) {
+	public CouponHolder(AddressItemBindingImpl binding) {
 		super(binding.getRoot());
 		this.binding = binding;
 	}

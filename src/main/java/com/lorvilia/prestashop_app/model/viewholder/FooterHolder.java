@@ -2,15 +2,15 @@ package com.lorvilia.prestashop_app.model.viewholder;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.shop.core.binding.WishlistFooterBinding;
+import app.shop.core.binding.WishlistItemBinding;
 
 /**
  * Keeps the generated binding so callers can reach the row's views directly.
  */
 public class FooterHolder extends RecyclerView.ViewHolder {
-	public WishlistFooterBinding binding;
+	public WishlistItemBinding binding;
 
-	public FooterHolder(WishlistFooterBinding binding) {
+	public FooterHolder(WishlistItemBinding binding) {
 		super(binding.getRoot());
 		this.binding = binding;
 	}

@@ -4,19 +4,19 @@ import android.text.TextWatcher;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.ui.binding.ProductItemBindingBase;
+import app.ui.binding.RmaProductItemBinding;
 
 /**
  * Keeps the generated binding so callers can reach the notification row's views directly.
  */
 public class NotificationHolder extends RecyclerView.ViewHolder {
-	public ProductItemBindingBase binding;
+	public RmaProductItemBinding binding;
 	/**
 	 * The quantity field's watcher of the last bind, taken off when the holder is bound again.
 	 */
 	public TextWatcher quantityWatcher;
 
-	public NotificationHolder(ProductItemBindingBase binding) {
+	public NotificationHolder(RmaProductItemBinding binding) {
 		super(binding.getRoot());
 		this.binding = binding;
 	}

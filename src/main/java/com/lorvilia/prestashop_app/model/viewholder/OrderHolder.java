@@ -2,15 +2,15 @@ package com.lorvilia.prestashop_app.model.viewholder;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.ui.binding.ProductBadgeItemBinding;
+import app.ui.binding.OrderVoucherBinding;
 
 /**
  * Keeps the generated binding so callers can reach the row's views directly.
  */
 public class OrderHolder extends RecyclerView.ViewHolder {
-	public ProductBadgeItemBinding binding;
+	public OrderVoucherBinding binding;
 
-	public OrderHolder(ProductBadgeItemBinding binding) {
+	public OrderHolder(OrderVoucherBinding binding) {
 		super(binding.getRoot());
 		this.binding = binding;
 	}

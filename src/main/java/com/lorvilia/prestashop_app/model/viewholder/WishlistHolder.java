@@ -2,15 +2,15 @@ package com.lorvilia.prestashop_app.model.viewholder;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.ui.binding.HomeCardItemBinding;
+import app.ui.binding.ItemOrderMessageBinding;
 
 /**
  * Keeps the generated binding so callers can reach the row's views directly.
  */
 public class WishlistHolder extends RecyclerView.ViewHolder {
-	public HomeCardItemBinding binding;
+	public ItemOrderMessageBinding binding;
 
-	public WishlistHolder(HomeCardItemBinding binding) {
+	public WishlistHolder(ItemOrderMessageBinding binding) {
 		super(binding.getRoot());
 		this.binding = binding;
 	}

@@ -1,0 +1,43 @@
+package app.shop.core.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.cardview.widget.CardView;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+import com.lorvilia.prestashop_app.model.ProductBadge;
+
+import app.resources.LayoutIds;
+
+/**
+ * Base for the voucher_item card, bound to one ProductBadge.
+ */
+public abstract class VoucherItemBinding extends ViewDataBinding {
+    public final CardView card;
+
+    protected ProductBadge badge;
+
+    protected VoucherItemBinding(Object _bindingComponent, View _root, int _localFieldCount, CardView card) {
+        super(_bindingComponent, _root, _localFieldCount);
+        this.card = card;
+    }
+
+    public abstract void setBadge(ProductBadge badge);
+
+    /**
+     * The short form passes DataBindingUtil.getDefaultComponent() as the component. Both forms inflate
+     * voucher_item.
+     */
+    public static VoucherItemBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+    }
+
+    @Deprecated
+    public static VoucherItemBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot,
+                                          Object _bindingComponent) {
+        return ViewDataBinding.inflateInternal(inflater, LayoutIds.voucher_item, root, attachToRoot, _bindingComponent);
+    }
+}

@@ -1,0 +1,66 @@
+package app.ui.binding;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.ViewDataBinding;
+
+import com.google.android.material.button.MaterialButton;
+import com.google.android.material.textfield.TextInputEditText;
+import com.google.android.material.textfield.TextInputLayout;
+
+import app.cart.ActionHandler;
+
+/**
+ * Base for form layouts driven by an ActionHandler. Every view field is set once in the
+ * constructor and never reassigned.
+ */
+public abstract class ActivityLoginBinding extends ViewDataBinding {
+    @NonNull
+    public final TextInputEditText emailEdit;
+    @NonNull
+    public final TextInputLayout emailLayout;
+    @NonNull
+    public final TextView titleText;
+    @NonNull
+    public final MaterialButton actionButton;
+    @NonNull
+    public final TextView subtitleText;
+    @NonNull
+    public final TextInputEditText passwordEdit;
+    @NonNull
+    public final TextView footerText;
+
+
+
+    /**
+     * This may be null; subclasses check it before every call.
+     */
+    @Nullable
+    protected ActionHandler mViewModel;
+
+    /**
+     * _localFieldCount is the number of observable fields ViewDataBinding tracks;
+     * ActivityLoginBindingImpl passes 0.
+     */
+    protected ActivityLoginBinding(Object _bindingComponent, View _root,
+                       int _localFieldCount, TextInputEditText emailEdit, TextInputLayout emailLayout, TextView titleText, MaterialButton actionButton, TextView subtitleText, TextInputEditText passwordEdit, TextView footerText
+
+                          ) {
+        super(_bindingComponent, _root, _localFieldCount
+
+        );
+
+        this.emailEdit = emailEdit;
+        this.emailLayout = emailLayout;
+        this.titleText = titleText;
+        this.actionButton = actionButton;
+        this.subtitleText = subtitleText;
+        this.passwordEdit = passwordEdit;
+        this.footerText = footerText;
+    }
+
+    public abstract void setViewModel(@Nullable ActionHandler viewModel);
+}

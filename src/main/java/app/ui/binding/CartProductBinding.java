@@ -1,0 +1,72 @@
+package app.ui.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+import com.lorvilia.prestashop_app.model.Product;
+
+import app.resources.LayoutIds;
+
+/**
+ * Base for the cart_product row. The totals layout, tv1 to tv3 and view2 are passed in but kept as
+ * no field.
+ */
+public abstract class CartProductBinding extends ViewDataBinding {
+    /**
+     * Opens and closes customizationContainer.
+     */
+    public final TextView expandButton;
+    public final LinearLayout customizationContainer;
+    public final ImageButton checkBox;
+    public final ImageView productImage;
+    public final TextView productName;
+    public final EditText quantityField;
+    public final TextView productPrice;
+    public final TextView spinner;
+    public final TextView tv4;
+
+    protected Product item;
+
+    protected CartProductBinding(Object _bindingComponent, View _root, int _localFieldCount,
+                                     TextView expandButton, LinearLayout customizationContainer,
+                                     ImageButton checkBox, ImageView productImage, TextView productName,
+                                     EditText quantityField, TextView productPrice, TextView spinner,
+                                     LinearLayout totalsLayout, TextView tv1, TextView tv2, TextView tv3,
+                                     TextView tv4, View view2) {
+        super(_bindingComponent, _root, _localFieldCount);
+        this.expandButton = expandButton;
+        this.customizationContainer = customizationContainer;
+        this.checkBox = checkBox;
+        this.productImage = productImage;
+        this.productName = productName;
+        this.quantityField = quantityField;
+        this.productPrice = productPrice;
+        this.spinner = spinner;
+        this.tv4 = tv4;
+    }
+
+    public abstract void setProduct(Product item);
+
+    /**
+     * The short form passes DataBindingUtil.getDefaultComponent() as the component. Both forms inflate
+     * cart_product.
+     */
+    public static CartProductBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+    }
+
+    @Deprecated
+    public static CartProductBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot,
+                                                 Object _bindingComponent) {
+        return ViewDataBinding.inflateInternal(inflater, LayoutIds.cart_product, root, attachToRoot, _bindingComponent);
+    }
+}

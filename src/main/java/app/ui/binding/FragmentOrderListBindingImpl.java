@@ -1,0 +1,106 @@
+package app.ui.binding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.resources.BR;
+import app.resources.LayoutIds;
+import app.resources.ViewIds;
+
+/**
+ * Binds the order list screen. The loading flag is passed to the included empty layout, which
+ * shows while it is true.
+ */
+public class FragmentOrderListBindingImpl extends FragmentOrderListBinding {
+
+    /**
+     * Puts the empty_layout include into slot 1, under the root in slot 0.
+     */
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
+    /**
+     * Views found by id fill slots 2 and 3.
+     */
+    private static final SparseIntArray sViewsWithIds;
+
+    static {
+        sIncludes = new ViewDataBinding.IncludedLayouts(4);
+        sIncludes.setIncludes(0, new String[] {"empty_layout"}, new int[] {1}, new int[] {LayoutIds.empty_layout});
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(ViewIds.progress_bar, 2);
+        sViewsWithIds.put(ViewIds.recycler_view, 3);
+    }
+
+    // Dirty bits: 0x1 loading, 0x2 full rebind
+    private long mDirtyFlags = -1L;
+
+    public FragmentOrderListBindingImpl(DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
+    }
+
+    private FragmentOrderListBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, 0
+                , (EmptyLayoutBinding) bindings[1]
+                , (LinearLayout) bindings[0]
+                , (ProgressBar) bindings[2]
+                , (RecyclerView) bindings[3]
+        );
+        this.orderContainer.setTag(null);
+        setRootTag(root);
+        invalidateAll();
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            mDirtyFlags = 0x2L;
+        }
+        // The included binding keeps its own dirty flags, so it is invalidated separately.
+        this.toolbar.invalidateAll();
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized (this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return this.toolbar.hasPendingBindings();
+    }
+
+    @Override
+    public void setLoading(boolean loading) {
+        this.mLoading = loading;
+        synchronized (this) {
+            mDirtyFlags |= 0x1L;
+        }
+        notifyPropertyChanged(BR.loading);
+        super.requestRebind();
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
+        long dirtyFlags;
+        synchronized (this) {
+            dirtyFlags = mDirtyFlags;
+            mDirtyFlags = 0L;
+        }
+        boolean loading = this.mLoading;
+        if ((dirtyFlags & 0x3L) != 0L) {
+            this.toolbar.setLoading(loading);
+        }
+        executeBindingsOn(this.toolbar);
+    }
+}
