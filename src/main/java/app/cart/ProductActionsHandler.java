@@ -526,7 +526,7 @@ public class ProductActionsHandler {
         LoadingDialog.showProgress(context);
 
         String parent_id;
-        String product_quantity = productBinding.searchInput.getText().toString();
+        String product_quantity = productBinding.quantityInput.getText().toString();
         String combinationId = "0";
 
         if (productAttributes.size() > 0) {

@@ -66,7 +66,7 @@ public class ActivityCatalogBinding extends CatalogBinding {
             mDirtyFlags = 0x2L;
         }
         // The included binding keeps its own dirty flags, so it is invalidated separately.
-        this.pagerAdapter.invalidateAll();
+        this.emptyLayout.invalidateAll();
         requestRebind();
     }
 
@@ -77,7 +77,7 @@ public class ActivityCatalogBinding extends CatalogBinding {
                 return true;
             }
         }
-        return this.pagerAdapter.hasPendingBindings();
+        return this.emptyLayout.hasPendingBindings();
     }
 
     @Override
@@ -104,11 +104,11 @@ public class ActivityCatalogBinding extends CatalogBinding {
         }
         boolean loading = this.loading;
         if ((dirtyFlags & 0x2L) != 0L) {
-            this.pagerAdapter.setType(AppCredentials.EmptyLayoutType.CATALOG);
+            this.emptyLayout.setType(AppCredentials.EmptyLayoutType.CATALOG);
         }
         if ((dirtyFlags & 0x3L) != 0L) {
-            this.pagerAdapter.setLoading(loading);
+            this.emptyLayout.setLoading(loading);
         }
-        executeBindingsOn(this.pagerAdapter);
+        executeBindingsOn(this.emptyLayout);
     }
 }

@@ -23,9 +23,9 @@ public abstract class ActivityLoginBinding extends ViewDataBinding {
     @NonNull
     public final TextInputLayout emailLayout;
     @NonNull
-    public final TextView titleText;
+    public final TextView createAccountText;
     @NonNull
-    public final MaterialButton actionButton;
+    public final MaterialButton logoutButton;
     @NonNull
     public final TextView subtitleText;
     @NonNull
@@ -46,7 +46,7 @@ public abstract class ActivityLoginBinding extends ViewDataBinding {
      * ActivityLoginBindingImpl passes 0.
      */
     protected ActivityLoginBinding(Object _bindingComponent, View _root,
-                       int _localFieldCount, TextInputEditText emailEdit, TextInputLayout emailLayout, TextView titleText, MaterialButton actionButton, TextView subtitleText, TextInputEditText passwordEdit, TextView footerText
+                       int _localFieldCount, TextInputEditText emailEdit, TextInputLayout emailLayout, TextView createAccountText, MaterialButton logoutButton, TextView subtitleText, TextInputEditText passwordEdit, TextView footerText
 
                           ) {
         super(_bindingComponent, _root, _localFieldCount
@@ -55,8 +55,8 @@ public abstract class ActivityLoginBinding extends ViewDataBinding {
 
         this.emailEdit = emailEdit;
         this.emailLayout = emailLayout;
-        this.titleText = titleText;
-        this.actionButton = actionButton;
+        this.createAccountText = createAccountText;
+        this.logoutButton = logoutButton;
         this.subtitleText = subtitleText;
         this.passwordEdit = passwordEdit;
         this.footerText = footerText;

@@ -85,8 +85,8 @@ public class ActivityLoginBindingImpl extends ActivityLoginBinding implements Cl
                );
         this.mDirtyFlags = -1;
         emailEdit.setTag(null);
-        this.titleText.setTag(null);
-        actionButton.setTag(null);
+        this.createAccountText.setTag(null);
+        logoutButton.setTag(null);
         this.subtitleText.setTag(null);
         this.scrollRoot = (ScrollView) bindings[0];
         this.scrollRoot.setTag(null);
@@ -103,7 +103,7 @@ public class ActivityLoginBindingImpl extends ActivityLoginBinding implements Cl
         this.passwordEdit.setTag(null);
         footerText.setTag(null);
         setRootTag(root);
-        // Ids map to views: 1 sign-in, 2 title (registration link), 3 action (the admin's log out),
+        // Ids map to views: 1 sign-in, 2 create account (registration link), 3 log out (the admin's),
         // 4 fingerprint sign-in, 5 forgot password, 6 subtitle (OTP login), 7 footer (mobile
         // verification). They must match the onClick cases.
         callback6 = new ClickHandler(this, 6);
@@ -144,8 +144,8 @@ public class ActivityLoginBindingImpl extends ActivityLoginBinding implements Cl
             // Every full rebind clears both the email and password fields, so invalidateAll
             // discards typed input.
             TextViewBindingAdapter.setText(this.emailEdit, "");
-            this.titleText.setOnClickListener(callback2);
-            this.actionButton.setOnClickListener(callback3);
+            this.createAccountText.setOnClickListener(callback2);
+            this.logoutButton.setOnClickListener(callback3);
             this.subtitleText.setOnClickListener(callback6);
             // The admin bar is hidden while no admin id is stored
             this.adminLayout.setVisibility(AppPreferences.getAdminId(getRoot().getContext()).isEmpty() ? View.GONE : View.VISIBLE);

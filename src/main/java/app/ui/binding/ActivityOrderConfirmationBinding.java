@@ -11,14 +11,14 @@ import com.google.android.material.button.MaterialButton;
  * subclasses.
  */
 public abstract class ActivityOrderConfirmationBinding extends ViewDataBinding {
-    public final MaterialButton actionButton;
+    public final MaterialButton continueShoppingButton;
     public final View toolbar;
     protected String subtitle;
     protected String title;
 
-    protected ActivityOrderConfirmationBinding(Object bindingComponent, View view, int localFieldCount, MaterialButton actionButton, View toolbar) {
+    protected ActivityOrderConfirmationBinding(Object bindingComponent, View view, int localFieldCount, MaterialButton continueShoppingButton, View toolbar) {
         super(bindingComponent, view, localFieldCount);
-        this.actionButton = actionButton;
+        this.continueShoppingButton = continueShoppingButton;
         this.toolbar = toolbar;
     }
 

@@ -63,7 +63,7 @@ public abstract class BaseRegisterBinding extends ViewDataBinding {
     /**
      * Lies over the map, so touches on the map can be kept from the scroll view.
      */
-    public final ImageView mapContainer;
+    public final ImageView mapTouchOverlay;
 
     protected Address2 customer;
     protected Presenter presenter;
@@ -83,7 +83,7 @@ public abstract class BaseRegisterBinding extends ViewDataBinding {
                                   TextInputEditText mobile, TextInputLayout mobileLayout,
                                   TextInputEditText password, TextInputLayout passwordLayout,
                                   RadioGroup genderGroup, LinearLayout titleLayout,
-                                  TextView descriptionTextView, ImageView mapContainer) {
+                                  TextView descriptionTextView, ImageView mapTouchOverlay) {
         super(_bindingComponent, _root, _localFieldCount);
         this.firstName = firstName;
         this.lastName = lastName;
@@ -111,7 +111,7 @@ public abstract class BaseRegisterBinding extends ViewDataBinding {
         this.genderGroup = genderGroup;
         this.titleLayout = titleLayout;
         this.descriptionTextView = descriptionTextView;
-        this.mapContainer = mapContainer;
+        this.mapTouchOverlay = mapTouchOverlay;
     }
 
     public abstract void setCustomer(Address2 customer);

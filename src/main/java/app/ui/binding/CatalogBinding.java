@@ -20,18 +20,18 @@ import com.google.android.material.tabs.TabLayout;
 public abstract class CatalogBinding extends ViewDataBinding {
     public final ViewPager viewPager;
     protected boolean loading;
-    public final EmptyLayoutBinding pagerAdapter;
+    public final EmptyLayoutBinding emptyLayout;
     public final TabLayout tabLayout;
     public final LinearLayout container;
 
     protected CatalogBinding(Object _bindingComponent, View _root, int _localFieldCount, ViewPager viewPager,
-                             EmptyLayoutBinding pagerAdapter, FrameLayout frameLayout, TabLayout tabLayout,
+                             EmptyLayoutBinding emptyLayout, FrameLayout frameLayout, TabLayout tabLayout,
                              LinearLayout container) {
         super(_bindingComponent, _root, _localFieldCount);
         this.viewPager = viewPager;
-        this.pagerAdapter = pagerAdapter;
-        // The call takes the pagerAdapter field, so it has to come after that field is assigned.
-        setContainedBinding(this.pagerAdapter);
+        this.emptyLayout = emptyLayout;
+        // The call takes the emptyLayout field, so it has to come after that field is assigned.
+        setContainedBinding(this.emptyLayout);
         this.tabLayout = tabLayout;
         this.container = container;
     }

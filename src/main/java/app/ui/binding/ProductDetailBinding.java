@@ -25,9 +25,9 @@ public abstract class ProductDetailBinding extends ViewDataBinding {
      */
     protected ProductDetailBinding(Object _bindingComponent, View _root, int localFieldCount
         , android.widget.RelativeLayout toolbarLayout
-        , android.widget.LinearLayout addressContainer
+        , android.widget.LinearLayout attributesLayout
         , android.widget.LinearLayout productsContainer
-        , android.widget.TextView titleText
+        , android.widget.TextView combinationUnavailableText
         , android.widget.LinearLayout ratingContainer
         , android.widget.Button checkoutButton
         , android.widget.FrameLayout filterFrame
@@ -38,14 +38,14 @@ public abstract class ProductDetailBinding extends ViewDataBinding {
         , android.widget.ProgressBar progressBar
         , android.widget.ImageButton backButton
         , android.widget.TextView summaryText
-        , android.widget.LinearLayout filterContainer
-        , androidx.recyclerview.widget.RecyclerView categoryList
+        , android.widget.LinearLayout packProductLayout
+        , androidx.recyclerview.widget.RecyclerView packProductList
         , android.widget.ImageButton searchButton
-        , androidx.recyclerview.widget.RecyclerView reviewList
+        , androidx.recyclerview.widget.RecyclerView accessoriesList
         , androidx.viewpager.widget.ViewPager imagePager
         , android.widget.TextView countText
         , android.widget.LinearLayout footerContainer
-        , android.widget.EditText searchInput
+        , android.widget.EditText quantityInput
         , android.widget.TextView shippingText
         , androidx.core.widget.NestedScrollView scrollContainer
         , androidx.cardview.widget.CardView summaryCard
@@ -63,9 +63,9 @@ public abstract class ProductDetailBinding extends ViewDataBinding {
         , android.widget.TextView statusText
         ) {
         super(_bindingComponent, _root, localFieldCount);
-        this.addressContainer = addressContainer;
+        this.attributesLayout = attributesLayout;
         this.productsContainer = productsContainer;
-        this.titleText = titleText;
+        this.combinationUnavailableText = combinationUnavailableText;
         this.ratingContainer = ratingContainer;
         this.checkoutButton = checkoutButton;
         this.priceText = priceText;
@@ -74,14 +74,14 @@ public abstract class ProductDetailBinding extends ViewDataBinding {
         this.progressBar = progressBar;
         this.backButton = backButton;
         this.summaryText = summaryText;
-        this.filterContainer = filterContainer;
-        this.categoryList = categoryList;
+        this.packProductLayout = packProductLayout;
+        this.packProductList = packProductList;
         this.searchButton = searchButton;
-        this.reviewList = reviewList;
+        this.accessoriesList = accessoriesList;
         this.imagePager = imagePager;
         this.countText = countText;
         this.footerContainer = footerContainer;
-        this.searchInput = searchInput;
+        this.quantityInput = quantityInput;
         this.shippingText = shippingText;
         this.scrollContainer = scrollContainer;
         this.summaryCard = summaryCard;
@@ -105,9 +105,9 @@ public abstract class ProductDetailBinding extends ViewDataBinding {
     public abstract void setProduct(Product Product);
     public abstract void setViewModel(ProductActionsHandler ViewModel);
     // views
-    public final android.widget.LinearLayout addressContainer;
+    public final android.widget.LinearLayout attributesLayout;
     public final android.widget.LinearLayout productsContainer;
-    public final android.widget.TextView titleText;
+    public final android.widget.TextView combinationUnavailableText;
     public final android.widget.LinearLayout ratingContainer;
     public final android.widget.Button checkoutButton;
     public final android.widget.TextView priceText;
@@ -116,14 +116,14 @@ public abstract class ProductDetailBinding extends ViewDataBinding {
     public final android.widget.ProgressBar progressBar;
     public final android.widget.ImageButton backButton;
     public final android.widget.TextView summaryText;
-    public final android.widget.LinearLayout filterContainer;
-    public final androidx.recyclerview.widget.RecyclerView categoryList;
+    public final android.widget.LinearLayout packProductLayout;
+    public final androidx.recyclerview.widget.RecyclerView packProductList;
     public final android.widget.ImageButton searchButton;
-    public final androidx.recyclerview.widget.RecyclerView reviewList;
+    public final androidx.recyclerview.widget.RecyclerView accessoriesList;
     public final androidx.viewpager.widget.ViewPager imagePager;
     public final android.widget.TextView countText;
     public final android.widget.LinearLayout footerContainer;
-    public final android.widget.EditText searchInput;
+    public final android.widget.EditText quantityInput;
     public final android.widget.TextView shippingText;
     public final androidx.core.widget.NestedScrollView scrollContainer;
     public final androidx.cardview.widget.CardView summaryCard;

@@ -236,7 +236,7 @@ public class ProductDetailBindingImpl extends ProductDetailBinding implements Cl
         this.summaryText.setTag(null);
         this.searchButton.setTag(null);
         this.countText.setTag(null);
-        this.searchInput.setTag(null);
+        this.quantityInput.setTag(null);
         this.shippingText.setTag(null);
         this.cartButton.setTag(null);
         this.subtotalText.setTag(null);
@@ -507,7 +507,7 @@ public class ProductDetailBindingImpl extends ProductDetailBinding implements Cl
             TextViewBindingAdapter.setText(this.stockInfoView, coverText);
             this.stockInfoView.setVisibility(coverLabelVisibility);
             this.countText.setVisibility(quantityVisibility);
-            this.searchInput.setHint(minimalQuantityText);
+            this.quantityInput.setHint(minimalQuantityText);
             this.cartButton.setVisibility(availabilityVisibility);
             ImageViewBindingAdapter.setImageDrawable(this.addButton, wishlistDrawable);
         }

@@ -39,7 +39,7 @@ public class OrderConfirmationActivity extends BaseActivity {
         );
         // Returns to HomeActivity with FLAG_ACTIVITY_CLEAR_TOP, so any activities above an
         // existing HomeActivity in the task are removed, and this screen also finishes itself.
-        binding.actionButton.setOnClickListener(new View.OnClickListener() {
+        binding.continueShoppingButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 startActivity(

@@ -258,7 +258,7 @@ public class ProductActivity extends BaseActivity {
             if (attributeList.size() > 0) {
                 // Views from a previous load are cleared so the groups are not added twice when
                 // the product reloads.
-                binding.addressContainer.removeAllViews();
+                binding.attributesLayout.removeAllViews();
                 for (int i = 0; i < attributeList.size(); i++) {
                     final Attribute attributeContainer = attributeList.get(i);
                     TextView textView = new TextView(this);
@@ -270,7 +270,7 @@ public class ProductActivity extends BaseActivity {
                     textView.setTypeface(null, Typeface.BOLD);
                     textView.setText(attributeContainer.getGroupName());
                     textView.setPadding(10, 10, 10, 10);
-                    binding.addressContainer.addView(textView);
+                    binding.attributesLayout.addView(textView);
 
                     final FlexboxRadioGroup flexboxLayout = new FlexboxRadioGroup(this);
 
@@ -360,7 +360,7 @@ public class ProductActivity extends BaseActivity {
                         }
                     }
 
-                    binding.addressContainer.addView(flexboxLayout);
+                    binding.attributesLayout.addView(flexboxLayout);
                 }
             }
         }
@@ -819,14 +819,14 @@ public class ProductActivity extends BaseActivity {
                         binding.discountTotalText.setTextColor(Color.RED);
                         binding.productsContainer.setVisibility(View.GONE);
                     }
-                    binding.titleText.setVisibility(View.GONE);
+                    binding.combinationUnavailableText.setVisibility(View.GONE);
                     binding.setProduct(product);
                     return;
                 }
             }
             // No combination matched the current selection, so the product is shown as
             // unavailable.
-            binding.titleText.setVisibility(View.VISIBLE);
+            binding.combinationUnavailableText.setVisibility(View.VISIBLE);
             binding.discountTotalText.setText(getResources().getString(StringResources.out_of_stock));
             binding.discountTotalText.setTextColor(Color.RED);
             binding.productsContainer.setVisibility(View.GONE);
@@ -878,12 +878,12 @@ public class ProductActivity extends BaseActivity {
                 }
                 // The adapter is set even when the accessories block has no products; the list is
                 // then empty.
-                binding.reviewList.setAdapter(new SliderAdapter(this, homeSlides, wishlistEnabled, SliderKeys.relatedSlider));
-                binding.reviewList.setNestedScrollingEnabled(false);
+                binding.accessoriesList.setAdapter(new SliderAdapter(this, homeSlides, wishlistEnabled, SliderKeys.relatedSlider));
+                binding.accessoriesList.setNestedScrollingEnabled(false);
 
-                binding.reviewList.setVisibility(View.VISIBLE);
+                binding.accessoriesList.setVisibility(View.VISIBLE);
             } else {
-                binding.reviewList.setVisibility(View.GONE);
+                binding.accessoriesList.setVisibility(View.GONE);
             }
         }
     }
@@ -984,10 +984,10 @@ public class ProductActivity extends BaseActivity {
             // Pack contents are shown only when the response has pack_products; otherwise that
             // section is hidden.
             if (xmlDoc.getElementsByTagName("pack_products").getLength() > 0) {
-                binding.categoryList.setAdapter(new ProductAdapter(this, parsePackProducts(xmlDoc)));
-                binding.categoryList.setNestedScrollingEnabled(false);
+                binding.packProductList.setAdapter(new ProductAdapter(this, parsePackProducts(xmlDoc)));
+                binding.packProductList.setNestedScrollingEnabled(false);
             } else {
-                binding.filterContainer.setVisibility(View.GONE);
+                binding.packProductLayout.setVisibility(View.GONE);
             }
 
             // parseStockInfo must run before the stock text below. It sets quantityWarning and

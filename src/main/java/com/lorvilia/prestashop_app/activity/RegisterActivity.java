@@ -114,7 +114,7 @@ public class RegisterActivity extends MainActivity implements OnMapReadyCallback
         }
 
         // Keeps the scroll view from stealing touch gestures meant for the map
-        binding.mapContainer.setOnTouchListener (new View.OnTouchListener() {
+        binding.mapTouchOverlay.setOnTouchListener (new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 switch (event.getAction()) {
