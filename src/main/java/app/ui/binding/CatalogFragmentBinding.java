@@ -23,7 +23,7 @@ import app.cart.CatalogViewModel;
 public abstract class CatalogFragmentBinding extends ViewDataBinding {
 
   @NonNull
-  public final EmptyLayoutBinding catalogHeader;
+  public final EmptyLayoutBinding emptyLayout;
   @NonNull
   public final ProgressBar progressBar;
   @NonNull
@@ -45,12 +45,12 @@ public abstract class CatalogFragmentBinding extends ViewDataBinding {
   protected boolean loading;
 
   protected CatalogFragmentBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      FrameLayout sf, EmptyLayoutBinding catalogHeader, ProgressBar progressBar, RelativeLayout catalogContainer, RecyclerView productList, ProgressBar loadingIndicator, RecyclerView subList, HorizontalScrollView scrollContainer) {
+      FrameLayout container, EmptyLayoutBinding emptyLayout, ProgressBar progressBar, RelativeLayout catalogContainer, RecyclerView productList, ProgressBar loadingIndicator, RecyclerView subList, HorizontalScrollView scrollContainer) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.catalogHeader = catalogHeader;
-    // catalogHeader is itself a binding. Registering it as contained routes its rebind requests
+    this.emptyLayout = emptyLayout;
+    // emptyLayout is itself a binding. Registering it as contained routes its rebind requests
     // through this binding.
-    setContainedBinding(this.catalogHeader);
+    setContainedBinding(this.emptyLayout);
 
     this.progressBar = progressBar;
     this.catalogContainer = catalogContainer;

@@ -131,16 +131,16 @@ public class CategoryListBinding extends CatalogFragmentBinding implements Click
         // 0x8 is set only by invalidateAll, so the type and the click listener are applied once
         // per full rebind.
         if ((dirtyFlags & 0x8L) != 0) {
-            this.catalogHeader.setType(AppCredentials.EmptyLayoutType.CATALOG);
+            this.emptyLayout.setType(AppCredentials.EmptyLayoutType.CATALOG);
             this.addButton.setOnClickListener(addButtonClick);
         }
 
         // 0xC is loading (0x4) or a full invalidation (0x8).
         if ((dirtyFlags & 0xCL) != 0) {
-            this.catalogHeader.setLoading(loading);
+            this.emptyLayout.setLoading(loading);
         }
         // The included binding runs its own pending work after its loading state has been set.
-        executeBindingsOn(this.catalogHeader);
+        executeBindingsOn(this.emptyLayout);
     }
 
 
@@ -154,7 +154,7 @@ public class CategoryListBinding extends CatalogFragmentBinding implements Click
         }
 
         // Pending work on the included binding counts as pending here too.
-        if (this.catalogHeader.hasPendingBindings()) return true;
+        if (this.emptyLayout.hasPendingBindings()) return true;
 
         return false;
 
@@ -169,7 +169,7 @@ public class CategoryListBinding extends CatalogFragmentBinding implements Click
         }
 
         // The included binding keeps its own dirty flags, so it is invalidated separately.
-        this.catalogHeader.invalidateAll();
+        this.emptyLayout.invalidateAll();
         requestRebind();
     }
 

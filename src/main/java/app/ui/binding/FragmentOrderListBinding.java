@@ -9,7 +9,7 @@ import androidx.databinding.ViewDataBinding;
 import app.resources.LayoutIds;
 
 /**
- * Order list screen: an included toolbar binding, a container, a loading bar and the list, driven
+ * Order list screen: an included empty layout, a container, a loading bar and the list, driven
  * by a loading flag.
  */
 public abstract class FragmentOrderListBinding extends ViewDataBinding {
@@ -17,16 +17,16 @@ public abstract class FragmentOrderListBinding extends ViewDataBinding {
     protected boolean mLoading;
 
     protected FragmentOrderListBinding(Object _bindingComponent, View _root, int localFieldCount
-        , app.ui.binding.EmptyLayoutBinding toolbar
+        , app.ui.binding.EmptyLayoutBinding emptyLayout
         , android.widget.LinearLayout orderContainer
         , android.widget.ProgressBar loadingBar
         , androidx.recyclerview.widget.RecyclerView orderList
         ) {
         super(_bindingComponent, _root, localFieldCount);
-        this.toolbar = toolbar;
-        // Must follow the assignment above. It links the included toolbar binding to this one, so
-        // the toolbar's rebinds are carried out together with this binding's.
-        setContainedBinding(this.toolbar);
+        this.emptyLayout = emptyLayout;
+        // Must follow the assignment above. It links the included empty layout to this one, so its
+        // rebinds are carried out together with this binding's.
+        setContainedBinding(this.emptyLayout);
         this.orderContainer = orderContainer;
         this.loadingBar = loadingBar;
         this.orderList = orderList;
@@ -49,7 +49,7 @@ public abstract class FragmentOrderListBinding extends ViewDataBinding {
         return inflateBinding(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
     // views
-    public final app.ui.binding.EmptyLayoutBinding toolbar;
+    public final app.ui.binding.EmptyLayoutBinding emptyLayout;
     public final android.widget.LinearLayout orderContainer;
     public final android.widget.ProgressBar loadingBar;
     public final androidx.recyclerview.widget.RecyclerView orderList;

@@ -61,7 +61,7 @@ public class FragmentOrderListBindingImpl extends FragmentOrderListBinding {
             mDirtyFlags = 0x2L;
         }
         // The included binding keeps its own dirty flags, so it is invalidated separately.
-        this.toolbar.invalidateAll();
+        this.emptyLayout.invalidateAll();
         requestRebind();
     }
 
@@ -72,7 +72,7 @@ public class FragmentOrderListBindingImpl extends FragmentOrderListBinding {
                 return true;
             }
         }
-        return this.toolbar.hasPendingBindings();
+        return this.emptyLayout.hasPendingBindings();
     }
 
     @Override
@@ -99,8 +99,8 @@ public class FragmentOrderListBindingImpl extends FragmentOrderListBinding {
         }
         boolean loading = this.mLoading;
         if ((dirtyFlags & 0x3L) != 0L) {
-            this.toolbar.setLoading(loading);
+            this.emptyLayout.setLoading(loading);
         }
-        executeBindingsOn(this.toolbar);
+        executeBindingsOn(this.emptyLayout);
     }
 }
