@@ -10,18 +10,18 @@ import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * Base for the search layout. Only the root, the input, the button and the results list are kept
+ * Base for the delivery method layout. Only the root, input, button and carrier list are kept
  * as fields.
  */
 public abstract class FragmentCheckoutDeliveryMethodBinding extends ViewDataBinding {
 
     public final RelativeLayout rootLayout;
 
-    public final EditText searchEditText;
+    public final EditText messageInput;
 
-    public final AppCompatButton searchButton;
+    public final AppCompatButton continueButton;
 
-    public final RecyclerView resultsRecycler;
+    public final RecyclerView carrierList;
 
     /**
      * Subclass calls must pass the views in this order.
@@ -31,12 +31,12 @@ public abstract class FragmentCheckoutDeliveryMethodBinding extends ViewDataBind
             int localFieldCount,
 
             RelativeLayout rootLayout,
-            TextView footerText,
-            EditText searchEditText,
-            AppCompatButton searchButton,
-            RecyclerView resultsRecycler,
-            TextView emptyText,
-            View innerLayout) {
+            TextView messageLabel,
+            EditText messageInput,
+            AppCompatButton continueButton,
+            RecyclerView carrierList,
+            TextView titleText,
+            View divider) {
 
         super(
                 bindingComponent,
@@ -45,9 +45,9 @@ public abstract class FragmentCheckoutDeliveryMethodBinding extends ViewDataBind
         );
 
         this.rootLayout = rootLayout;
-        this.searchEditText = searchEditText;
-        this.searchButton = searchButton;
-        this.resultsRecycler = resultsRecycler;
+        this.messageInput = messageInput;
+        this.continueButton = continueButton;
+        this.carrierList = carrierList;
     }
 
 

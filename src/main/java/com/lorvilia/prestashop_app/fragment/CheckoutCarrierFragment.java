@@ -49,8 +49,7 @@ public class CheckoutCarrierFragment extends XmlBaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // fragment_checkout_delivery_method: searchEditText is the order comment, searchButton the
-        // continue button and resultsRecycler the carrier list.
+        // fragment_checkout_delivery_method: messageInput holds the order comment.
         binding = DataBindingUtil.inflate(inflater, LayoutIds.fragment_checkout_delivery_method, container, false);
         return binding.getRoot();
     }
@@ -60,8 +59,8 @@ public class CheckoutCarrierFragment extends XmlBaseFragment {
         super.onViewCreated(view, savedInstanceState);
         activity = (BaseActivity) getActivity();
         selectedCarrierId = null;
-        binding.resultsRecycler.setLayoutManager(new LinearLayoutManager(activity));
-        binding.searchButton.setOnClickListener(v -> saveCarrier());
+        binding.carrierList.setLayoutManager(new LinearLayoutManager(activity));
+        binding.continueButton.setOnClickListener(v -> saveCarrier());
         loadCarriers();
     }
 
@@ -101,7 +100,7 @@ public class CheckoutCarrierFragment extends XmlBaseFragment {
                 }
                 options.add(new ShippingOption(carrierId, titles, values, selected));
             }
-            binding.resultsRecycler.setAdapter(new ShippingOptionAdapter(activity, options));
+            binding.carrierList.setAdapter(new ShippingOptionAdapter(activity, options));
         });
         webService.execute();
     }
@@ -132,7 +131,7 @@ public class CheckoutCarrierFragment extends XmlBaseFragment {
             }
             if (getTagValue(doc, "status").equals("1")) {
                 Bundle args = new Bundle();
-                args.putString("message", binding.searchEditText.getText().toString().trim());
+                args.putString("message", binding.messageInput.getText().toString().trim());
                 OrderSummaryFragment summary = new OrderSummaryFragment();
                 summary.setArguments(args);
                 activity.getSupportFragmentManager().beginTransaction()
