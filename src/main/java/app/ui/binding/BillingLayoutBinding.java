@@ -22,9 +22,9 @@ import app.resources.LayoutIds;
  */
 public abstract class BillingLayoutBinding extends ViewDataBinding {
 
-    public final TextView titleText;
+    public final TextView addInvoiceAddressButton;
 
-    public final TextView subtitleText;
+    public final TextView addDeliveryAddressButton;
 
     public final Button selectButton;
 
@@ -34,11 +34,11 @@ public abstract class BillingLayoutBinding extends ViewDataBinding {
 
     public final CardView cardView;
 
-    public final CheckBox defaultCheckBox;
+    public final CheckBox differentAddressCheckBox;
 
-    public final TextView nameText;
+    public final TextView changeDeliveryAddressButton;
 
-    public final TextView addressText;
+    public final TextView changeInvoiceAddressButton;
 
     public final AddressSubItemBinding deleteIncludeBinding;
 
@@ -53,21 +53,21 @@ public abstract class BillingLayoutBinding extends ViewDataBinding {
             View root,
             int localFieldCount,
 
-            TextView titleText,
-            TextView subtitleText,
+            TextView addInvoiceAddressButton,
+            TextView addDeliveryAddressButton,
             Button selectButton,
             AddressSubItemBinding editIncludeBinding,
             RelativeLayout itemLayout,
             CardView cardView,
-            CheckBox defaultCheckBox,
-            TextView nameText,
-            TextView addressText,
+            CheckBox differentAddressCheckBox,
+            TextView changeDeliveryAddressButton,
+            TextView changeInvoiceAddressButton,
             AddressSubItemBinding deleteIncludeBinding,
             LinearLayout leftLayout,
             LinearLayout rightLayout,
             LinearLayout buttonLayout,
-            TextView billingAddressText,
             TextView shippingAddressText,
+            TextView billingAddressText,
             View shippingDivider,
             View billingDivider) {
 
@@ -77,17 +77,17 @@ public abstract class BillingLayoutBinding extends ViewDataBinding {
                 localFieldCount
         );
 
-        this.titleText = titleText;
-        this.subtitleText = subtitleText;
+        this.addInvoiceAddressButton = addInvoiceAddressButton;
+        this.addDeliveryAddressButton = addDeliveryAddressButton;
         this.selectButton = selectButton;
         this.editIncludeBinding = editIncludeBinding;
         // Links the included binding to this one, so its rebind requests go through this binding.
         this.setContainedBinding(this.editIncludeBinding);
         this.itemLayout = itemLayout;
         this.cardView = cardView;
-        this.defaultCheckBox = defaultCheckBox;
-        this.nameText = nameText;
-        this.addressText = addressText;
+        this.differentAddressCheckBox = differentAddressCheckBox;
+        this.changeDeliveryAddressButton = changeDeliveryAddressButton;
+        this.changeInvoiceAddressButton = changeInvoiceAddressButton;
         this.deleteIncludeBinding = deleteIncludeBinding;
         this.setContainedBinding(this.deleteIncludeBinding);
         this.leftLayout = leftLayout;

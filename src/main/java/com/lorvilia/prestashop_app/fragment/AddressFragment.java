@@ -52,8 +52,7 @@ public class AddressFragment extends XmlBaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // billing_layout: editIncludeBinding shows the delivery address, deleteIncludeBinding (in
-        // leftLayout) the invoice address; nameText and addressText change them, subtitleText and
-        // titleText add a new one, defaultCheckBox asks for a different invoice address and
+        // leftLayout) the invoice address; the change and add buttons act on one of the two, and
         // selectButton continues.
         binding = BillingLayoutBinding.inflate(inflater, container, false);
         return binding.getRoot();
@@ -67,11 +66,11 @@ public class AddressFragment extends XmlBaseFragment {
             deliveryAddressId = getArguments().getString("delivery_address");
             invoiceAddressId = getArguments().getString("invoice_address");
         }
-        binding.nameText.setOnClickListener(v -> chooseAddress(true));
-        binding.addressText.setOnClickListener(v -> chooseAddress(false));
-        binding.subtitleText.setOnClickListener(v -> addAddress(ADD_DELIVERY_ADDRESS));
-        binding.titleText.setOnClickListener(v -> addAddress(ADD_INVOICE_ADDRESS));
-        binding.defaultCheckBox.setOnCheckedChangeListener((button, checked) -> {
+        binding.changeDeliveryAddressButton.setOnClickListener(v -> chooseAddress(true));
+        binding.changeInvoiceAddressButton.setOnClickListener(v -> chooseAddress(false));
+        binding.addDeliveryAddressButton.setOnClickListener(v -> addAddress(ADD_DELIVERY_ADDRESS));
+        binding.addInvoiceAddressButton.setOnClickListener(v -> addAddress(ADD_INVOICE_ADDRESS));
+        binding.differentAddressCheckBox.setOnCheckedChangeListener((button, checked) -> {
             binding.leftLayout.setVisibility(checked ? View.VISIBLE : View.GONE);
             if (!checked) {
                 invoiceAddressId = deliveryAddressId;
@@ -79,7 +78,7 @@ public class AddressFragment extends XmlBaseFragment {
             }
         });
         binding.selectButton.setOnClickListener(v -> saveAddresses());
-        binding.leftLayout.setVisibility(binding.defaultCheckBox.isChecked() ? View.VISIBLE : View.GONE);
+        binding.leftLayout.setVisibility(binding.differentAddressCheckBox.isChecked() ? View.VISIBLE : View.GONE);
         loadAddresses();
     }
 
@@ -114,7 +113,7 @@ public class AddressFragment extends XmlBaseFragment {
             if (findAddress(deliveryAddressId) == null) {
                 deliveryAddressId = addresses.get(0).getId();
             }
-            if (!binding.defaultCheckBox.isChecked() || findAddress(invoiceAddressId) == null) {
+            if (!binding.differentAddressCheckBox.isChecked() || findAddress(invoiceAddressId) == null) {
                 invoiceAddressId = deliveryAddressId;
             }
             showAddresses();
@@ -172,7 +171,7 @@ public class AddressFragment extends XmlBaseFragment {
                 .setItems(items, (dialog, which) -> {
                     if (delivery) {
                         deliveryAddressId = addresses.get(which).getId();
-                        if (!binding.defaultCheckBox.isChecked()) {
+                        if (!binding.differentAddressCheckBox.isChecked()) {
                             invoiceAddressId = deliveryAddressId;
                         }
                     } else {
@@ -216,7 +215,7 @@ public class AddressFragment extends XmlBaseFragment {
         params.put("id_cart", String.valueOf(AppPreferences.getCartId(activity)));
         params.put("id_customer", String.valueOf(AppPreferences.getCustomerId(activity)));
         params.put("id_address_delivery", deliveryAddressId);
-        params.put("id_address_invoice", binding.defaultCheckBox.isChecked() ? invoiceAddressId : deliveryAddressId);
+        params.put("id_address_invoice", binding.differentAddressCheckBox.isChecked() ? invoiceAddressId : deliveryAddressId);
         LoadingDialog.showProgress(activity);
         WebService webService = new WebService(activity, AddressFragment.class.getName());
         webService.setMethod(WebService.POST);
