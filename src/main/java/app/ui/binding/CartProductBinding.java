@@ -17,8 +17,8 @@ import com.lorvilia.prestashop_app.model.Product;
 import app.resources.LayoutIds;
 
 /**
- * Base for the cart_product row. The totals layout, tv1 to tv3 and view2 are passed in but kept as
- * no field.
+ * Base for the cart_product row. The totals layout, its three labels and the divider are passed in
+ * but kept as no field.
  */
 public abstract class CartProductBinding extends ViewDataBinding {
     /**
@@ -31,7 +31,7 @@ public abstract class CartProductBinding extends ViewDataBinding {
     public final TextView productName;
     public final EditText quantityField;
     public final TextView productPrice;
-    public final TextView spinner;
+    public final TextView discountPriceText;
     public final TextView tv4;
 
     protected Product item;
@@ -39,9 +39,10 @@ public abstract class CartProductBinding extends ViewDataBinding {
     protected CartProductBinding(Object _bindingComponent, View _root, int _localFieldCount,
                                      TextView expandButton, LinearLayout customizationContainer,
                                      ImageButton checkBox, ImageView productImage, TextView productName,
-                                     EditText quantityField, TextView productPrice, TextView spinner,
-                                     LinearLayout totalsLayout, TextView tv1, TextView tv2, TextView tv3,
-                                     TextView tv4, View view2) {
+                                     EditText quantityField, TextView productPrice,
+                                     TextView discountPriceText, LinearLayout totalsLayout,
+                                     TextView unitPriceLabel, TextView quantityLabel, TextView totalLabel,
+                                     TextView tv4, View divider) {
         super(_bindingComponent, _root, _localFieldCount);
         this.expandButton = expandButton;
         this.customizationContainer = customizationContainer;
@@ -50,7 +51,7 @@ public abstract class CartProductBinding extends ViewDataBinding {
         this.productName = productName;
         this.quantityField = quantityField;
         this.productPrice = productPrice;
-        this.spinner = spinner;
+        this.discountPriceText = discountPriceText;
         this.tv4 = tv4;
     }
 

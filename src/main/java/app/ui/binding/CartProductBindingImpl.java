@@ -77,7 +77,7 @@ public class CartProductBindingImpl extends CartProductBinding  {
         this.productName.setTag(null);
         this.quantityField.setTag(null);
         this.productPrice.setTag(null);
-        this.spinner.setTag(null);
+        this.discountPriceText.setTag(null);
         this.tv4.setTag(null);
         setRootTag(root);
         invalidateAll();
@@ -259,11 +259,11 @@ public class CartProductBindingImpl extends CartProductBinding  {
             this.productName.setTag(item);
             TextViewBindingAdapter.setText(this.productName, name);
             // quantityField shows the quantity and is enabled only when there are no
-            // combinations. spinner shows the discount price.
+            // combinations.
             this.quantityField.setEnabled(quantityEnabled);
             TextViewBindingAdapter.setText(this.quantityField, quantity);
             TextViewBindingAdapter.setText(this.productPrice, price);
-            TextViewBindingAdapter.setText(this.spinner, discountPrice);
+            TextViewBindingAdapter.setText(this.discountPriceText, discountPrice);
         }
         // Runs on 0x2 as well, unlike the block above, so only tv4 changes when just the total
         // price changes.
