@@ -59,7 +59,7 @@ public class ProductGridAdapter extends RecyclerView.Adapter<CartHolder> {
             holder.binding.setIsWishlist(allowQuantityEdit);
             holder.binding.setListener(new CartManager(context, products));
             // The watcher of the holder's last bind is taken off first.
-            holder.binding.nameEditText.removeTextChangedListener(holder.quantityWatcher);
+            holder.binding.quantityEditText.removeTextChangedListener(holder.quantityWatcher);
             holder.quantityWatcher = new TextWatcher() {
                 private Runnable pendingSearch;
 
@@ -76,7 +76,7 @@ public class ProductGridAdapter extends RecyclerView.Adapter<CartHolder> {
                 public void afterTextChanged(Editable s) {
                     // Empty text is ignored, so clearing the field never schedules an update.
                     if (s.length() != 0) {
-                        final String[] tempString = {holder.binding.nameEditText.getText().toString().trim()};
+                        final String[] tempString = {holder.binding.quantityEditText.getText().toString().trim()};
                         try {
                             // Text that is not a whole number, or is outside the long range,
                             // throws here. The empty catch below swallows it, so no update is
@@ -120,7 +120,7 @@ public class ProductGridAdapter extends RecyclerView.Adapter<CartHolder> {
                     }
                 }
             };
-            holder.binding.nameEditText.addTextChangedListener(holder.quantityWatcher);
+            holder.binding.quantityEditText.addTextChangedListener(holder.quantityWatcher);
         } else {
             // Same flow as the grid branch, through the list binding and quantityInput. Here
             // allowQuantityEdit feeds setSelected.

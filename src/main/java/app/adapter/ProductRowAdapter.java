@@ -107,7 +107,7 @@ public class ProductRowAdapter extends RecyclerView.Adapter<OptionHolder> {
         }
         // The handler is shared by every row of this adapter; each row's watcher keeps its own
         // pending update, and the watcher of the holder's last bind is taken off first.
-        holder.secondaryBinding.nameEdit.removeTextChangedListener(holder.quantityWatcher);
+        holder.secondaryBinding.quantityEdit.removeTextChangedListener(holder.quantityWatcher);
         holder.quantityWatcher = new TextWatcher() {
             private Runnable pendingSearch;
 
@@ -125,7 +125,7 @@ public class ProductRowAdapter extends RecyclerView.Adapter<OptionHolder> {
                  String temp = "afterTextChanged(): s " + s + " position " + position;
 
                 if (s.length() != 0) {
-                    final String[] tempString = {holder.secondaryBinding.nameEdit.getText().toString().trim()};
+                    final String[] tempString = {holder.secondaryBinding.quantityEdit.getText().toString().trim()};
                     try {
                         // Non-numeric or out-of-range text throws here. The catch prints it and
                         // schedules nothing.
@@ -170,7 +170,7 @@ public class ProductRowAdapter extends RecyclerView.Adapter<OptionHolder> {
                 }
             }
         };
-        holder.secondaryBinding.nameEdit.addTextChangedListener(holder.quantityWatcher);
+        holder.secondaryBinding.quantityEdit.addTextChangedListener(holder.quantityWatcher);
 
     }
 

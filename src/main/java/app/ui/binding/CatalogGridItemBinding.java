@@ -25,11 +25,11 @@ public abstract class CatalogGridItemBinding extends ViewDataBinding {
 
     public final ImageView productImage;
 
-    public final AppCompatEditText nameEditText;
+    public final AppCompatEditText quantityEditText;
 
-    public final TextView priceText;
+    public final TextView decreaseButton;
 
-    public final TextView stockText;
+    public final TextView increaseButton;
 
     public final LinearLayout infoLayout;
 
@@ -44,9 +44,9 @@ public abstract class CatalogGridItemBinding extends ViewDataBinding {
 
             ImageView productImage,
             RelativeLayout rootLayout,
-            AppCompatEditText nameEditText,
-            TextView priceText,
-            TextView stockText,
+            AppCompatEditText quantityEditText,
+            TextView decreaseButton,
+            TextView increaseButton,
             LinearLayout infoLayout,
             ImageButton wishlistButton) {
 
@@ -57,9 +57,9 @@ public abstract class CatalogGridItemBinding extends ViewDataBinding {
         );
 
         this.productImage = productImage;
-        this.nameEditText = nameEditText;
-        this.priceText = priceText;
-        this.stockText = stockText;
+        this.quantityEditText = quantityEditText;
+        this.decreaseButton = decreaseButton;
+        this.increaseButton = increaseButton;
         this.infoLayout = infoLayout;
         this.wishlistButton = wishlistButton;
     }

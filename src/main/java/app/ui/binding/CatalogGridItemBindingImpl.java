@@ -65,9 +65,9 @@ public class CatalogGridItemBindingImpl extends CatalogGridItemBinding implement
         this.quantityLabel = (TextView) bindings[9];
         this.quantityLabel.setTag(null);
         this.productImage.setTag(null);
-        this.nameEditText.setTag(null);
-        this.priceText.setTag(null);
-        this.stockText.setTag(null);
+        this.quantityEditText.setTag(null);
+        this.decreaseButton.setTag(null);
+        this.increaseButton.setTag(null);
         this.infoLayout.setTag(null);
         this.wishlistButton.setTag(null);
         setRootTag(view);
@@ -219,8 +219,8 @@ public class CatalogGridItemBindingImpl extends CatalogGridItemBinding implement
         // clicked, so the setters do not need to reattach them.
         if ((flags & 64) != 0) {
             this.detailsLayout.setOnClickListener(this.itemListener);
-            this.priceText.setOnClickListener(this.deleteListener);
-            this.stockText.setOnClickListener(this.wishlistListener);
+            this.decreaseButton.setOnClickListener(this.deleteListener);
+            this.increaseButton.setOnClickListener(this.wishlistListener);
             this.wishlistButton.setOnClickListener(this.cartListener);
         }
         if ((flags & 66) != 0) {
@@ -241,7 +241,7 @@ public class CatalogGridItemBindingImpl extends CatalogGridItemBinding implement
             TextViewBindingAdapter.setText(this.priceValue, productName);
         }
         if ((flags & 97) != 0) {
-            TextViewBindingAdapter.setText(this.nameEditText, quantity);
+            TextViewBindingAdapter.setText(this.quantityEditText, quantity);
         }
         if ((flags & 72) != 0) {
             this.wishlistButton.setVisibility(wishlistVisibility);

@@ -113,10 +113,9 @@ public class CatalogItemBindingImpl extends CatalogItemBinding implements ClickH
 		// Read each field once, so the whole pass works from one consistent snapshot.
 		Product productValue = this.product;
 		boolean selectedValue = this.selected;
-		java.lang.String productGetStockQuantityValue = null;
-		boolean productGetStockQuantityValueString = false;
-		boolean productGetStockQuantityValueString1 = false;
-		int productGetStockQuantityValueStringViewINVISIBLEViewVISIBLE = 0;
+		java.lang.String stock = null;
+		boolean noStock = false;
+		int discountVisibility = 0;
 		java.lang.String productGetOldPriceValue = null;
 		int selectedValueViewGONEViewVISIBLE = 0;
 		int productIsInCartBooleanViewINVISIBLEViewVISIBLE = 0;
@@ -136,7 +135,7 @@ public class CatalogItemBindingImpl extends CatalogItemBinding implements ClickH
 					// With a null product the row shows not in cart and not favorite, the discount
 					// label stays visible and the price is 0.
 					if (productValue != null) {
-						productGetStockQuantityValue = productValue.getStock();
+						stock = productValue.getStock();
 						productImageUrl = productValue.getImage();
 						productGetOldPriceValue = productValue.getOldPrice();
 						productIsInCartBoolean = productValue.isInCart();
@@ -161,11 +160,10 @@ public class CatalogItemBindingImpl extends CatalogItemBinding implements ClickH
 					dirtyFlags |= 0x40L;
 				}
 
-				productGetStockQuantityValueString = (productGetStockQuantityValue) != (null);
 				// Only the exact string "0" hides the label. null, "" or "00" leave it visible.
-				productGetStockQuantityValueString1 = (productGetStockQuantityValueString ? productGetStockQuantityValue.equals("0") : false);
+				noStock = (stock != null ? stock.equals("0") : false);
 
-				if(productGetStockQuantityValueString1) {
+				if(noStock) {
 					dirtyFlags |= 0x2000L;
 				}
 				else {
@@ -178,7 +176,7 @@ public class CatalogItemBindingImpl extends CatalogItemBinding implements ClickH
 				productIsInCartBooleanViewINVISIBLEViewVISIBLE = productIsInCartBoolean ? android.view.View.INVISIBLE : android.view.View.VISIBLE;
 				productIsFavoriteBooleanWishlistDrawable = ViewDataBinding.getDrawableFromResource(wishlistButton, productIsFavoriteBoolean ? DrawableIds.ic_vector_wishlist_added : DrawableIds.ic_vector_wishlist);
 				// a stock of "0" hides the discount label
-				productGetStockQuantityValueStringViewINVISIBLEViewVISIBLE = productGetStockQuantityValueString1 ? android.view.View.INVISIBLE : android.view.View.VISIBLE;
+				discountVisibility = noStock ? android.view.View.INVISIBLE : android.view.View.VISIBLE;
 			}
 		}
 			// 0x31 is 0x20 | 0x10 | 0x1.
@@ -227,7 +225,7 @@ public class CatalogItemBindingImpl extends CatalogItemBinding implements ClickH
 
 				this.priceLabel.setVisibility(productIsInCartBooleanViewINVISIBLEViewVISIBLE);
 				TextViewBindingAdapter.setText(this.oldPriceLabel, productGetOldPriceValue);
-				this.discountLabel.setVisibility(productGetStockQuantityValueStringViewINVISIBLEViewVISIBLE);
+				this.discountLabel.setVisibility(discountVisibility);
 				ImageBindingAdapter.loadImage(this.productImage, productImageUrl, ImageHelper.ImageType.PRODUCT_TINY, null);
 				this.actionsContainer.setVisibility(productIsInCartBooleanViewVISIBLEViewINVISIBLE);
 				ImageViewBindingAdapter.setImageDrawable(this.wishlistButton, productIsFavoriteBooleanWishlistDrawable);

@@ -29,11 +29,11 @@ public abstract class HomeProductItemBinding extends ViewDataBinding {
   @NonNull
   public final CardView cardRoot;
   @NonNull
-  public final AppCompatEditText nameEdit;
+  public final AppCompatEditText quantityEdit;
   @NonNull
-  public final TextView priceText;
+  public final TextView decreaseButton;
   @NonNull
-  public final TextView oldPriceText;
+  public final TextView increaseButton;
   @NonNull
   public final LinearLayout actionsLayout;
   @NonNull
@@ -67,14 +67,14 @@ public abstract class HomeProductItemBinding extends ViewDataBinding {
   protected ImageHelper.ImageType mImageType;
 
   protected HomeProductItemBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      CardView cardRoot, RelativeLayout product, AppCompatEditText nameEdit,
-      TextView priceText, TextView oldPriceText, LinearLayout actionsLayout, ImageButton imageButton) {
+      CardView cardRoot, RelativeLayout productImageLayout, AppCompatEditText quantityEdit,
+      TextView decreaseButton, TextView increaseButton, LinearLayout actionsLayout, ImageButton imageButton) {
     super(_bindingComponent, _root, _localFieldCount);
     this.cardRoot = cardRoot;
 
-    this.nameEdit = nameEdit;
-    this.priceText = priceText;
-    this.oldPriceText = oldPriceText;
+    this.quantityEdit = quantityEdit;
+    this.decreaseButton = decreaseButton;
+    this.increaseButton = increaseButton;
     this.actionsLayout = actionsLayout;
     // The parameter named imageButton becomes the public favoriteButton field.
     this.favoriteButton = imageButton;

@@ -48,9 +48,9 @@ public class HomeProductItemBindingImpl extends HomeProductItemBinding implement
 
     private final ConstraintLayout imageContainer;
 
-    private final View.OnClickListener imageClickListener;
+    private final View.OnClickListener decreaseClickListener;
     private final View.OnClickListener cardClickListener;
-    private final View.OnClickListener wishlistClickListener;
+    private final View.OnClickListener increaseClickListener;
     private final View.OnClickListener cartClickListener;
 
     private long dirtyFlags;
@@ -113,18 +113,18 @@ public class HomeProductItemBindingImpl extends HomeProductItemBinding implement
         this.imageContainer = (ConstraintLayout) bindings[6];
         this.imageContainer.setTag(null);
 
-        this.nameEdit.setTag(null);
-        this.priceText.setTag(null);
-        this.oldPriceText.setTag(null);
+        this.quantityEdit.setTag(null);
+        this.decreaseButton.setTag(null);
+        this.increaseButton.setTag(null);
         this.actionsLayout.setTag(null);
         this.favoriteButton.setTag(null);
 
         this.setRootTag(root);
 
         // These index numbers are the cases that onClick switches on.
-        this.imageClickListener = new ClickHandler(this, 3);
+        this.decreaseClickListener = new ClickHandler(this, 3);
         this.cardClickListener = new ClickHandler(this, 1);
-        this.wishlistClickListener = new ClickHandler(this, 4);
+        this.increaseClickListener = new ClickHandler(this, 4);
         this.cartClickListener = new ClickHandler(this, 2);
 
         invalidateAll();
@@ -336,8 +336,8 @@ public class HomeProductItemBindingImpl extends HomeProductItemBinding implement
         if ((dirtyFlags & 0x80L) != 0) {
 
             this.priceLayout.setOnClickListener(cardClickListener);
-            this.priceText.setOnClickListener(imageClickListener);
-            this.oldPriceText.setOnClickListener(wishlistClickListener);
+            this.decreaseButton.setOnClickListener(decreaseClickListener);
+            this.increaseButton.setOnClickListener(increaseClickListener);
             this.favoriteButton.setOnClickListener(cartClickListener);
         }
 
@@ -370,7 +370,7 @@ public class HomeProductItemBindingImpl extends HomeProductItemBinding implement
 
         if ((dirtyFlags & 0xC1L) != 0) {
 
-            TextViewBindingAdapter.setText(this.nameEdit, quantity);
+            TextViewBindingAdapter.setText(this.quantityEdit, quantity);
         }
 
         if ((dirtyFlags & 0x90L) != 0) {
