@@ -215,9 +215,9 @@ public class PasswordListener {
             params.put("otp", otpBinding.otpInput.getText().toString().trim());
         if (passwordBinding != null) {
             params.put("new_pwd", passwordBinding.passwordInput.getText().toString().trim());
-            // In the password mode, otpInput holds the confirmation password, the field
+            // In the password mode, confirmPasswordInput holds the confirmation password, the field
             // validatePasswords compares against.
-            params.put("confirm_new_pwd", passwordBinding.otpInput.getText().toString().trim());
+            params.put("confirm_new_pwd", passwordBinding.confirmPasswordInput.getText().toString().trim());
         }
         verifyOtp(params);
     }
@@ -239,18 +239,18 @@ public class PasswordListener {
         if (passwordBinding != null) {
             if (passwordBinding.passwordInput.getText().toString().trim().isEmpty()) {
                 passwordBinding.passwordInput.setError(context.getResources().getString(StringResources.required));
-            } else if (!passwordBinding.otpInput.getText().toString().trim().isEmpty()) {
-                if (passwordBinding.passwordInput.getText().toString().trim().equals(passwordBinding.otpInput.getText().toString().trim())) {
+            } else if (!passwordBinding.confirmPasswordInput.getText().toString().trim().isEmpty()) {
+                if (passwordBinding.passwordInput.getText().toString().trim().equals(passwordBinding.confirmPasswordInput.getText().toString().trim())) {
                     if (passwordBinding.passwordInput.getText().toString().trim().length() >= 5) {
                         submitForm();
                     } else {
                         passwordBinding.passwordInput.setError(context.getString(StringResources.password) + " " + context.getString(StringResources.alert_password_length));
                     }
                 } else {
-                    passwordBinding.otpInput.setError(context.getResources().getString(StringResources.password_confirmation));
+                    passwordBinding.confirmPasswordInput.setError(context.getResources().getString(StringResources.password_confirmation));
                 }
             } else {
-                passwordBinding.otpInput.setError(context.getResources().getString(StringResources.required));
+                passwordBinding.confirmPasswordInput.setError(context.getResources().getString(StringResources.required));
             }
         }
     }

@@ -29,7 +29,7 @@ public class MerchandiseItemBindingImpl extends MerchandiseItemBinding implement
      */
     private static final SparseIntArray sViewsWithIds = null;
     private long dirtyFlags = -1;
-    private final TextView dateText;
+    private final TextView returnIdText;
     private final TextView orderIdText;
     private final TextView placedOnText;
     private final MaterialButton statusButton;
@@ -42,8 +42,8 @@ public class MerchandiseItemBindingImpl extends MerchandiseItemBinding implement
     private MerchandiseItemBindingImpl(DataBindingComponent bindingComponent, View view, Object[] bindings) {
         super(bindingComponent, view, 0, (CardView) bindings[0], (ImageButton) bindings[2]);
         this.cardView.setTag(null);
-        this.dateText = (TextView) bindings[1];
-        this.dateText.setTag(null);
+        this.returnIdText = (TextView) bindings[1];
+        this.returnIdText.setTag(null);
         this.placedOnText = (TextView) bindings[3];
         this.placedOnText.setTag(null);
         this.orderIdText = (TextView) bindings[4];
@@ -100,7 +100,7 @@ public class MerchandiseItemBindingImpl extends MerchandiseItemBinding implement
             // The card and removeButton are tagged with the order id, which is null when there is
             // no order.
             this.cardView.setTag(id);
-            TextViewBindingAdapter.setText(this.dateText, id);
+            TextViewBindingAdapter.setText(this.returnIdText, id);
             TextViewBindingAdapter.setText(this.placedOnText, placedOn);
             TextViewBindingAdapter.setText(this.orderIdText, orderId);
             TextViewBindingAdapter.setText(this.statusButton, status);

@@ -96,19 +96,19 @@ public class MerchandiseItemDetailsBindingImpl extends MerchandiseItemDetailsBin
 		java.lang.String orderTitle = null;
 		java.lang.String orderDate = null;
 		java.lang.String orderDatePlacedOnString = null;
-		List<java.lang.String> orderProducts = null;
+		List<java.lang.String> orderNotes = null;
 
 		if ((dirtyFlags & 0x3L) != 0) {
 
-				// A null order leaves the title and products null, passes a null date to placed_on
+				// A null order leaves the title and notes null, passes a null date to placed_on
 				// and keeps the status visible.
 				if (orderValue != null) {
 					// read order.status
 					orderStatus = orderValue.getStatus();
 					// read order.title
 					orderTitle = orderValue.getReference();
-					// read order.products
-					orderProducts = orderValue.getNotes();
+					// read order.notes
+					orderNotes = orderValue.getNotes();
 					// read order.date
 					orderDate = orderValue.getOrderDate();
 				}
@@ -134,9 +134,9 @@ public class MerchandiseItemDetailsBindingImpl extends MerchandiseItemDetailsBin
 
 				TextViewBindingAdapter.setText(this.titleText, orderTitle);
 				TextViewBindingAdapter.setText(this.dateText, orderDatePlacedOnString);
-				// Rebuilds the detail rows from the product list on every order change or full
+				// Rebuilds the detail rows from the notes on every order change or full
 				// rebind.
-				ImageBindingAdapter.setDetailItems(this.detailsContainer, orderProducts);
+				ImageBindingAdapter.setDetailItems(this.detailsContainer, orderNotes);
 
 				// Only the exact status string "5" hides the status view. Example: "4", "05" or
 				// null keep it visible.

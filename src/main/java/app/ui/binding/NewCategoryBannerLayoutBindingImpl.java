@@ -83,19 +83,19 @@ public class NewCategoryBannerLayoutBindingImpl extends NewCategoryBannerLayoutB
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        java.util.List<com.lorvilia.prestashop_app.model.data.ContentItem> category = null;
+        java.util.List<com.lorvilia.prestashop_app.model.data.ContentItem> items = null;
         Section section = mCategory;
 
         if ((dirtyFlags & 0x3L) != 0) {
 
                 if (section != null) {
                     // read category.items
-                    category = section.getItems();
+                    items = section.getItems();
                 }
         }
         if ((dirtyFlags & 0x3L) != 0) {
             // With no section set, a null list is passed in.
-            ItemListBindingAdapter.setItems(this.mboundView1, category, 2);
+            ItemListBindingAdapter.setItems(this.mboundView1, items, 2);
         }
     }
 }

@@ -69,7 +69,7 @@ public class PasswordFormBinding extends ResetPasswordOtpDialogBinding implement
         );
 
         this.dirtyFlags = -1;
-        this.sendButton.setTag(null);
+        this.cancelButton.setTag(null);
 
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
@@ -101,7 +101,7 @@ public class PasswordFormBinding extends ResetPasswordOtpDialogBinding implement
         // click time, so changing the view model needs no rebind.
         if ((dirtyFlags & 0x4L) != 0) {
 
-            this.sendButton.setOnClickListener(cancelClickListener);
+            this.cancelButton.setOnClickListener(cancelClickListener);
             this.resetButton.setOnClickListener(saveClickListener);
         }
     }
@@ -115,24 +115,21 @@ public class PasswordFormBinding extends ResetPasswordOtpDialogBinding implement
     public final void onItemClicked(int index, View view) {
 
         PasswordListener viewModel;
-        boolean binded;
 
         switch (index) {
 
             case 1:
 
                 viewModel = this.mViewModel;
-                binded = viewModel != null ? true : false;
 
-                if (binded) viewModel.validatePasswords();
+                if (viewModel != null) viewModel.validatePasswords();
                 break;
 
             case 2:
 
                 viewModel = this.mViewModel;
-                binded = viewModel != null ? true : false;
 
-                if (binded) viewModel.cancel();
+                if (viewModel != null) viewModel.cancel();
                 break;
         }
     }

@@ -18,15 +18,15 @@ import app.resources.LayoutIds;
 import app.cart.PasswordListener;
 
 /**
- * Base for the reset-by-OTP dialog. It exposes the send and reset buttons and the OTP and password
- * inputs; the input layouts and the hint are not kept as fields.
+ * Base for the reset-by-OTP dialog. It exposes the cancel and reset buttons and the password and
+ * confirmation inputs; the input layouts and the title are not kept as fields.
  */
 public abstract class ResetPasswordOtpDialogBinding extends ViewDataBinding {
 
   @NonNull
-  public final MaterialButton sendButton;
+  public final MaterialButton cancelButton;
   @NonNull
-  public final TextInputEditText otpInput;
+  public final TextInputEditText confirmPasswordInput;
   @NonNull
   public final TextInputEditText passwordInput;
   @NonNull
@@ -38,10 +38,10 @@ public abstract class ResetPasswordOtpDialogBinding extends ViewDataBinding {
   @Nullable
   protected PasswordListener mViewModel;
 
-  protected ResetPasswordOtpDialogBinding(Object _bindingComponent, View _root, int _localFieldCount, MaterialButton sendButton, TextInputEditText otpInput, TextInputLayout otpInputLayout, TextInputEditText passwordInput, TextInputLayout passwordInputLayout, TextView passwordHint, MaterialButton resetButton) {
+  protected ResetPasswordOtpDialogBinding(Object _bindingComponent, View _root, int _localFieldCount, MaterialButton cancelButton, TextInputEditText confirmPasswordInput, TextInputLayout confirmPasswordInputLayout, TextInputEditText passwordInput, TextInputLayout passwordInputLayout, TextView titleText, MaterialButton resetButton) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.sendButton = sendButton;
-    this.otpInput = otpInput;
+    this.cancelButton = cancelButton;
+    this.confirmPasswordInput = confirmPasswordInput;
     this.passwordInput = passwordInput;
     this.resetButton = resetButton;
   }

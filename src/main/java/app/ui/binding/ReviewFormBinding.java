@@ -43,7 +43,7 @@ public abstract class ReviewFormBinding extends ViewDataBinding {
      */
     @Deprecated
     public static ReviewFormBinding inflate(LayoutInflater layoutInflater, Object bindingComponent) {
-        return (ReviewFormBinding) ViewDataBinding.inflateInternal(layoutInflater, LayoutIds.review_form, null, false, bindingComponent);
+        return ViewDataBinding.inflateInternal(layoutInflater, LayoutIds.review_form, null, false, bindingComponent);
     }
 
     /**

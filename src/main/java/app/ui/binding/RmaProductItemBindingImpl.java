@@ -42,9 +42,7 @@ public class RmaProductItemBindingImpl extends RmaProductItemBinding  {
             String qtyValue = TextViewBindingAdapter.getTextString(quantityField);
             Product product = mProduct;
             // product != null
-            boolean productJavaLangObjectNull = false;
-            productJavaLangObjectNull = (product) != (null);
-            if (productJavaLangObjectNull) {
+            if (product != null) {
                 product.setSelectedQuantity(qtyValue);
             }
         }
@@ -162,7 +160,7 @@ public class RmaProductItemBindingImpl extends RmaProductItemBinding  {
         String etcAndroidResourcesStringSubtotalWithResources;
         String etcAndroidResourcesStringQuantityResources;
         String productNameText;
-        String productQuantityToString;
+        String selectedQuantity;
 
         // Product values are read only when the product bit or the full-rebind bit is pending.
         // productDirtyFlags is assigned only if the first test passes, so it is read solely inside
@@ -178,14 +176,14 @@ public class RmaProductItemBindingImpl extends RmaProductItemBinding  {
                     // read product.getTotalPrice()
                     productSubtotal = product.getTotalPrice();
                     // read product.getSelectedQuantity()
-                    productQuantityToString = product.getSelectedQuantity();
+                    selectedQuantity = product.getSelectedQuantity();
                     // read product.getQuantity()
                     productQuantity = (int) product.getQuantity();
                 } else {
                     productImageUrl = null;
                     productNameText = null;
                     productSubtotal = null;
-                    productQuantityToString = null;
+                    selectedQuantity = null;
                     // With no product the quantity label still formats, showing 0.
                     productQuantity = 0;
                 }
@@ -220,7 +218,7 @@ public class RmaProductItemBindingImpl extends RmaProductItemBinding  {
         } else {
             productNameText = null;
             etcAndroidResourcesStringQuantityResources = null;
-            productQuantityToString = null;
+            selectedQuantity = null;
             etcAndroidResourcesStringSubtotalWithResources = null;
             productImageUrl = null;
         }
@@ -233,7 +231,7 @@ public class RmaProductItemBindingImpl extends RmaProductItemBinding  {
             ImageBindingAdapter.loadImage(this.productImage, productImageUrl, ImageHelper.ImageType.PRODUCT_TINY, null);
             TextViewBindingAdapter.setText(this.productName, productNameText);
             TextViewBindingAdapter.setText(this.quantityText, etcAndroidResourcesStringQuantityResources);
-            TextViewBindingAdapter.setText(this.quantityField, productQuantityToString);
+            TextViewBindingAdapter.setText(this.quantityField, selectedQuantity);
             TextViewBindingAdapter.setText(this.subtotalText, etcAndroidResourcesStringSubtotalWithResources);
             this.subtotalText.setVisibility(subtotalTextVisibility);
         }
