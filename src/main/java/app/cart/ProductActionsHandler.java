@@ -224,7 +224,7 @@ public class ProductActionsHandler {
         if (wishlist.size() == 1) {
             addToWishlist(combinationId, wishlist.get(0).getId());
         } else {
-            PopupMenu categoryMenu = new PopupMenu(context, productBinding.addButton);
+            PopupMenu categoryMenu = new PopupMenu(context, productBinding.wishlistButton);
             for (int i = 0; i < wishlist.size(); i++) {
                 // Each menu item id is the index into wishlist, and the click handler reads it
                 // back as that index.
@@ -500,10 +500,10 @@ public class ProductActionsHandler {
                     // status. The status only decides whether the server message is shown.
                     if (product.isInWishlist()) {
                         product.setInWishlist(false);
-                        productBinding.addButton.setImageResource(DrawableIds.ic_vector_wishlist);
+                        productBinding.wishlistButton.setImageResource(DrawableIds.ic_vector_wishlist);
                     } else {
                         product.setInWishlist(true);
-                        productBinding.addButton.setImageResource(DrawableIds.ic_vector_wishlist_added);
+                        productBinding.wishlistButton.setImageResource(DrawableIds.ic_vector_wishlist_added);
                     }
 
                     String status = activity.getValueFromDocument(dom, "status");

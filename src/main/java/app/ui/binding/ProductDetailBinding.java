@@ -26,10 +26,10 @@ public abstract class ProductDetailBinding extends ViewDataBinding {
     protected ProductDetailBinding(Object _bindingComponent, View _root, int localFieldCount
         , android.widget.RelativeLayout toolbarLayout
         , android.widget.LinearLayout attributesLayout
-        , android.widget.LinearLayout productsContainer
+        , android.widget.LinearLayout cartButtonsLayout
         , android.widget.TextView combinationUnavailableText
         , android.widget.LinearLayout ratingContainer
-        , android.widget.Button checkoutButton
+        , android.widget.Button contactSellerButton
         , android.widget.FrameLayout filterFrame
         , android.widget.TextView priceText
         , android.widget.TextView discountText
@@ -44,30 +44,30 @@ public abstract class ProductDetailBinding extends ViewDataBinding {
         , androidx.recyclerview.widget.RecyclerView accessoriesList
         , androidx.viewpager.widget.ViewPager imagePager
         , android.widget.TextView countText
-        , android.widget.LinearLayout footerContainer
+        , android.widget.LinearLayout reviewLayout
         , android.widget.EditText quantityInput
-        , android.widget.TextView shippingText
+        , android.widget.TextView reviewHeader
         , androidx.core.widget.NestedScrollView scrollContainer
-        , androidx.cardview.widget.CardView summaryCard
-        , android.widget.TextView ratingText
+        , androidx.cardview.widget.CardView sellerCard
+        , android.widget.TextView sellerNameText
         , com.google.android.material.floatingactionbutton.FloatingActionButton cartButton
-        , android.widget.TextView totalText
+        , android.widget.TextView shopNameText
         , android.widget.TextView subtotalText
         , android.widget.LinearLayout checkoutContainer
-        , android.widget.TextView discountTotal
-        , android.widget.TextView taxTotal
+        , android.widget.TextView stockText
+        , android.widget.TextView stockQuantityText
         , android.view.View divider
-        , android.widget.LinearLayout bottomContainer
+        , android.widget.LinearLayout countDotsLayout
         , android.widget.RelativeLayout contentLayout
-        , com.google.android.material.floatingactionbutton.FloatingActionButton addButton
+        , com.google.android.material.floatingactionbutton.FloatingActionButton wishlistButton
         , android.widget.TextView statusText
         ) {
         super(_bindingComponent, _root, localFieldCount);
         this.attributesLayout = attributesLayout;
-        this.productsContainer = productsContainer;
+        this.cartButtonsLayout = cartButtonsLayout;
         this.combinationUnavailableText = combinationUnavailableText;
         this.ratingContainer = ratingContainer;
-        this.checkoutButton = checkoutButton;
+        this.contactSellerButton = contactSellerButton;
         this.priceText = priceText;
         this.discountText = discountText;
         this.taxText = taxText;
@@ -80,21 +80,19 @@ public abstract class ProductDetailBinding extends ViewDataBinding {
         this.accessoriesList = accessoriesList;
         this.imagePager = imagePager;
         this.countText = countText;
-        this.footerContainer = footerContainer;
+        this.reviewLayout = reviewLayout;
         this.quantityInput = quantityInput;
-        this.shippingText = shippingText;
+        this.reviewHeader = reviewHeader;
         this.scrollContainer = scrollContainer;
-        this.summaryCard = summaryCard;
-        this.ratingText = ratingText;
+        this.sellerCard = sellerCard;
+        this.sellerNameText = sellerNameText;
         this.cartButton = cartButton;
-        this.totalText = totalText;
+        this.shopNameText = shopNameText;
         this.subtotalText = subtotalText;
-        // The discountTotal and taxTotal parameters are stored under the names discountTotalText
-        // and taxTotalText.
-        this.discountTotalText = discountTotal;
-        this.taxTotalText = taxTotal;
-        this.bottomContainer = bottomContainer;
-        this.addButton = addButton;
+        this.stockText = stockText;
+        this.stockQuantityText = stockQuantityText;
+        this.countDotsLayout = countDotsLayout;
+        this.wishlistButton = wishlistButton;
         this.statusText = statusText;
     }
     /**
@@ -106,10 +104,10 @@ public abstract class ProductDetailBinding extends ViewDataBinding {
     public abstract void setViewModel(ProductActionsHandler ViewModel);
     // views
     public final android.widget.LinearLayout attributesLayout;
-    public final android.widget.LinearLayout productsContainer;
+    public final android.widget.LinearLayout cartButtonsLayout;
     public final android.widget.TextView combinationUnavailableText;
     public final android.widget.LinearLayout ratingContainer;
-    public final android.widget.Button checkoutButton;
+    public final android.widget.Button contactSellerButton;
     public final android.widget.TextView priceText;
     public final android.widget.TextView discountText;
     public final android.widget.TextView taxText;
@@ -122,18 +120,18 @@ public abstract class ProductDetailBinding extends ViewDataBinding {
     public final androidx.recyclerview.widget.RecyclerView accessoriesList;
     public final androidx.viewpager.widget.ViewPager imagePager;
     public final android.widget.TextView countText;
-    public final android.widget.LinearLayout footerContainer;
+    public final android.widget.LinearLayout reviewLayout;
     public final android.widget.EditText quantityInput;
-    public final android.widget.TextView shippingText;
+    public final android.widget.TextView reviewHeader;
     public final androidx.core.widget.NestedScrollView scrollContainer;
-    public final androidx.cardview.widget.CardView summaryCard;
-    public final android.widget.TextView ratingText;
+    public final androidx.cardview.widget.CardView sellerCard;
+    public final android.widget.TextView sellerNameText;
     public final com.google.android.material.floatingactionbutton.FloatingActionButton cartButton;
-    public final android.widget.TextView totalText;
+    public final android.widget.TextView shopNameText;
     public final android.widget.TextView subtotalText;
-    public final android.widget.TextView discountTotalText;
-    public final android.widget.TextView taxTotalText;
-    public final android.widget.LinearLayout bottomContainer;
-    public final com.google.android.material.floatingactionbutton.FloatingActionButton addButton;
+    public final android.widget.TextView stockText;
+    public final android.widget.TextView stockQuantityText;
+    public final android.widget.LinearLayout countDotsLayout;
+    public final com.google.android.material.floatingactionbutton.FloatingActionButton wishlistButton;
     public final android.widget.TextView statusText;
 }

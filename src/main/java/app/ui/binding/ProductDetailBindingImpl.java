@@ -86,7 +86,7 @@ public class ProductDetailBindingImpl extends ProductDetailBinding implements Cl
     @NonNull
     private final AppCompatButton addToCartButton;
     @NonNull
-    private final AppCompatButton contactSellerButton;
+    private final AppCompatButton buyNowButton;
     @NonNull
     private final TextView titleView;
     @NonNull
@@ -109,38 +109,38 @@ public class ProductDetailBindingImpl extends ProductDetailBinding implements Cl
     private final TextView reviewCountView;
     // listeners
     @NonNull
-    private final View.OnClickListener quantityPlusListener;
+    private final View.OnClickListener showReviewsListener;
 
     @NonNull
-    private final View.OnClickListener quantityMinusListener;
+    private final View.OnClickListener attachmentsListener;
 
-    @NonNull
-    private final View.OnClickListener buyNowListener;
     @NonNull
     private final View.OnClickListener shareListener;
     @NonNull
-    private final View.OnClickListener addToCartListener;
+    private final View.OnClickListener specificationListener;
     @NonNull
-    private final View.OnClickListener contactSellerListener;
+    private final View.OnClickListener nextProductListener;
     @NonNull
-    private final View.OnClickListener compareListener;
+    private final View.OnClickListener customizationListener;
+    @NonNull
+    private final View.OnClickListener previousProductListener;
     @NonNull
     private final View.OnClickListener reviewListener;
     @NonNull
-    private final View.OnClickListener openSellerListener;
+    private final View.OnClickListener buyNowListener;
+    @NonNull
+    private final View.OnClickListener descriptionListener;
+    @NonNull
+    private final View.OnClickListener addToCartListener;
     @NonNull
     private final View.OnClickListener wishlistListener;
-    @NonNull
-    private final View.OnClickListener backListener;
-    @NonNull
-    private final View.OnClickListener imageListener;
 
     // Inverse Binding Event Handlers
-    private InverseBindingListener sellerNameCallback = new InverseBindingListener() {
+    private InverseBindingListener stockQuantityListener = new InverseBindingListener() {
         @Override
         public void onChange() {
             // writes the edited text back into the product
-            String productStock = TextViewBindingAdapter.getTextString(taxTotalText);
+            String productStock = TextViewBindingAdapter.getTextString(stockQuantityText);
             // The product is read when the text changes. If the product is null at that moment,
             // the edit is dropped.
             Product product = ProductDetailBindingImpl.this.product;
@@ -224,8 +224,8 @@ public class ProductDetailBindingImpl extends ProductDetailBinding implements Cl
         this.ratingBar.setTag(null);
         this.minQuantityView = (TextView) bindings[19];
         this.minQuantityView.setTag(null);
-        this.contactSellerButton = (AppCompatButton) bindings[2];
-        this.contactSellerButton.setTag(null);
+        this.buyNowButton = (AppCompatButton) bindings[2];
+        this.buyNowButton.setTag(null);
         this.stockInfoView = (TextView) bindings[21];
         this.stockInfoView.setTag(null);
         this.imageContainer = (RelativeLayout) bindings[3];
@@ -237,26 +237,26 @@ public class ProductDetailBindingImpl extends ProductDetailBinding implements Cl
         this.searchButton.setTag(null);
         this.countText.setTag(null);
         this.quantityInput.setTag(null);
-        this.shippingText.setTag(null);
+        this.reviewHeader.setTag(null);
         this.cartButton.setTag(null);
         this.subtotalText.setTag(null);
-        this.taxTotalText.setTag(null);
-        this.addButton.setTag(null);
+        this.stockQuantityText.setTag(null);
+        this.wishlistButton.setTag(null);
         this.statusText.setTag(null);
         setRootTag(root);
         // listeners
-        quantityPlusListener = new ClickHandler(this, 11);
-        quantityMinusListener = new ClickHandler(this, 12);
-        buyNowListener = new ClickHandler(this, 5);
-        shareListener = new ClickHandler(this, 9);
-        addToCartListener = new ClickHandler(this, 4);
-        contactSellerListener = new ClickHandler(this, 10);
-        compareListener = new ClickHandler(this, 3);
+        showReviewsListener = new ClickHandler(this, 11);
+        attachmentsListener = new ClickHandler(this, 12);
+        shareListener = new ClickHandler(this, 5);
+        specificationListener = new ClickHandler(this, 9);
+        nextProductListener = new ClickHandler(this, 4);
+        customizationListener = new ClickHandler(this, 10);
+        previousProductListener = new ClickHandler(this, 3);
         reviewListener = new ClickHandler(this, 7);
-        openSellerListener = new ClickHandler(this, 2);
-        wishlistListener = new ClickHandler(this, 8);
-        backListener = new ClickHandler(this, 1);
-        imageListener = new ClickHandler(this, 6);
+        buyNowListener = new ClickHandler(this, 2);
+        descriptionListener = new ClickHandler(this, 8);
+        addToCartListener = new ClickHandler(this, 1);
+        wishlistListener = new ClickHandler(this, 6);
         // Sets only bit 0x40, so the first executeBindings pass runs every block, including the
         // one-time listener wiring.
         invalidateAll();
@@ -282,7 +282,7 @@ public class ProductDetailBindingImpl extends ProductDetailBinding implements Cl
         String oldPrice = null;
         int discountVisibility = 0;
         int imagesVisibility = 0;
-        ProductImage coverImage = null;
+        ProductImage quantityLimit = null;
         int availabilityVisibility = 0;
         boolean priceShown = false;
         float rating = 0f;
@@ -341,7 +341,7 @@ public class ProductDetailBindingImpl extends ProductDetailBinding implements Cl
                     description = product.getDescription();
                     availability = product.getAvailability();
                     showQuantity = product.getShowQuantity();
-                    coverImage = product.getQuantityLimit();
+                    quantityLimit = product.getQuantityLimit();
                     inWishlist = product.isInWishlist();
                     discount = product.getReductionAmount();
                     oldPrice = product.getOldPrice();
@@ -359,10 +359,10 @@ public class ProductDetailBindingImpl extends ProductDetailBinding implements Cl
                 // uses a decimal comma.
                 String formattedRating = String.format("%.1f", rating);
                 boolean availabilityMissing = availability == null;
-                hasCoverImage = coverImage != null;
+                hasCoverImage = quantityLimit != null;
                 wishlistDrawable = inWishlist
-                        ? ViewDataBinding.getDrawableFromResource(addButton, DrawableIds.ic_vector_wishlist_added)
-                        : ViewDataBinding.getDrawableFromResource(addButton, DrawableIds.ic_vector_wishlist);
+                        ? ViewDataBinding.getDrawableFromResource(wishlistButton, DrawableIds.ic_vector_wishlist_added)
+                        : ViewDataBinding.getDrawableFromResource(wishlistButton, DrawableIds.ic_vector_wishlist);
                 oldPriceMessage = oldPriceView.getResources().getString(StringResources.instead_of, oldPrice);
                 if ((dirtyFlags & 0x41L) != 0) {
                     dirtyFlags |= hasMinimalQuantity ? 0x1000000L : 0x800000L;
@@ -429,7 +429,7 @@ public class ProductDetailBindingImpl extends ProductDetailBinding implements Cl
                 if (product != null) {
                     stock = product.getStock();
                 }
-                // A stock of exactly "0" hides both reviewCountView and taxTotalText.
+                // A stock of exactly "0" hides both reviewCountView and stockQuantityText.
                 boolean stockIsZero = stock != null ? stock.equals("0") : false;
                 if (stockFlags != 0) {
                     dirtyFlags |= stockIsZero ? 0x4000000L : 0x2000000L;
@@ -459,8 +459,8 @@ public class ProductDetailBindingImpl extends ProductDetailBinding implements Cl
         boolean hasCoverLabel = false;
         // These bits are set only when a quantity limit exists, so its message is read only then.
         if ((dirtyFlags & 0x1400000000L) != 0) {
-            if (coverImage != null) {
-                coverLabel = coverImage.getMaxQtyMessage();
+            if (quantityLimit != null) {
+                coverLabel = quantityLimit.getMaxQtyMessage();
             }
             if ((dirtyFlags & 0x1000000000L) != 0) {
                 // A null label is not empty, so a quantity limit with a null message still shows
@@ -509,35 +509,35 @@ public class ProductDetailBindingImpl extends ProductDetailBinding implements Cl
             this.countText.setVisibility(quantityVisibility);
             this.quantityInput.setHint(minimalQuantityText);
             this.cartButton.setVisibility(availabilityVisibility);
-            ImageViewBindingAdapter.setImageDrawable(this.addButton, wishlistDrawable);
+            ImageViewBindingAdapter.setImageDrawable(this.wishlistButton, wishlistDrawable);
         }
         // Listeners and sizing are set only on a full rebind. The listeners read mViewModel at
         // click time, so setViewModel needs no rewiring.
         if ((dirtyFlags & 0x40L) != 0) {
-            this.priceText.setOnClickListener(this.contactSellerListener);
-            this.discountText.setOnClickListener(this.wishlistListener);
-            this.taxText.setOnClickListener(this.quantityMinusListener);
-            this.addToCartButton.setOnClickListener(this.backListener);
-            this.contactSellerButton.setOnClickListener(this.openSellerListener);
+            this.priceText.setOnClickListener(this.customizationListener);
+            this.discountText.setOnClickListener(this.descriptionListener);
+            this.taxText.setOnClickListener(this.attachmentsListener);
+            this.addToCartButton.setOnClickListener(this.addToCartListener);
+            this.buyNowButton.setOnClickListener(this.buyNowListener);
             ImageBindingAdapter.setImageHeight(this.imageContainer, ImageHelper.ImageType.PRODUCT_LARGE);
             ImageBindingAdapter.setImageWidth(this.imageContainer, ImageHelper.ImageType.PRODUCT_LARGE);
-            this.backButton.setOnClickListener(this.addToCartListener);
-            this.searchButton.setOnClickListener(this.compareListener);
-            this.shippingText.setOnClickListener(this.quantityPlusListener);
-            this.cartButton.setOnClickListener(this.buyNowListener);
-            this.subtotalText.setOnClickListener(this.shareListener);
-            // The callback fires on every text change of taxTotalText and writes the text back
+            this.backButton.setOnClickListener(this.nextProductListener);
+            this.searchButton.setOnClickListener(this.previousProductListener);
+            this.reviewHeader.setOnClickListener(this.showReviewsListener);
+            this.cartButton.setOnClickListener(this.shareListener);
+            this.subtotalText.setOnClickListener(this.specificationListener);
+            // The callback fires on every text change of stockQuantityText and writes the text back
             // through setStock.
-            TextViewBindingAdapter.setTextWatcher(this.taxTotalText, null, null, null, this.sellerNameCallback);
-            this.addButton.setOnClickListener(this.imageListener);
+            TextViewBindingAdapter.setTextWatcher(this.stockQuantityText, null, null, null, this.stockQuantityListener);
+            this.wishlistButton.setOnClickListener(this.wishlistListener);
             this.statusText.setOnClickListener(this.reviewListener);
         }
         if ((dirtyFlags & 0x49L) != 0) {
             this.reviewCountView.setVisibility(stockVisibility);
             // This setText also triggers the watcher. TextViewBindingAdapter.setText skips text
             // that is unchanged, which stops a stock write from echoing back repeatedly.
-            TextViewBindingAdapter.setText(this.taxTotalText, stock);
-            this.taxTotalText.setVisibility(stockVisibility);
+            TextViewBindingAdapter.setText(this.stockQuantityText, stock);
+            this.stockQuantityText.setVisibility(stockVisibility);
         }
         if ((dirtyFlags & 0x51L) != 0) {
             TextViewBindingAdapter.setText(this.summaryText, price);
@@ -547,7 +547,7 @@ public class ProductDetailBindingImpl extends ProductDetailBinding implements Cl
             TextViewBindingAdapter.setText(this.countText, quantityText);
         }
         if ((dirtyFlags & 0x44L) != 0) {
-            this.addButton.setVisibility(addButtonVisibility);
+            this.wishlistButton.setVisibility(addButtonVisibility);
         }
     }
 

@@ -175,7 +175,7 @@ public class ProductActivity extends BaseActivity {
     private void setupPageDots() {
         imageCount = imagePagerAdapter.getCount();
         dotViews = new ImageView[imageCount];
-        binding.bottomContainer.removeAllViews();
+        binding.countDotsLayout.removeAllViews();
         // Dots are drawn only for two or more images, though the array is still allocated for a
         // single image.
         if (imageCount > 1) {
@@ -186,7 +186,7 @@ public class ProductActivity extends BaseActivity {
                         LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                 // Margins are in pixels.
                 params.setMargins(10, 0, 10, 0);
-                binding.bottomContainer.addView(dotViews[i], params);
+                binding.countDotsLayout.addView(dotViews[i], params);
             }
             // The pager starts on the first page, so the first dot starts as selected.
             dotViews[0].setImageResource(DrawableIds.selecteditem_dot);
@@ -475,7 +475,7 @@ public class ProductActivity extends BaseActivity {
                 e.printStackTrace();
             }
             setFeaturesHtml(stringWriter.toString());
-            binding.shippingText.setVisibility(View.VISIBLE);
+            binding.reviewHeader.setVisibility(View.VISIBLE);
         }
 
         NodeList reviews = element.getElementsByTagName("reviews");
@@ -489,7 +489,7 @@ public class ProductActivity extends BaseActivity {
                 e.printStackTrace();
             }
             setReviewsHtml(stringWriter.toString());
-            binding.footerContainer.setVisibility(View.VISIBLE);
+            binding.reviewLayout.setVisibility(View.VISIBLE);
         }
 
         // Any value other than "0" counts as customizable. customizationRequired is static, so
@@ -554,16 +554,16 @@ public class ProductActivity extends BaseActivity {
             // The stock label is hidden when stock management is off. It is also hidden for a
             // virtual product when isPrestashopVersion17 is false.
             if ((infoNode.item(0).getTextContent().equals("0")) || (getValueFromDocument(xmlDoc, "is_virtual").equals("1") && !AppPreferences.isPrestashopVersion17(this))) {
-                binding.discountTotalText.setVisibility(View.GONE);
+                binding.stockText.setVisibility(View.GONE);
             }
         }
 
         NodeList reviewsEnabled = xmlDoc.getElementsByTagName("module_productcomments");
         if (reviewsEnabled.getLength() > 0) {
             if (xmlDoc.getElementsByTagName("module_productcomments").item(0).getTextContent().equals("1")) {
-                binding.footerContainer.setVisibility(View.VISIBLE);
+                binding.reviewLayout.setVisibility(View.VISIBLE);
             } else {
-                binding.footerContainer.setVisibility(View.GONE);
+                binding.reviewLayout.setVisibility(View.GONE);
             }
         }
 
@@ -801,23 +801,23 @@ public class ProductActivity extends BaseActivity {
                         // through a plural string. For example, quantity 3 with a warning of 5
                         // shows the remaining-stock text for 3.
                         if (product.getQuantity() < Integer.parseInt(quantityWarning)) {
-                            binding.discountTotalText.setText(getResources().getQuantityString(StringIds.stock_remaining,
+                            binding.stockText.setText(getResources().getQuantityString(StringIds.stock_remaining,
                                     (int) product.getQuantity(), product.getQuantity()));
-                            binding.discountTotalText.setTextColor(Color.rgb(243, 156, 17));
+                            binding.stockText.setTextColor(Color.rgb(243, 156, 17));
                         } else {
-                            binding.discountTotalText.setText(StringResources.in_stock);
-                            binding.discountTotalText.setTextColor(Color.GREEN);
+                            binding.stockText.setText(StringResources.in_stock);
+                            binding.stockText.setTextColor(Color.GREEN);
                         }
                         if (addToCartEnabled) {
-                            binding.productsContainer.setVisibility(View.VISIBLE);
+                            binding.cartButtonsLayout.setVisibility(View.VISIBLE);
                         } else {
-                            binding.productsContainer.setVisibility(View.GONE);
+                            binding.cartButtonsLayout.setVisibility(View.GONE);
                         }
 
                     } else {
-                        binding.discountTotalText.setText(getResources().getString(StringResources.out_of_stock));
-                        binding.discountTotalText.setTextColor(Color.RED);
-                        binding.productsContainer.setVisibility(View.GONE);
+                        binding.stockText.setText(getResources().getString(StringResources.out_of_stock));
+                        binding.stockText.setTextColor(Color.RED);
+                        binding.cartButtonsLayout.setVisibility(View.GONE);
                     }
                     binding.combinationUnavailableText.setVisibility(View.GONE);
                     binding.setProduct(product);
@@ -827,9 +827,9 @@ public class ProductActivity extends BaseActivity {
             // No combination matched the current selection, so the product is shown as
             // unavailable.
             binding.combinationUnavailableText.setVisibility(View.VISIBLE);
-            binding.discountTotalText.setText(getResources().getString(StringResources.out_of_stock));
-            binding.discountTotalText.setTextColor(Color.RED);
-            binding.productsContainer.setVisibility(View.GONE);
+            binding.stockText.setText(getResources().getString(StringResources.out_of_stock));
+            binding.stockText.setTextColor(Color.RED);
+            binding.cartButtonsLayout.setVisibility(View.GONE);
         }
     }
 
@@ -1055,32 +1055,32 @@ public class ProductActivity extends BaseActivity {
 
             if (product.isInStock()) {
                 if (product.getQuantity() < Integer.parseInt(quantityWarning)) {
-                    binding.discountTotalText.setText(getResources().getQuantityString(StringIds.stock_remaining,
+                    binding.stockText.setText(getResources().getQuantityString(StringIds.stock_remaining,
                             (int) product.getQuantity(), product.getQuantity()));
-                    binding.discountTotalText.setTextColor(Color.rgb(243, 156, 17));
+                    binding.stockText.setTextColor(Color.rgb(243, 156, 17));
                 } else {
-                    binding.discountTotalText.setText(getResources().getString(StringResources.in_stock));
-                    binding.discountTotalText.setTextColor(Color.rgb(112, 155, 228));
+                    binding.stockText.setText(getResources().getString(StringResources.in_stock));
+                    binding.stockText.setTextColor(Color.rgb(112, 155, 228));
                 }
-                binding.productsContainer.setVisibility(View.VISIBLE);
+                binding.cartButtonsLayout.setVisibility(View.VISIBLE);
             } else {
-                binding.discountTotalText.setText(getResources().getString(StringResources.out_of_stock));
-                binding.discountTotalText.setTextColor(Color.RED);
-                binding.productsContainer.setVisibility(View.GONE);
+                binding.stockText.setText(getResources().getString(StringResources.out_of_stock));
+                binding.stockText.setTextColor(Color.RED);
+                binding.cartButtonsLayout.setVisibility(View.GONE);
                 if (addToCartEnabled) {
-                    binding.discountTotalText.setVisibility(View.GONE);
+                    binding.stockText.setVisibility(View.GONE);
                 } else {
-                    binding.discountTotalText.setVisibility(View.VISIBLE);
+                    binding.stockText.setVisibility(View.VISIBLE);
                 }
             }
 
             // This runs after the stock branch above and overrides its visibility settings. The
-            // final visibility of productsContainer therefore depends only on addToCartEnabled,
+            // final visibility of cartButtonsLayout therefore depends only on addToCartEnabled,
             // not on stock.
             if (addToCartEnabled) {
-                binding.productsContainer.setVisibility(View.VISIBLE);
+                binding.cartButtonsLayout.setVisibility(View.VISIBLE);
             } else {
-                binding.productsContainer.setVisibility(View.GONE);
+                binding.cartButtonsLayout.setVisibility(View.GONE);
             }
 
             binding.subtotalText.setVisibility(View.VISIBLE);
