@@ -148,7 +148,7 @@ public class AddressViewModel {
 
     public void showDatePicker() {
         // TYPE_NULL stops the soft keyboard from opening for the date field.
-        binding.firstNameField.setInputType(InputType.TYPE_NULL);
+        binding.birthDateField.setInputType(InputType.TYPE_NULL);
         // Locale.US keeps the digits ASCII whatever the device locale is.
         final SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
         // The picker opens on today's date.
@@ -166,9 +166,9 @@ public class AddressViewModel {
                     // The picker's month is 0-based and is stored 1-based.
                     AddressViewModel.this.month = (month + 1);
                     AddressViewModel.this.year = day;
-                    binding.firstNameField.setText(dateFormat.format(chosen.getTime()));
+                    binding.birthDateField.setText(dateFormat.format(chosen.getTime()));
                 } else {
-                    binding.firstNameField.setText("");
+                    binding.birthDateField.setText("");
                     Toast.makeText(context, StringResources.please_enter_valid_dob, Toast.LENGTH_LONG).show();
                 }
             }
@@ -207,28 +207,16 @@ public class AddressViewModel {
         }
 
         boolean isValid = true;
-        String name = binding.addressField.getText().toString().trim();
+        String name = binding.firstNameField.getText().toString().trim();
         // After trim, matches("") is true only for an empty string.
         if (name.matches("")) {
-            binding.addressField.setError(context.getString(StringResources.required_field));
+            binding.firstNameField.setError(context.getString(StringResources.required_field));
             isValid = false;
         } else if (InputValidator.isValidName(name)) {
-            binding.addressField.setError(null);
+            binding.firstNameField.setError(null);
             addressDetails.put("firstname", name);
         } else {
-            binding.addressField.setError(context.getString(StringResources.enter_valid_name));
-            isValid = false;
-        }
-
-        name = binding.cityField.getText().toString().trim();
-        if (name.matches("")) {
-            binding.cityField.setError(context.getString(StringResources.required_field));
-            isValid = false;
-        } else if (InputValidator.isValidName(name)) {
-            binding.cityField.setError(null);
-            addressDetails.put("lastname", name);
-        } else {
-            binding.cityField.setError(context.getString(StringResources.enter_valid_name));
+            binding.firstNameField.setError(context.getString(StringResources.enter_valid_name));
             isValid = false;
         }
 
@@ -236,32 +224,44 @@ public class AddressViewModel {
         if (name.matches("")) {
             binding.lastNameField.setError(context.getString(StringResources.required_field));
             isValid = false;
-        } else if (InputValidator.isValidEmail(name)) {
+        } else if (InputValidator.isValidName(name)) {
             binding.lastNameField.setError(null);
+            addressDetails.put("lastname", name);
+        } else {
+            binding.lastNameField.setError(context.getString(StringResources.enter_valid_name));
+            isValid = false;
+        }
+
+        name = binding.emailField.getText().toString().trim();
+        if (name.matches("")) {
+            binding.emailField.setError(context.getString(StringResources.required_field));
+            isValid = false;
+        } else if (InputValidator.isValidEmail(name)) {
+            binding.emailField.setError(null);
             addressDetails.put("email", name);
         } else {
-            binding.lastNameField.setError(context.getString(StringResources.enter_valid_email));
+            binding.emailField.setError(context.getString(StringResources.enter_valid_email));
             isValid = false;
         }
 
         // The password is handled only on 1.7. A blank password is allowed and left out. Otherwise
         // it needs at least 5 characters, so "abcd" is rejected and "abcde" accepted.
         if (AppPreferences.isPrestashopVersion17(context)) {
-            String password = binding.postcodeField.getText().toString().trim();
+            String password = binding.passwordField.getText().toString().trim();
             if (password.isEmpty() || password.length() >= 5) {
-                binding.postcodeField.setError(null);
+                binding.passwordField.setError(null);
                 if (!password.isEmpty()) {
                     addressDetails.put("passwd", password);
                 }
             } else {
-                binding.postcodeField.setError(context.getString(StringResources.password) +
+                binding.passwordField.setError(context.getString(StringResources.password) +
                         " " + context.getString(StringResources.alert_password_length));
                 isValid = false;
             }
         }
 
         // For DOB
-        name = binding.firstNameField.getText().toString().trim();
+        name = binding.birthDateField.getText().toString().trim();
         if (!name.isEmpty()) {
             // day == 0 means nothing was picked in this instance, so the text is parsed instead.
             // For example, "1990-04-07" gives years 1990, months 4 and days 7. If parsing fails,
@@ -287,13 +287,13 @@ public class AddressViewModel {
         }
 
         // Both flags are always sent, as "1" or "0".
-        if (binding.isDefaultCheckBox.isChecked()) {
+        if (binding.newsletterCheckBox.isChecked()) {
             addressDetails.put("newsletter", "1");
         } else {
             addressDetails.put("newsletter", "0");
         }
 
-        if (binding.isBillingCheckBox.isChecked()) {
+        if (binding.partnerOffersCheckBox.isChecked()) {
             addressDetails.put("optin", "1");
         } else {
             addressDetails.put("optin", "0");

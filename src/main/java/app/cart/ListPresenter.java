@@ -58,8 +58,8 @@ public class ListPresenter {
             map.put("id_order", orderId);
             map.put("message", binding.messageInput.getText().toString());
             // The tag must be a String, or the cast throws.
-            if (binding.productView.getTag() != null) {
-                map.put("id_product", (String) binding.productView.getTag());
+            if (binding.productSpinner.getTag() != null) {
+                map.put("id_product", (String) binding.productSpinner.getTag());
             }
 
             try {

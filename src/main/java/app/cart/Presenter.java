@@ -314,10 +314,10 @@ public class Presenter implements LoginFormFragment.OtpListener {
             String lastName = binding.lastName.getText().toString().trim();
             String password = binding.password.getText().toString().trim();
 
-            if (binding.secondCheckBox.isChecked()) {
+            if (binding.newsletterCheckBox.isChecked()) {
                 data.put("newsletter", "1");
             }
-            if (binding.firstCheckBox.isChecked()) {
+            if (binding.offersOptInCheckBox.isChecked()) {
                 data.put("optin", "1");
             }
 

@@ -27,11 +27,11 @@ public abstract class ActivityLoginBinding extends ViewDataBinding {
     @NonNull
     public final MaterialButton logoutButton;
     @NonNull
-    public final TextView subtitleText;
+    public final TextView otpLoginText;
     @NonNull
     public final TextInputEditText passwordEdit;
     @NonNull
-    public final TextView footerText;
+    public final TextView verifyMobileText;
 
 
 
@@ -46,7 +46,7 @@ public abstract class ActivityLoginBinding extends ViewDataBinding {
      * ActivityLoginBindingImpl passes 0.
      */
     protected ActivityLoginBinding(Object _bindingComponent, View _root,
-                       int _localFieldCount, TextInputEditText emailEdit, TextInputLayout emailLayout, TextView createAccountText, MaterialButton logoutButton, TextView subtitleText, TextInputEditText passwordEdit, TextView footerText
+                       int _localFieldCount, TextInputEditText emailEdit, TextInputLayout emailLayout, TextView createAccountText, MaterialButton logoutButton, TextView otpLoginText, TextInputEditText passwordEdit, TextView verifyMobileText
 
                           ) {
         super(_bindingComponent, _root, _localFieldCount
@@ -57,9 +57,9 @@ public abstract class ActivityLoginBinding extends ViewDataBinding {
         this.emailLayout = emailLayout;
         this.createAccountText = createAccountText;
         this.logoutButton = logoutButton;
-        this.subtitleText = subtitleText;
+        this.otpLoginText = otpLoginText;
         this.passwordEdit = passwordEdit;
-        this.footerText = footerText;
+        this.verifyMobileText = verifyMobileText;
     }
 
     public abstract void setViewModel(@Nullable ActionHandler viewModel);

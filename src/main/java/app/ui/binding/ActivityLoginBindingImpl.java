@@ -87,7 +87,7 @@ public class ActivityLoginBindingImpl extends ActivityLoginBinding implements Cl
         emailEdit.setTag(null);
         this.createAccountText.setTag(null);
         logoutButton.setTag(null);
-        this.subtitleText.setTag(null);
+        this.otpLoginText.setTag(null);
         this.scrollRoot = (ScrollView) bindings[0];
         this.scrollRoot.setTag(null);
         this.adminLayout = (LinearLayout) bindings[1];
@@ -101,11 +101,11 @@ public class ActivityLoginBindingImpl extends ActivityLoginBinding implements Cl
         this.forgotPasswordText = (TextView) bindings[9];
         this.forgotPasswordText.setTag(null);
         this.passwordEdit.setTag(null);
-        footerText.setTag(null);
+        verifyMobileText.setTag(null);
         setRootTag(root);
         // Ids map to views: 1 sign-in, 2 create account (registration link), 3 log out (the admin's),
-        // 4 fingerprint sign-in, 5 forgot password, 6 subtitle (OTP login), 7 footer (mobile
-        // verification). They must match the onClick cases.
+        // 4 fingerprint sign-in, 5 forgot password, 6 OTP login link, 7 mobile verification link.
+        // They must match the onClick cases.
         callback6 = new ClickHandler(this, 6);
         callback3 = new ClickHandler(this, 3);
         callback1 = new ClickHandler(this, 1);
@@ -146,7 +146,7 @@ public class ActivityLoginBindingImpl extends ActivityLoginBinding implements Cl
             TextViewBindingAdapter.setText(this.emailEdit, "");
             this.createAccountText.setOnClickListener(callback2);
             this.logoutButton.setOnClickListener(callback3);
-            this.subtitleText.setOnClickListener(callback6);
+            this.otpLoginText.setOnClickListener(callback6);
             // The admin bar is hidden while no admin id is stored
             this.adminLayout.setVisibility(AppPreferences.getAdminId(getRoot().getContext()).isEmpty() ? View.GONE : View.VISIBLE);
 
@@ -159,7 +159,7 @@ public class ActivityLoginBindingImpl extends ActivityLoginBinding implements Cl
             this.fingerprintButton.setVisibility(AppPreferences.isFingerprintLoginAllowed(getRoot().getContext()) ? View.VISIBLE : View.GONE);
             this.forgotPasswordText.setOnClickListener(callback5);
             TextViewBindingAdapter.setText(this.passwordEdit, "");
-            this.footerText.setOnClickListener(callback7);
+            this.verifyMobileText.setOnClickListener(callback7);
 
         }
     }

@@ -28,7 +28,7 @@ public abstract class ActivityNewCategoryBinding extends ViewDataBinding {
 
     public final ConstraintLayout containerLayout;
 
-    public final LinearLayout footerLayout;
+    public final LinearLayout subContainerLayout;
 
     public final ScrollView scrollView;
 
@@ -41,11 +41,11 @@ public abstract class ActivityNewCategoryBinding extends ViewDataBinding {
 
             ProgressBar progressBar,
             LinearLayout contentLayout,
-            NestedScrollView rootLayout,
+            NestedScrollView dataScrollLayout,
             FrameLayout frameContainer,
             TabLayout tabLayout,
             ConstraintLayout containerLayout,
-            LinearLayout footerLayout,
+            LinearLayout subContainerLayout,
             ScrollView scrollView) {
 
         // localFieldCount sets how many observed-field slots subclasses may register.
@@ -60,7 +60,7 @@ public abstract class ActivityNewCategoryBinding extends ViewDataBinding {
         this.frameContainer = frameContainer;
         this.tabLayout = tabLayout;
         this.containerLayout = containerLayout;
-        this.footerLayout = footerLayout;
+        this.subContainerLayout = subContainerLayout;
         this.scrollView = scrollView;
     }
 

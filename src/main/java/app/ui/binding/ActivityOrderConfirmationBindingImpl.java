@@ -37,7 +37,7 @@ public class ActivityOrderConfirmationBindingImpl extends ActivityOrderConfirmat
 	private final WebView webView;
 
 	@NonNull
-	private final WebView termsWebView;
+	private final WebView orderMessageWebView;
 
 	/**
 	 * Starts with every bit set, so the binding is pending until the first pass. Bit 0x1 is title,
@@ -59,8 +59,8 @@ public class ActivityOrderConfirmationBindingImpl extends ActivityOrderConfirmat
 		this.rootLayout.setTag(null);
 		this.webView = (WebView) bindings[1];
 		this.webView.setTag(null);
-		this.termsWebView = (WebView) bindings[2];
-		this.termsWebView.setTag(null);
+		this.orderMessageWebView = (WebView) bindings[2];
+		this.orderMessageWebView.setTag(null);
 		this.setRootTag(view);
 		this.invalidateAll();
 	}
@@ -100,11 +100,11 @@ public class ActivityOrderConfirmationBindingImpl extends ActivityOrderConfirmat
 				this.webView.setVisibility(titleValueNullViewGONEViewVISIBLE);
 				ImageBindingAdapter.setWebContent(webView, titleValue);
 		}
-		// 0x6 matches a subtitle change or a full rebind. A title change alone leaves the terms
-		// view untouched.
+		// 0x6 matches a subtitle change or a full rebind. A title change alone leaves the order
+		// message view untouched.
 		if ((dirtyFlags & 0x6L) != 0) {
 
-				ImageBindingAdapter.setWebContent(termsWebView, subtitleValue);
+				ImageBindingAdapter.setWebContent(orderMessageWebView, subtitleValue);
 		}
 	}
 
@@ -114,8 +114,8 @@ public class ActivityOrderConfirmationBindingImpl extends ActivityOrderConfirmat
 	}
 
 	@Override
-	public void setTitle(@Nullable java.lang.String Title) {
-		this.title = Title;
+	public void setTitle(@Nullable java.lang.String title) {
+		this.title = title;
 		synchronized(this) {
 			mDirtyFlags |= 0x1L;
 		}
@@ -123,8 +123,8 @@ public class ActivityOrderConfirmationBindingImpl extends ActivityOrderConfirmat
 		super.requestRebind();
 	}
 	@Override
-	public void setSubtitle(@Nullable java.lang.String Subtitle) {
-		this.subtitle = Subtitle;
+	public void setSubtitle(@Nullable java.lang.String subtitle) {
+		this.subtitle = subtitle;
 		synchronized(this) {
 			mDirtyFlags |= 0x2L;
 		}

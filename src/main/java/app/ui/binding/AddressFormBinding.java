@@ -19,13 +19,13 @@ import com.lorvilia.prestashop_app.model.Address2;
 public abstract class AddressFormBinding extends ViewDataBinding {
     protected Address2 address;
     protected AddressViewModel addressViewModel;
+    public final EditText birthDateField;
+    public final EditText emailField;
     public final EditText firstNameField;
     public final EditText lastNameField;
-    public final EditText addressField;
-    public final EditText cityField;
-    public final CheckBox isDefaultCheckBox;
-    public final CheckBox isBillingCheckBox;
-    public final EditText postcodeField;
+    public final CheckBox newsletterCheckBox;
+    public final CheckBox partnerOffersCheckBox;
+    public final EditText passwordField;
     public final RadioGroup optionGroup;
     public final MaterialButton saveButton;
 
@@ -33,18 +33,18 @@ public abstract class AddressFormBinding extends ViewDataBinding {
      * Five EditText and two CheckBox parameters share types. Reordering any two of them compiles,
      * but firstNameField could then receive the last-name view.
      */
-    protected AddressFormBinding(Object _bindingComponent, View _root, int _localFieldCount, EditText firstNameField,
-                                 EditText lastNameField, EditText addressField, EditText cityField,
-                                 CheckBox isDefaultCheckBox, CheckBox isBillingCheckBox, EditText postcodeField,
+    protected AddressFormBinding(Object _bindingComponent, View _root, int _localFieldCount, EditText birthDateField,
+                                 EditText emailField, EditText firstNameField, EditText lastNameField,
+                                 CheckBox newsletterCheckBox, CheckBox partnerOffersCheckBox, EditText passwordField,
                                  RadioGroup optionGroup, MaterialButton saveButton) {
         super(_bindingComponent, _root, _localFieldCount);
+        this.birthDateField = birthDateField;
+        this.emailField = emailField;
         this.firstNameField = firstNameField;
         this.lastNameField = lastNameField;
-        this.addressField = addressField;
-        this.cityField = cityField;
-        this.isDefaultCheckBox = isDefaultCheckBox;
-        this.isBillingCheckBox = isBillingCheckBox;
-        this.postcodeField = postcodeField;
+        this.newsletterCheckBox = newsletterCheckBox;
+        this.partnerOffersCheckBox = partnerOffersCheckBox;
+        this.passwordField = passwordField;
         this.optionGroup = optionGroup;
         this.saveButton = saveButton;
     }

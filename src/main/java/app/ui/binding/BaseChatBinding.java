@@ -23,19 +23,19 @@ public abstract class BaseChatBinding extends ViewDataBinding {
     /**
      * Lists params; the selected entry's key is read from its tag.
      */
-    public final Spinner productView;
+    public final Spinner productSpinner;
 
     protected ListPresenter handler;
     protected LinkedHashMap<String, String> params;
 
     protected BaseChatBinding(Object _bindingComponent, View _root, int _localFieldCount,
                               LinearLayout addMessageLayout, EditText messageInput,
-                              RecyclerView messageRecyclerView, Spinner productView) {
+                              RecyclerView messageRecyclerView, Spinner productSpinner) {
         super(_bindingComponent, _root, _localFieldCount);
         this.addMessageLayout = addMessageLayout;
         this.messageInput = messageInput;
         this.messageRecyclerView = messageRecyclerView;
-        this.productView = productView;
+        this.productSpinner = productSpinner;
     }
 
     public abstract void setHandler(ListPresenter handler);

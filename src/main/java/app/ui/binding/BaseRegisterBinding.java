@@ -33,12 +33,12 @@ public abstract class BaseRegisterBinding extends ViewDataBinding {
     /**
      * The partner offers opt-in.
      */
-    public final CheckBox firstCheckBox;
+    public final CheckBox offersOptInCheckBox;
     /**
      * The newsletter subscription.
      */
-    public final CheckBox secondCheckBox;
-    public final CheckBox thirdCheckBox;
+    public final CheckBox newsletterCheckBox;
+    public final CheckBox consentCheckBox;
     public final LinearLayout countryContainer;
     public final AppCompatSpinner country;
     public final LinearLayout customerTypeLayout;
@@ -47,13 +47,13 @@ public abstract class BaseRegisterBinding extends ViewDataBinding {
      * The date of birth. A click on it opens the presenter's date picker.
      */
     public final TextInputEditText dob;
-    public final TextInputLayout clickableInputLayout;
+    public final TextInputLayout dobLayout;
     public final TextInputEditText email;
     public final TextInputLayout emailLayout;
     public final TextInputLayout firstNameLayout;
     public final TextInputLayout lastNameLayout;
     public final ScrollView scrollView;
-    public final RelativeLayout bottomLayout;
+    public final RelativeLayout mapLayout;
     public final TextInputEditText mobile;
     public final TextInputLayout mobileLayout;
     public final TextInputEditText password;
@@ -71,15 +71,15 @@ public abstract class BaseRegisterBinding extends ViewDataBinding {
     protected BaseRegisterBinding(Object _bindingComponent, View _root, int _localFieldCount,
                                   TextInputEditText firstName, TextInputEditText lastName,
                                   TextInputEditText businessName, TextInputLayout businessNameLayout,
-                                  MaterialButton registerButton, CheckBox firstCheckBox,
-                                  CheckBox secondCheckBox, CheckBox thirdCheckBox,
+                                  MaterialButton registerButton, CheckBox offersOptInCheckBox,
+                                  CheckBox newsletterCheckBox, CheckBox consentCheckBox,
                                   LinearLayout countryContainer, AppCompatSpinner country,
                                   TextView countryTitle, LinearLayout customerTypeLayout,
                                   AppCompatSpinner customerTypeSpinner, TextView customerTypeTitle,
-                                  TextInputEditText dob, TextInputLayout clickableInputLayout,
+                                  TextInputEditText dob, TextInputLayout dobLayout,
                                   TextInputEditText email, TextInputLayout emailLayout,
                                   TextInputLayout firstNameLayout, TextInputLayout lastNameLayout,
-                                  ScrollView scrollView, RelativeLayout bottomLayout,
+                                  ScrollView scrollView, RelativeLayout mapLayout,
                                   TextInputEditText mobile, TextInputLayout mobileLayout,
                                   TextInputEditText password, TextInputLayout passwordLayout,
                                   RadioGroup genderGroup, LinearLayout titleLayout,
@@ -90,21 +90,21 @@ public abstract class BaseRegisterBinding extends ViewDataBinding {
         this.businessName = businessName;
         this.businessNameLayout = businessNameLayout;
         this.registerButton = registerButton;
-        this.firstCheckBox = firstCheckBox;
-        this.secondCheckBox = secondCheckBox;
-        this.thirdCheckBox = thirdCheckBox;
+        this.offersOptInCheckBox = offersOptInCheckBox;
+        this.newsletterCheckBox = newsletterCheckBox;
+        this.consentCheckBox = consentCheckBox;
         this.countryContainer = countryContainer;
         this.country = country;
         this.customerTypeLayout = customerTypeLayout;
         this.customerTypeSpinner = customerTypeSpinner;
         this.dob = dob;
-        this.clickableInputLayout = clickableInputLayout;
+        this.dobLayout = dobLayout;
         this.email = email;
         this.emailLayout = emailLayout;
         this.firstNameLayout = firstNameLayout;
         this.lastNameLayout = lastNameLayout;
         this.scrollView = scrollView;
-        this.bottomLayout = bottomLayout;
+        this.mapLayout = mapLayout;
         this.mobile = mobile;
         this.mobileLayout = mobileLayout;
         this.password = password;

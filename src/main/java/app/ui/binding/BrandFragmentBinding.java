@@ -27,7 +27,7 @@ public abstract class BrandFragmentBinding extends ViewDataBinding {
 	public final TextView backToTop;
 
 	@NonNull
-	public final AppCompatButton buttonOne;
+	public final AppCompatButton searchButton;
 
 	@NonNull
 	public final RecyclerView recyclerView;
@@ -44,11 +44,11 @@ public abstract class BrandFragmentBinding extends ViewDataBinding {
 	@Bindable
 	protected Section brand;
 
-	protected BrandFragmentBinding(Object _bindingComponent, View _root, int _localFieldCount, TextView backToTop, View borderLine, TextView title, AppCompatButton buttonOne, RecyclerView recyclerView, EditText searchInput, LinearLayout searchLayout) {
+	protected BrandFragmentBinding(Object _bindingComponent, View _root, int _localFieldCount, TextView backToTop, View borderLine, TextView title, AppCompatButton searchButton, RecyclerView recyclerView, EditText searchInput, LinearLayout searchLayout) {
 		super(_bindingComponent, _root, _localFieldCount);
 		this.backToTop = backToTop;
 		this.title = title;
-		this.buttonOne = buttonOne;
+		this.searchButton = searchButton;
 		this.recyclerView = recyclerView;
 		this.searchInput = searchInput;
 	}

@@ -56,7 +56,7 @@ public class ChatBinding extends BaseChatBinding implements ClickHandler.ClickLi
     this.mboundView0.setTag(null);
     this.mboundView2 = (ImageButton) bindings[2];
     this.mboundView2.setTag(null);
-    this.productView.setTag(null);
+    this.productSpinner.setTag(null);
     setRootTag(root);
     // There is a single callback, and onClick ignores the source id.
     mCallback = new ClickHandler(this, 1);
@@ -125,7 +125,7 @@ public class ChatBinding extends BaseChatBinding implements ClickHandler.ClickLi
       this.mboundView2.setOnClickListener(mCallback);
     }
     if (paramsFlags != 0) {
-      ImageBindingAdapter.setSpinnerItems(this.productView, params, null);
+      ImageBindingAdapter.setSpinnerItems(this.productSpinner, params, null);
     }
   }
 

@@ -18,10 +18,8 @@ import app.resources.ViewIds;
 import app.ui.listeners.ClickHandler;
 
 /**
- * Binding of the guest_account_activity layout, the customer form of checkout. Its fields keep the
- * names of AddressFormBinding: firstNameField is the birth date, addressField the first name,
- * cityField the last name, lastNameField the email, postcodeField the password, optionGroup the
- * gender, isDefaultCheckBox the newsletter and isBillingCheckBox the partner offers box.
+ * Binding of the guest_account_activity layout, the customer form of checkout. Its fields are
+ * those of AddressFormBinding; optionGroup is the gender.
  */
 public class GuestAccountActivityBinding extends AddressFormBinding implements ClickHandler.ClickListener {
 
@@ -122,7 +120,7 @@ public class GuestAccountActivityBinding extends AddressFormBinding implements C
             mDirtyFlags = 0L;
         }
         if ((dirtyFlags & 0x4L) != 0) {
-            this.firstNameField.setOnClickListener(this.dateClickListener);
+            this.birthDateField.setOnClickListener(this.dateClickListener);
             this.saveButton.setOnClickListener(this.saveClickListener);
         }
     }

@@ -103,17 +103,17 @@ public class RegisterFormBinding extends BaseRegisterBinding implements ClickHan
         );
     this.businessNameLayout.setTag(null);
     this.registerButton.setTag(null);
-    this.firstCheckBox.setTag("1");
-    this.secondCheckBox.setTag("1");
-    this.thirdCheckBox.setTag("1");
+    this.offersOptInCheckBox.setTag("1");
+    this.newsletterCheckBox.setTag("1");
+    this.consentCheckBox.setTag("1");
     this.customerTypeLayout.setTag(null);
     this.dob.setTag(null);
-    this.clickableInputLayout.setTag(null);
+    this.dobLayout.setTag(null);
     this.emailLayout.setTag(null);
     this.firstNameLayout.setTag(null);
     this.lastNameLayout.setTag(null);
     this.scrollView.setTag(null);
-    this.bottomLayout.setTag(null);
+    this.mapLayout.setTag(null);
     this.mobileLayout.setTag(null);
     this.titleLayout.setTag(null);
     setRootTag(root);
@@ -368,17 +368,17 @@ public class RegisterFormBinding extends BaseRegisterBinding implements ClickHan
       // Button text and third check box text change only on a customer or full rebind, together
       // with the visibilities.
       TextViewBindingAdapter.setText(this.registerButton, buttonText);
-      this.firstCheckBox.setVisibility(firstCheckBoxVisibility);
-      this.secondCheckBox.setVisibility(secondCheckBoxVisibility);
-      TextViewBindingAdapter.setText(this.thirdCheckBox, checkBoxText);
+      this.offersOptInCheckBox.setVisibility(firstCheckBoxVisibility);
+      this.newsletterCheckBox.setVisibility(secondCheckBoxVisibility);
+      TextViewBindingAdapter.setText(this.consentCheckBox, checkBoxText);
       this.customerTypeLayout.setVisibility(customerTypeVisibility);
-      this.clickableInputLayout.setVisibility(clickableInputVisibility);
+      this.dobLayout.setVisibility(clickableInputVisibility);
       this.emailLayout.setVisibility(emailVisibility);
       // One flag drives both the first-name and last-name layouts.
       this.firstNameLayout.setVisibility(nameVisibility);
       this.lastNameLayout.setVisibility(nameVisibility);
       this.scrollView.setVisibility(scrollViewVisibility);
-      this.bottomLayout.setVisibility(bottomLayoutVisibility);
+      this.mapLayout.setVisibility(bottomLayoutVisibility);
       this.mobileLayout.setVisibility(mobileVisibility);
       this.titleLayout.setVisibility(titleVisibility);
     }

@@ -133,11 +133,11 @@ public class LoginSignUpActivity extends MainActivity implements SocialLoginCall
                             getValueFromDocument(document, "login_by_otp_label");
 
                     if (otpLabel != null) {
-                        binding.subtitleText.setText(otpLabel);
+                        binding.otpLoginText.setText(otpLabel);
                     }
 
                 } else {
-                    binding.subtitleText.setVisibility(View.GONE);
+                    binding.otpLoginText.setVisibility(View.GONE);
                 }
 
                 // Configure reset password OTP option
@@ -161,11 +161,11 @@ public class LoginSignUpActivity extends MainActivity implements SocialLoginCall
                             getValueFromDocument(document, "verify_mobile_label");
 
                     if (verifyLabel != null) {
-                        binding.footerText.setText(verifyLabel);
+                        binding.verifyMobileText.setText(verifyLabel);
                     }
 
                 } else {
-                    binding.footerText.setVisibility(View.GONE);
+                    binding.verifyMobileText.setVisibility(View.GONE);
                 }
             }
         }

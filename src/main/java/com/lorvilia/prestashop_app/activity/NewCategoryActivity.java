@@ -41,7 +41,7 @@ import org.w3c.dom.NodeList;
 
 /**
  * Catalog screen with two levels of tabs. Main containers go in the top TabLayout, the enabled
- * group's sub containers are rows in footerLayout, and the chosen sub container's sections fill
+ * group's sub containers are rows in subContainerLayout, and the chosen sub container's sections fill
  * contentLayout. The XML arrives as URLs from the view model and is parsed in the static
  * AsyncTasks below.
  */
@@ -131,8 +131,8 @@ public class NewCategoryActivity extends MainActivity {
      * unselected text color.
      */
     private void resetSubContainerSelection() {
-        for (int j = 0; j < binding.footerLayout.getChildCount(); ++j) {
-            LinearLayout item = (LinearLayout) binding.footerLayout.getChildAt(j);
+        for (int j = 0; j < binding.subContainerLayout.getChildCount(); ++j) {
+            LinearLayout item = (LinearLayout) binding.subContainerLayout.getChildAt(j);
             View view = item.getChildAt(0);
             if (view instanceof TextView) {
                 ((TextView) view).setTextColor(ContextCompat.getColor(this, ColorIds2.sub_text_color));
@@ -231,7 +231,7 @@ public class NewCategoryActivity extends MainActivity {
         if (mainContainerModel == null) return;
 
         //remove existing
-        binding.footerLayout.removeAllViews();
+        binding.subContainerLayout.removeAllViews();
         binding.contentLayout.removeAllViews();
 
         setProgressVisible(true);
@@ -292,11 +292,11 @@ public class NewCategoryActivity extends MainActivity {
 
     /**
      * Builds one row per sub container and then marks the first one. A null or empty list leaves
-     * footerLayout empty.
+     * subContainerLayout empty.
      */
     private void showSubContainerTabs(List<MenuItem2> subContainers) {
 
-        binding.footerLayout.removeAllViews();
+        binding.subContainerLayout.removeAllViews();
 
         if (subContainers == null || subContainers.size() == 0) return;
 
@@ -305,7 +305,7 @@ public class NewCategoryActivity extends MainActivity {
         binding.scrollView.getLayoutParams().width = screenWidth / 3;
 
         for (MenuItem2 subContainerModel : subContainers) {
-            SubContainerItemBinding itemView = SubContainerItemBinding.inflateBinding(LayoutInflater.from(this), binding.footerLayout, false);
+            SubContainerItemBinding itemView = SubContainerItemBinding.inflateBinding(LayoutInflater.from(this), binding.subContainerLayout, false);
             itemView.setLabel(subContainerModel.getTitle());
             // The URL kept as the tag is what the click handler uses for the lookup and for
             // loading content.
@@ -338,11 +338,11 @@ public class NewCategoryActivity extends MainActivity {
 
 
             });
-            binding.footerLayout.addView(itemView.getRoot());
+            binding.subContainerLayout.addView(itemView.getRoot());
         }
 
         //set the first view as selected
-        LinearLayout item = (LinearLayout) binding.footerLayout.getChildAt(0);
+        LinearLayout item = (LinearLayout) binding.subContainerLayout.getChildAt(0);
         // Index 0 exists because the list was checked as non-empty above.
         View view = item.getChildAt(0);
 

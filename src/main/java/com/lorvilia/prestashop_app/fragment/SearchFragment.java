@@ -50,7 +50,7 @@ public class SearchFragment extends Fragment implements CategorySearchAdapter.On
         super.onActivityCreated(savedInstanceState);
         adapter = new CategorySearchAdapter(context, buildSectionedList(), this);
         binding.recyclerView.setAdapter(adapter);
-        binding.buttonOne.setOnClickListener(view -> {
+        binding.searchButton.setOnClickListener(view -> {
 
             InputMethodManager imm = (InputMethodManager) context.getSystemService(
                     Context.INPUT_METHOD_SERVICE);
