@@ -38,7 +38,6 @@ public abstract class AgePriceCategoryFilterItemBinding extends ViewDataBinding 
   @Deprecated
   public static AgePriceCategoryFilterItemBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
-    // The cast holds only while this layout id inflates to this binding type.
-    return (AgePriceCategoryFilterItemBinding) ViewDataBinding.inflateInternal(inflater, LayoutIds.age_price_category_filter_item, root, attachToRoot, component);
+    return ViewDataBinding.inflateInternal(inflater, LayoutIds.age_price_category_filter_item, root, attachToRoot, component);
   }
 }

@@ -26,9 +26,9 @@ public abstract class BillingLayoutBinding extends ViewDataBinding {
 
     public final TextView addDeliveryAddressButton;
 
-    public final Button selectButton;
+    public final Button continueButton;
 
-    public final AddressSubItemBinding editIncludeBinding;
+    public final AddressSubItemBinding deliveryAddressItem;
 
     public final RelativeLayout itemLayout;
 
@@ -40,11 +40,11 @@ public abstract class BillingLayoutBinding extends ViewDataBinding {
 
     public final TextView changeInvoiceAddressButton;
 
-    public final AddressSubItemBinding deleteIncludeBinding;
+    public final AddressSubItemBinding invoiceAddressItem;
 
-    public final LinearLayout leftLayout;
+    public final LinearLayout invoiceAddressLayout;
 
-    public final LinearLayout rightLayout;
+    public final LinearLayout deliveryAddressLayout;
 
     /**
      * Subclass calls must pass the views in this order. Only some of them are kept as fields.
@@ -55,16 +55,16 @@ public abstract class BillingLayoutBinding extends ViewDataBinding {
 
             TextView addInvoiceAddressButton,
             TextView addDeliveryAddressButton,
-            Button selectButton,
-            AddressSubItemBinding editIncludeBinding,
+            Button continueButton,
+            AddressSubItemBinding deliveryAddressItem,
             RelativeLayout itemLayout,
             CardView cardView,
             CheckBox differentAddressCheckBox,
             TextView changeDeliveryAddressButton,
             TextView changeInvoiceAddressButton,
-            AddressSubItemBinding deleteIncludeBinding,
-            LinearLayout leftLayout,
-            LinearLayout rightLayout,
+            AddressSubItemBinding invoiceAddressItem,
+            LinearLayout invoiceAddressLayout,
+            LinearLayout deliveryAddressLayout,
             LinearLayout buttonLayout,
             TextView shippingAddressText,
             TextView billingAddressText,
@@ -79,19 +79,19 @@ public abstract class BillingLayoutBinding extends ViewDataBinding {
 
         this.addInvoiceAddressButton = addInvoiceAddressButton;
         this.addDeliveryAddressButton = addDeliveryAddressButton;
-        this.selectButton = selectButton;
-        this.editIncludeBinding = editIncludeBinding;
+        this.continueButton = continueButton;
+        this.deliveryAddressItem = deliveryAddressItem;
         // Links the included binding to this one, so its rebind requests go through this binding.
-        this.setContainedBinding(this.editIncludeBinding);
+        this.setContainedBinding(this.deliveryAddressItem);
         this.itemLayout = itemLayout;
         this.cardView = cardView;
         this.differentAddressCheckBox = differentAddressCheckBox;
         this.changeDeliveryAddressButton = changeDeliveryAddressButton;
         this.changeInvoiceAddressButton = changeInvoiceAddressButton;
-        this.deleteIncludeBinding = deleteIncludeBinding;
-        this.setContainedBinding(this.deleteIncludeBinding);
-        this.leftLayout = leftLayout;
-        this.rightLayout = rightLayout;
+        this.invoiceAddressItem = invoiceAddressItem;
+        this.setContainedBinding(this.invoiceAddressItem);
+        this.invoiceAddressLayout = invoiceAddressLayout;
+        this.deliveryAddressLayout = deliveryAddressLayout;
     }
 
     public abstract void setBillingAddress(Address mBillingAddress);
@@ -129,8 +129,7 @@ public abstract class BillingLayoutBinding extends ViewDataBinding {
             boolean root,
             Object bindingComponent) {
 
-        // The cast assumes billing_layout inflates to a binding of this type.
-        return (BillingLayoutBinding) inflateInternal(
+        return inflateInternal(
                 inflater,
                 LayoutIds.billing_layout,
                 viewGroup,

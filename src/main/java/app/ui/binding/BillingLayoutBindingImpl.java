@@ -57,8 +57,8 @@ public class BillingLayoutBindingImpl extends BillingLayoutBinding {
         // onChangeShippingItem.
         super(bindingComponent, view, 2, (TextView) bindings[15], (TextView) bindings[14], (Button) bindings[16], (AddressSubItemBinding) bindings[3], (RelativeLayout) bindings[0], (CardView) bindings[5], (CheckBox) bindings[13], (TextView) bindings[10], (TextView) bindings[11], (AddressSubItemBinding) bindings[4], (LinearLayout) bindings[2], (LinearLayout) bindings[1], (LinearLayout) bindings[8], (TextView) bindings[6], (TextView) bindings[9], (View) bindings[7], (View) bindings[12]);
         this.itemLayout.setTag(null);
-        this.leftLayout.setTag(null);
-        this.rightLayout.setTag(null);
+        this.invoiceAddressLayout.setTag(null);
+        this.deliveryAddressLayout.setTag(null);
         setRootTag(view);
         invalidateAll();
     }
@@ -94,21 +94,21 @@ public class BillingLayoutBindingImpl extends BillingLayoutBinding {
             flags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        Address address = this.shippingAddress;
-        Address address2 = this.billingAddress;
+        Address shippingAddress = this.shippingAddress;
+        Address billingAddress = this.billingAddress;
         long shippingFlags = flags & 20;
         if ((flags & 24) != 0) {
-            // The billing address goes to deleteIncludeBinding and the shipping address to
-            // editIncludeBinding.
-            this.deleteIncludeBinding.setAddress(address2);
+            // The billing address goes to invoiceAddressItem and the shipping address to
+            // deliveryAddressItem.
+            this.invoiceAddressItem.setAddress(billingAddress);
         }
         if (shippingFlags != 0) {
-            this.editIncludeBinding.setAddress(address);
+            this.deliveryAddressItem.setAddress(shippingAddress);
         }
         // Both included bindings are executed on every pass, even when no address bit is set, so
         // their own pending work is flushed here.
-        ViewDataBinding.executeBindingsOn(this.deleteIncludeBinding);
-        ViewDataBinding.executeBindingsOn(this.editIncludeBinding);
+        ViewDataBinding.executeBindingsOn(this.invoiceAddressItem);
+        ViewDataBinding.executeBindingsOn(this.deliveryAddressItem);
     }
 
     @Override
@@ -120,10 +120,10 @@ public class BillingLayoutBindingImpl extends BillingLayoutBinding {
         }
         // Pending work inside an included binding does not set bits here, so each one is asked
         // directly.
-        if (this.deleteIncludeBinding.hasPendingBindings()) {
+        if (this.invoiceAddressItem.hasPendingBindings()) {
             return true;
         }
-        if (this.editIncludeBinding.hasPendingBindings()) {
+        if (this.deliveryAddressItem.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -136,8 +136,8 @@ public class BillingLayoutBindingImpl extends BillingLayoutBinding {
             // executeBindings.
             this.dirtyFlags = 16;
         }
-        this.deleteIncludeBinding.invalidateAll();
-        this.editIncludeBinding.invalidateAll();
+        this.invoiceAddressItem.invalidateAll();
+        this.deliveryAddressItem.invalidateAll();
         requestRebind();
     }
 

@@ -26,7 +26,7 @@ public abstract class CartProductBinding extends ViewDataBinding {
      */
     public final TextView expandButton;
     public final LinearLayout customizationContainer;
-    public final ImageButton checkBox;
+    public final ImageButton deleteButton;
     public final ImageView productImage;
     public final TextView productName;
     public final EditText quantityField;
@@ -38,7 +38,7 @@ public abstract class CartProductBinding extends ViewDataBinding {
 
     protected CartProductBinding(Object _bindingComponent, View _root, int _localFieldCount,
                                      TextView expandButton, LinearLayout customizationContainer,
-                                     ImageButton checkBox, ImageView productImage, TextView productName,
+                                     ImageButton deleteButton, ImageView productImage, TextView productName,
                                      EditText quantityField, TextView productPrice,
                                      TextView discountPriceText, LinearLayout totalsLayout,
                                      TextView unitPriceLabel, TextView quantityLabel, TextView totalLabel,
@@ -46,7 +46,7 @@ public abstract class CartProductBinding extends ViewDataBinding {
         super(_bindingComponent, _root, _localFieldCount);
         this.expandButton = expandButton;
         this.customizationContainer = customizationContainer;
-        this.checkBox = checkBox;
+        this.deleteButton = deleteButton;
         this.productImage = productImage;
         this.productName = productName;
         this.quantityField = quantityField;

@@ -69,7 +69,7 @@ public class CartProductBindingImpl extends CartProductBinding  {
                 , (View) bindings[9]
         );
         this.expandButton.setTag(null);
-        this.checkBox.setTag(null);
+        this.deleteButton.setTag(null);
         // The root card is held here because the base class has no field for it.
         mboundView0 = (CardView) bindings[0];
         mboundView0.setTag(null);
@@ -248,8 +248,8 @@ public class CartProductBindingImpl extends CartProductBinding  {
 
         if ((dirtyFlags & 0x5L) != 0L) {
             this.expandButton.setVisibility(cartBtnVisibility);
-            this.checkBox.setTag(idTag);
-            this.checkBox.setVisibility(checkBoxVisibility);
+            this.deleteButton.setTag(idTag);
+            this.deleteButton.setVisibility(checkBoxVisibility);
             // The card, image and name each carry the current product as their tag. The check box
             // carries the "product#combination" string.
             this.mboundView0.setTag(item);

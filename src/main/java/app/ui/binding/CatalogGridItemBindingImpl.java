@@ -32,21 +32,20 @@ import app.cart.CartManager;
 public class CatalogGridItemBindingImpl extends CatalogGridItemBinding implements ClickHandler.ClickListener {
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;
-    private final View.OnClickListener cartListener;
+    private final View.OnClickListener wishlistListener;
     private final View.OnClickListener deleteListener;
     private long dirtyFlags = -1;
     private final LinearLayout detailsLayout;
     private final View.OnClickListener itemListener;
     private final TextView priceLabel;
-    private final TextView priceValue;
-    private final TextView quantityLabel;
-    private final View.OnClickListener wishlistListener;
+    private final TextView nameText;
+    private final TextView outOfStockText;
+    private final View.OnClickListener cartListener;
 
     static {
-        SparseIntArray sparseIntArray = new SparseIntArray();
-        sViewsWithIds = sparseIntArray;
+        sViewsWithIds = new SparseIntArray();
         // Only slot 10 is found by view id. There are 11 slots, numbered 0 to 10.
-        sparseIntArray.put(ViewIds.productImageLayout, 10);
+        sViewsWithIds.put(ViewIds.productImageLayout, 10);
     }
 
     public CatalogGridItemBindingImpl(DataBindingComponent bindingComponent, View view) {
@@ -60,10 +59,10 @@ public class CatalogGridItemBindingImpl extends CatalogGridItemBinding implement
         this.detailsLayout.setTag(null);
         this.priceLabel = (TextView) bindings[2];
         this.priceLabel.setTag(null);
-        this.priceValue = (TextView) bindings[3];
-        this.priceValue.setTag(null);
-        this.quantityLabel = (TextView) bindings[9];
-        this.quantityLabel.setTag(null);
+        this.nameText = (TextView) bindings[3];
+        this.nameText.setTag(null);
+        this.outOfStockText = (TextView) bindings[9];
+        this.outOfStockText.setTag(null);
         this.productImage.setTag(null);
         this.quantityEditText.setTag(null);
         this.decreaseButton.setTag(null);
@@ -73,8 +72,8 @@ public class CatalogGridItemBindingImpl extends CatalogGridItemBinding implement
         setRootTag(view);
         // The int given to each ClickHandler is the id onClick switches on. Listeners are attached
         // to views only under bit 64 in executeBindings.
-        this.wishlistListener = new ClickHandler(this, 4);
-        this.cartListener = new ClickHandler(this, 2);
+        this.cartListener = new ClickHandler(this, 4);
+        this.wishlistListener = new ClickHandler(this, 2);
         this.deleteListener = new ClickHandler(this, 3);
         this.itemListener = new ClickHandler(this, 1);
         invalidateAll();
@@ -116,13 +115,13 @@ public class CatalogGridItemBindingImpl extends CatalogGridItemBinding implement
         Product product = this.product;
         boolean isWishlist = this.isWishlist;
         Drawable wishlistDrawable;
-        int priceValueVisibility;
+        int nameVisibility;
         String quantity;
         String productName;
         int infoVisibility;
         String image;
         String productPrice;
-        int quantityLabelVisibility;
+        int outOfStockVisibility;
         // 113 = 64|32|16|1, which is any bit tied to the product.
         if ((flags & 113) != 0) {
             long productFlags = flags & 65;
@@ -160,7 +159,7 @@ public class CatalogGridItemBindingImpl extends CatalogGridItemBinding implement
                 boolean noDiscount;
                 if (discount != null) {
                     // Only the exact string "0" counts as no discount. A null discount leaves
-                    // priceValue visible.
+                    // nameText visible.
                     noDiscount = discount.equals("0");
                 } else {
                     noDiscount = false;
@@ -168,19 +167,19 @@ public class CatalogGridItemBindingImpl extends CatalogGridItemBinding implement
                 if ((flags & 65) != 0) {
                     flags |= noDiscount ? 16384 : 8192;
                 }
-                // 0 is View.VISIBLE, 4 is INVISIBLE and 8 is GONE. When the product is
-                // unavailable, infoLayout hides but keeps its space, and quantityLabel shows.
-                infoVisibility = available ? 0 : 4;
-                quantityLabelVisibility = available ? 4 : 0;
+                // When the product is unavailable, infoLayout hides but keeps its space, and
+                // outOfStockText shows.
+                infoVisibility = available ? View.VISIBLE : View.INVISIBLE;
+                outOfStockVisibility = available ? View.INVISIBLE : View.VISIBLE;
                 wishlistDrawable = ViewDataBinding.getDrawableFromResource(this.wishlistButton, inWishlist ? DrawableIds.ic_vector_wishlist_added : DrawableIds.ic_vector_wishlist);
-                priceValueVisibility = noDiscount ? 4 : 0;
+                nameVisibility = noDiscount ? View.INVISIBLE : View.VISIBLE;
             } else {
                 infoVisibility = 0;
                 wishlistDrawable = null;
-                priceValueVisibility = 0;
+                nameVisibility = 0;
                 image = null;
                 productPrice = null;
-                quantityLabelVisibility = 0;
+                outOfStockVisibility = 0;
             }
             if ((flags & 81) != 0 && product != null) {
                 productName = product.getName();
@@ -196,9 +195,9 @@ public class CatalogGridItemBindingImpl extends CatalogGridItemBinding implement
         } else {
             image = null;
             productPrice = null;
-            quantityLabelVisibility = 0;
+            outOfStockVisibility = 0;
             wishlistDrawable = null;
-            priceValueVisibility = 0;
+            nameVisibility = 0;
             infoVisibility = 0;
             productName = null;
             quantity = null;
@@ -211,7 +210,7 @@ public class CatalogGridItemBindingImpl extends CatalogGridItemBinding implement
             if (wishlistFlags != 0) {
                 flags |= isWishlist ? 4096 : 2048;
             }
-            wishlistVisibility = isWishlist ? 0 : 8;
+            wishlistVisibility = isWishlist ? View.VISIBLE : View.GONE;
         } else {
             wishlistVisibility = 0;
         }
@@ -220,8 +219,8 @@ public class CatalogGridItemBindingImpl extends CatalogGridItemBinding implement
         if ((flags & 64) != 0) {
             this.detailsLayout.setOnClickListener(this.itemListener);
             this.decreaseButton.setOnClickListener(this.deleteListener);
-            this.increaseButton.setOnClickListener(this.wishlistListener);
-            this.wishlistButton.setOnClickListener(this.cartListener);
+            this.increaseButton.setOnClickListener(this.cartListener);
+            this.wishlistButton.setOnClickListener(this.wishlistListener);
         }
         if ((flags & 66) != 0) {
             // Position is bit 2, so the mask is 66 = 64|2.
@@ -231,14 +230,14 @@ public class CatalogGridItemBindingImpl extends CatalogGridItemBinding implement
             // Runs for product bit 1 or an invalidate. A name-only change (16) or price-only
             // change (32) skips this block.
             TextViewBindingAdapter.setText(this.priceLabel, productPrice);
-            this.priceValue.setVisibility(priceValueVisibility);
-            this.quantityLabel.setVisibility(quantityLabelVisibility);
+            this.nameText.setVisibility(nameVisibility);
+            this.outOfStockText.setVisibility(outOfStockVisibility);
             ImageBindingAdapter.loadImage(this.productImage, image, ImageHelper.ImageType.PRODUCT_GENERIC, null);
             this.infoLayout.setVisibility(infoVisibility);
             ImageViewBindingAdapter.setImageDrawable(this.wishlistButton, wishlistDrawable);
         }
         if ((flags & 81) != 0) {
-            TextViewBindingAdapter.setText(this.priceValue, productName);
+            TextViewBindingAdapter.setText(this.nameText, productName);
         }
         if ((flags & 97) != 0) {
             TextViewBindingAdapter.setText(this.quantityEditText, quantity);

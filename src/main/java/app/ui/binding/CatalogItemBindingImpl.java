@@ -38,8 +38,8 @@ public class CatalogItemBindingImpl extends CatalogItemBinding implements ClickH
 	 * Each listener forwards to onClick with a fixed source id, and that id selects the branch in
 	 * _internalCallbackOnClick.
 	 */
-	private final View.OnClickListener onClickFavorite;
 	private final View.OnClickListener onClickAdd;
+	private final View.OnClickListener onClickFavorite;
 	private final View.OnClickListener onClickRoot;
 	private final View.OnClickListener onClickDetails;
 
@@ -92,10 +92,10 @@ public class CatalogItemBindingImpl extends CatalogItemBinding implements ClickH
 		this.setRootTag(view);
 
 		// listeners
-		onClickFavorite = new ClickHandler(this, 4);
+		onClickAdd = new ClickHandler(this, 4);
 		// Each listener is created once per binding and attached only during a full rebind (0x20),
 		// then reused.
-		onClickAdd = new ClickHandler(this, 2);
+		onClickFavorite = new ClickHandler(this, 2);
 		onClickRoot = new ClickHandler(this, 1);
 		onClickDetails = new ClickHandler(this, 3);
 		// invalidate all
@@ -218,8 +218,8 @@ public class CatalogItemBindingImpl extends CatalogItemBinding implements ClickH
 				this.rootLayout.setOnClickListener(onClickRoot);
 				ImageBindingAdapter.setImageWidth(this.productContainer, ImageHelper.ImageType.PRODUCT_TINY);
 				this.priceText.setOnClickListener(onClickDetails);
-				this.nameText.setOnClickListener(onClickFavorite);
-				this.wishlistButton.setOnClickListener(onClickAdd);
+				this.nameText.setOnClickListener(onClickAdd);
+				this.wishlistButton.setOnClickListener(onClickFavorite);
 		}
 		if ((dirtyFlags & 0x21L) != 0) {
 

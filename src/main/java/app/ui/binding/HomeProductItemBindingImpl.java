@@ -40,18 +40,18 @@ public class HomeProductItemBindingImpl extends HomeProductItemBinding implement
 
     private static final SparseIntArray sViewsWithIds;
 
-    private final LinearLayout priceLayout;
-    private final TextView nameText;
+    private final LinearLayout contentLayout;
+    private final TextView outOfStockText;
     private final ImageView productImage;
-    private final TextView priceText2;
-    private final TextView stockText;
+    private final TextView priceText;
+    private final TextView oldPriceText;
 
-    private final ConstraintLayout imageContainer;
+    private final ConstraintLayout quantityContainer;
 
     private final View.OnClickListener decreaseClickListener;
     private final View.OnClickListener cardClickListener;
     private final View.OnClickListener increaseClickListener;
-    private final View.OnClickListener cartClickListener;
+    private final View.OnClickListener wishlistClickListener;
 
     private long dirtyFlags;
 
@@ -95,23 +95,23 @@ public class HomeProductItemBindingImpl extends HomeProductItemBinding implement
         this.dirtyFlags = -1;
         this.cardRoot.setTag(null);
 
-        this.priceLayout = (LinearLayout) bindings[1];
-        this.priceLayout.setTag(null);
+        this.contentLayout = (LinearLayout) bindings[1];
+        this.contentLayout.setTag(null);
 
-        this.nameText = (TextView) bindings[11];
-        this.nameText.setTag(null);
+        this.outOfStockText = (TextView) bindings[11];
+        this.outOfStockText.setTag(null);
 
         this.productImage = (ImageView) bindings[2];
         this.productImage.setTag(null);
 
-        this.priceText2 = (TextView) bindings[3];
-        this.priceText2.setTag(null);
+        this.priceText = (TextView) bindings[3];
+        this.priceText.setTag(null);
 
-        this.stockText = (TextView) bindings[4];
-        this.stockText.setTag(null);
+        this.oldPriceText = (TextView) bindings[4];
+        this.oldPriceText.setTag(null);
 
-        this.imageContainer = (ConstraintLayout) bindings[6];
-        this.imageContainer.setTag(null);
+        this.quantityContainer = (ConstraintLayout) bindings[6];
+        this.quantityContainer.setTag(null);
 
         this.quantityEdit.setTag(null);
         this.decreaseButton.setTag(null);
@@ -125,7 +125,7 @@ public class HomeProductItemBindingImpl extends HomeProductItemBinding implement
         this.decreaseClickListener = new ClickHandler(this, 3);
         this.cardClickListener = new ClickHandler(this, 1);
         this.increaseClickListener = new ClickHandler(this, 4);
-        this.cartClickListener = new ClickHandler(this, 2);
+        this.wishlistClickListener = new ClickHandler(this, 2);
 
         invalidateAll();
     }
@@ -187,9 +187,9 @@ public class HomeProductItemBindingImpl extends HomeProductItemBinding implement
         Drawable wishlistIcon;
         int actionsVisibility;
         int favoriteVisibility;
-        int stockVisibility;
-        int nameVisibility;
-        int imageContainerVisibility;
+        int oldPriceVisibility;
+        int outOfStockVisibility;
+        int quantityContainerVisibility;
         String price;
 
         // 0xE9 is 0x80|0x40|0x20|0x8|0x1, every bit that feeds a value read from the product.
@@ -206,8 +206,8 @@ public class HomeProductItemBindingImpl extends HomeProductItemBinding implement
                 boolean inWishlist;
 
                 // With a null product all texts are null and all flags false. The card then shows
-                // the image container and the name, hides the actions, and shows the plain
-                // wishlist icon.
+                // the quantity container and the out-of-stock text, hides the actions, and shows
+                // the plain wishlist icon.
                 if (product != null) {
 
                     reduction = product.getReductionAmount();
@@ -242,7 +242,7 @@ public class HomeProductItemBindingImpl extends HomeProductItemBinding implement
                     dirtyFlags |= inWishlist ? 0x200L : 0x100L;
                 }
 
-                // This is true only for the exact string "0". For example, "0" hides stockText,
+                // This is true only for the exact string "0". For example, "0" hides oldPriceText,
                 // while "10" or a null reduction keeps it visible.
                 boolean noReduction = reduction != null ? reduction.equals("0") : false;
 
@@ -252,10 +252,10 @@ public class HomeProductItemBindingImpl extends HomeProductItemBinding implement
 
                 // GONE frees the container's space. INVISIBLE below keeps the actions' space, so
                 // the layout does not shift.
-                imageContainerVisibility = cartHidden ? View.GONE : View.VISIBLE;
+                quantityContainerVisibility = cartHidden ? View.GONE : View.VISIBLE;
                 actionsVisibility        = available ? View.VISIBLE : View.INVISIBLE;
                 // Always the inverse of actionsVisibility.
-                nameVisibility           = available ? View.INVISIBLE : View.VISIBLE;
+                outOfStockVisibility     = available ? View.INVISIBLE : View.VISIBLE;
                 wishlistIcon             = inWishlist ?
                         getDrawableFromResource(
                                 this.favoriteButton,
@@ -266,19 +266,19 @@ public class HomeProductItemBindingImpl extends HomeProductItemBinding implement
                                 DrawableIds.ic_vector_wishlist
                         );
 
-                stockVisibility = noReduction ? View.INVISIBLE : View.VISIBLE;
+                oldPriceVisibility = noReduction ? View.INVISIBLE : View.VISIBLE;
 
             }
             else {
                 // These defaults are never applied, because the setters that use them are guarded
                 // by the same 0x81 bits.
-                imageContainerVisibility = 0;
+                quantityContainerVisibility = 0;
                 wishlistIcon = null;
 
                 price = null;
                 actionsVisibility = 0;
-                nameVisibility = 0;
-                stockVisibility = 0;
+                outOfStockVisibility = 0;
+                oldPriceVisibility = 0;
             }
 
             if ((dirtyFlags & 0x89L) != 0) {
@@ -312,10 +312,10 @@ public class HomeProductItemBindingImpl extends HomeProductItemBinding implement
         }
         else {
             actionsVisibility = 0;
-            stockVisibility = 0;
+            oldPriceVisibility = 0;
             price = null;
-            imageContainerVisibility = 0;
-            nameVisibility = 0;
+            quantityContainerVisibility = 0;
+            outOfStockVisibility = 0;
             wishlistIcon = null;
             imageUrl = null;
             oldPrice = null;
@@ -335,23 +335,23 @@ public class HomeProductItemBindingImpl extends HomeProductItemBinding implement
         // The listeners never change, so they are attached only on a full invalidation.
         if ((dirtyFlags & 0x80L) != 0) {
 
-            this.priceLayout.setOnClickListener(cardClickListener);
+            this.contentLayout.setOnClickListener(cardClickListener);
             this.decreaseButton.setOnClickListener(decreaseClickListener);
             this.increaseButton.setOnClickListener(increaseClickListener);
-            this.favoriteButton.setOnClickListener(cartClickListener);
+            this.favoriteButton.setOnClickListener(wishlistClickListener);
         }
 
         if ((dirtyFlags & 0x88L) != 0) {
 
-            ImageBindingAdapter.setImageWidth(this.priceLayout, imageType);
+            ImageBindingAdapter.setImageWidth(this.contentLayout, imageType);
         }
 
         if ((dirtyFlags & 0x81L) != 0) {
 
-            this.nameText.setVisibility(nameVisibility);
-            TextViewBindingAdapter.setText(this.priceText2, price);
-            this.stockText.setVisibility(stockVisibility);
-            this.imageContainer.setVisibility(imageContainerVisibility);
+            this.outOfStockText.setVisibility(outOfStockVisibility);
+            TextViewBindingAdapter.setText(this.priceText, price);
+            this.oldPriceText.setVisibility(oldPriceVisibility);
+            this.quantityContainer.setVisibility(quantityContainerVisibility);
             this.actionsLayout.setVisibility(actionsVisibility);
             ImageViewBindingAdapter.setImageDrawable(this.favoriteButton, wishlistIcon);
         }
@@ -365,7 +365,7 @@ public class HomeProductItemBindingImpl extends HomeProductItemBinding implement
 
         if ((dirtyFlags & 0xA1L) != 0) {
 
-            TextViewBindingAdapter.setText(this.stockText, oldPrice);
+            TextViewBindingAdapter.setText(this.oldPriceText, oldPrice);
         }
 
         if ((dirtyFlags & 0xC1L) != 0) {

@@ -51,9 +51,9 @@ public class AddressFragment extends XmlBaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // billing_layout: editIncludeBinding shows the delivery address, deleteIncludeBinding (in
-        // leftLayout) the invoice address; the change and add buttons act on one of the two, and
-        // selectButton continues.
+        // billing_layout: deliveryAddressItem shows the delivery address, invoiceAddressItem (in
+        // invoiceAddressLayout) the invoice address; the change and add buttons act on one of the
+        // two, and continueButton continues.
         binding = BillingLayoutBinding.inflate(inflater, container, false);
         return binding.getRoot();
     }
@@ -71,14 +71,14 @@ public class AddressFragment extends XmlBaseFragment {
         binding.addDeliveryAddressButton.setOnClickListener(v -> addAddress(ADD_DELIVERY_ADDRESS));
         binding.addInvoiceAddressButton.setOnClickListener(v -> addAddress(ADD_INVOICE_ADDRESS));
         binding.differentAddressCheckBox.setOnCheckedChangeListener((button, checked) -> {
-            binding.leftLayout.setVisibility(checked ? View.VISIBLE : View.GONE);
+            binding.invoiceAddressLayout.setVisibility(checked ? View.VISIBLE : View.GONE);
             if (!checked) {
                 invoiceAddressId = deliveryAddressId;
                 showAddresses();
             }
         });
-        binding.selectButton.setOnClickListener(v -> saveAddresses());
-        binding.leftLayout.setVisibility(binding.differentAddressCheckBox.isChecked() ? View.VISIBLE : View.GONE);
+        binding.continueButton.setOnClickListener(v -> saveAddresses());
+        binding.invoiceAddressLayout.setVisibility(binding.differentAddressCheckBox.isChecked() ? View.VISIBLE : View.GONE);
         loadAddresses();
     }
 
