@@ -873,16 +873,16 @@ public class ProductActionsHandler {
         if (descriptionFragment != null && descriptionFragment.isHidden()) {
             transaction.show(descriptionFragment);
             transaction.commit();
-            productBinding.discountText.setCompoundDrawables(null, null, arrowUp, null);
+            productBinding.descriptionHeader.setCompoundDrawables(null, null, arrowUp, null);
         } else {
             if (descriptionFragment != null && !descriptionFragment.isHidden()) {
-                productBinding.discountText.setCompoundDrawables(null, null, arrowDown, null);
+                productBinding.descriptionHeader.setCompoundDrawables(null, null, arrowDown, null);
 
                 transaction.hide(descriptionFragment);
             } else {
                 DescriptionFragment frag = new DescriptionFragment();
                 Bundle b = new Bundle();
-                productBinding.discountText.setCompoundDrawables(null, null, arrowUp, null);
+                productBinding.descriptionHeader.setCompoundDrawables(null, null, arrowUp, null);
                 b.putString("data", product.getDescription());
                 frag.setArguments(b);
                 transaction.replace(ViewIds.description_container, frag, "description");
@@ -927,17 +927,17 @@ public class ProductActionsHandler {
             if (specificationFragment.isHidden()) {
                 transaction.show(specificationFragment);
                 transaction.commit();
-                productBinding.subtotalText.setCompoundDrawables(null, null, arrowUp, null);
+                productBinding.specificationHeader.setCompoundDrawables(null, null, arrowUp, null);
             } else if (!specificationFragment.isHidden()) {
 
                 if (specificationFragment.isAdded()) {
                     transaction.hide(specificationFragment);
                     transaction.commit();
-                    productBinding.subtotalText.setCompoundDrawables(null, null, arrowDown, null);
+                    productBinding.specificationHeader.setCompoundDrawables(null, null, arrowDown, null);
                 } else {
                     SpecificationsFragment frag = new SpecificationsFragment();
                     Bundle b = new Bundle();
-                    productBinding.subtotalText.setCompoundDrawables(null, null, arrowUp, null);
+                    productBinding.specificationHeader.setCompoundDrawables(null, null, arrowUp, null);
                     b.putString("data", ((ProductActivity) context).getFeaturesHtml());
                     frag.setArguments(b);
                     transaction.add(ViewIds.specification_container, frag, "specification");
@@ -949,7 +949,7 @@ public class ProductActionsHandler {
         } else {
             SpecificationsFragment frag = new SpecificationsFragment();
             Bundle b = new Bundle();
-            productBinding.subtotalText.setCompoundDrawables(null, null, arrowUp, null);
+            productBinding.specificationHeader.setCompoundDrawables(null, null, arrowUp, null);
             b.putString("data", ((ProductActivity) context).getFeaturesHtml());
             frag.setArguments(b);
             transaction.add(ViewIds.specification_container, frag, "specification");

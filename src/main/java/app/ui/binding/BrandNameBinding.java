@@ -36,9 +36,7 @@ public abstract class BrandNameBinding extends ViewDataBinding {
      */
     @Deprecated
     public static BrandNameBinding inflateBinding(LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot, Object component) {
-        // The cast assumes brand_name_layout is bound to this class; for any other binding class
-        // it throws ClassCastException.
-        return (BrandNameBinding) ViewDataBinding.inflateInternal(inflater, LayoutIds.brand_name_layout, root, attachToRoot, component);
+        return ViewDataBinding.inflateInternal(inflater, LayoutIds.brand_name_layout, root, attachToRoot, component);
     }
     public static BrandNameBinding inflateBinding(LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot) {
         // Uses the default component registered through DataBindingUtil.

@@ -75,7 +75,6 @@ public abstract class CatalogFragmentBinding extends ViewDataBinding {
   @NonNull
   @Deprecated
   public static CatalogFragmentBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
-    // The cast holds only while fragment_catalog inflates to this binding type.
-    return (CatalogFragmentBinding) ViewDataBinding.inflateInternal(inflater, LayoutIds.fragment_catalog, root, attachToRoot, component);
+    return ViewDataBinding.inflateInternal(inflater, LayoutIds.fragment_catalog, root, attachToRoot, component);
   }
 }

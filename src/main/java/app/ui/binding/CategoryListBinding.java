@@ -193,9 +193,7 @@ public class CategoryListBinding extends CatalogFragmentBinding implements Click
 
         CatalogViewModel viewModel = this.mViewModel;
         // A click that arrives before a view model is set is dropped.
-        boolean binded = viewModel != null ? true : false;
-
-        if (binded) viewModel.onClick(view);
+        if (viewModel != null) viewModel.onClick(view);
     }
 
     @Override

@@ -40,9 +40,7 @@ public abstract class FragmentOrderListBinding extends ViewDataBinding {
      */
     @Deprecated
     public static FragmentOrderListBinding inflateBinding(LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot, Object component) {
-        // The cast assumes fragment_order_list is bound to this class; otherwise it throws
-        // ClassCastException.
-        return (FragmentOrderListBinding) ViewDataBinding.inflateInternal(inflater, LayoutIds.fragment_order_list, root, attachToRoot, component);
+        return ViewDataBinding.inflateInternal(inflater, LayoutIds.fragment_order_list, root, attachToRoot, component);
     }
     public static FragmentOrderListBinding inflateBinding(LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot) {
         // Uses the default component registered through DataBindingUtil.

@@ -432,9 +432,7 @@ public class HomeProductItemBindingImpl extends HomeProductItemBinding implement
                 CartManager viewModel = this.mViewModel;
                 Product product = this.mProduct;
 
-                boolean binded = viewModel != null ? true : false;
-
-                if (binded) viewModel.removeFromCart(product);
+                if (viewModel != null) viewModel.removeFromCart(product);
                 break;
 
             case 1:
@@ -442,9 +440,7 @@ public class HomeProductItemBindingImpl extends HomeProductItemBinding implement
                 viewModel = this.mViewModel;
                 product = this.mProduct;
 
-                binded = viewModel != null ? true : false;
-
-                if (binded) viewModel.openProduct(product);
+                if (viewModel != null) viewModel.openProduct(product);
                 break;
 
             case 4:
@@ -452,9 +448,7 @@ public class HomeProductItemBindingImpl extends HomeProductItemBinding implement
                 viewModel = this.mViewModel;
                 product = this.mProduct;
 
-                binded = viewModel != null ? true : false;
-
-                if (binded) viewModel.addToCart(view, false, product);
+                if (viewModel != null) viewModel.addToCart(view, false, product);
                 break;
 
             case 2:
@@ -462,9 +456,7 @@ public class HomeProductItemBindingImpl extends HomeProductItemBinding implement
                 viewModel = this.mViewModel;
                 product = this.mProduct;
 
-                binded = viewModel != null ? true : false;
-
-                if (binded) viewModel.toggleWishlist(view, product);
+                if (viewModel != null) viewModel.toggleWishlist(view, product);
                 break;
         }
     }

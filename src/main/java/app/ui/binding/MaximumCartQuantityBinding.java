@@ -37,10 +37,8 @@ public abstract class MaximumCartQuantityBinding extends ViewDataBinding {
   }
 
   public abstract void setMinimumText(@Nullable String minimumText);
-  /**
-   * Despite its parameter name, this sets maximumText.
-   */
-  public abstract void setMaximumText(@Nullable String item);
+
+  public abstract void setMaximumText(@Nullable String maximumText);
 
   @NonNull
   public static MaximumCartQuantityBinding inflate(@NonNull LayoutInflater inflater,

@@ -61,8 +61,7 @@ public abstract class MerchandiseItemBinding extends ViewDataBinding {
             boolean root,
             Object bindingComponent) {
 
-        // The cast assumes merchandise_item inflates to a binding of this type.
-        return (MerchandiseItemBinding) inflateInternal(
+        return inflateInternal(
                 inflater,
                 LayoutIds.merchandise_item,
                 viewGroup,

@@ -30,9 +30,7 @@ public abstract class NewCategoryBlockItemBinding extends ViewDataBinding {
      */
     @Deprecated
     public static NewCategoryBlockItemBinding inflateBinding(LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot, Object component) {
-        // The cast assumes new_category_block_item_layout is bound to this class; otherwise it
-        // throws ClassCastException.
-        return (NewCategoryBlockItemBinding) ViewDataBinding.inflateInternal(inflater, LayoutIds.new_category_block_item_layout, root, attachToRoot, component);
+        return ViewDataBinding.inflateInternal(inflater, LayoutIds.new_category_block_item_layout, root, attachToRoot, component);
     }
     public static NewCategoryBlockItemBinding inflateBinding(LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot) {
         return inflateBinding(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());

@@ -28,19 +28,19 @@ public abstract class ProductDetailBinding extends ViewDataBinding {
         , android.widget.LinearLayout attributesLayout
         , android.widget.LinearLayout cartButtonsLayout
         , android.widget.TextView combinationUnavailableText
-        , android.widget.LinearLayout ratingContainer
+        , android.widget.LinearLayout quantityLimitsLayout
         , android.widget.Button contactSellerButton
         , android.widget.FrameLayout filterFrame
-        , android.widget.TextView priceText
-        , android.widget.TextView discountText
+        , android.widget.TextView customizationHeader
+        , android.widget.TextView descriptionHeader
         , android.widget.LinearLayout shippingContainer
-        , android.widget.TextView taxText
+        , android.widget.TextView downloadHeader
         , android.widget.ProgressBar progressBar
-        , android.widget.ImageButton backButton
-        , android.widget.TextView summaryText
+        , android.widget.ImageButton nextProductButton
+        , android.widget.TextView priceText
         , android.widget.LinearLayout packProductLayout
         , androidx.recyclerview.widget.RecyclerView packProductList
-        , android.widget.ImageButton searchButton
+        , android.widget.ImageButton previousProductButton
         , androidx.recyclerview.widget.RecyclerView accessoriesList
         , androidx.viewpager.widget.ViewPager imagePager
         , android.widget.TextView countText
@@ -50,9 +50,9 @@ public abstract class ProductDetailBinding extends ViewDataBinding {
         , androidx.core.widget.NestedScrollView scrollContainer
         , androidx.cardview.widget.CardView sellerCard
         , android.widget.TextView sellerNameText
-        , com.google.android.material.floatingactionbutton.FloatingActionButton cartButton
+        , com.google.android.material.floatingactionbutton.FloatingActionButton shareButton
         , android.widget.TextView shopNameText
-        , android.widget.TextView subtotalText
+        , android.widget.TextView specificationHeader
         , android.widget.LinearLayout checkoutContainer
         , android.widget.TextView stockText
         , android.widget.TextView stockQuantityText
@@ -60,23 +60,23 @@ public abstract class ProductDetailBinding extends ViewDataBinding {
         , android.widget.LinearLayout countDotsLayout
         , android.widget.RelativeLayout contentLayout
         , com.google.android.material.floatingactionbutton.FloatingActionButton wishlistButton
-        , android.widget.TextView statusText
+        , android.widget.TextView writeReviewText
         ) {
         super(_bindingComponent, _root, localFieldCount);
         this.attributesLayout = attributesLayout;
         this.cartButtonsLayout = cartButtonsLayout;
         this.combinationUnavailableText = combinationUnavailableText;
-        this.ratingContainer = ratingContainer;
+        this.quantityLimitsLayout = quantityLimitsLayout;
         this.contactSellerButton = contactSellerButton;
-        this.priceText = priceText;
-        this.discountText = discountText;
-        this.taxText = taxText;
+        this.customizationHeader = customizationHeader;
+        this.descriptionHeader = descriptionHeader;
+        this.downloadHeader = downloadHeader;
         this.progressBar = progressBar;
-        this.backButton = backButton;
-        this.summaryText = summaryText;
+        this.nextProductButton = nextProductButton;
+        this.priceText = priceText;
         this.packProductLayout = packProductLayout;
         this.packProductList = packProductList;
-        this.searchButton = searchButton;
+        this.previousProductButton = previousProductButton;
         this.accessoriesList = accessoriesList;
         this.imagePager = imagePager;
         this.countText = countText;
@@ -86,14 +86,14 @@ public abstract class ProductDetailBinding extends ViewDataBinding {
         this.scrollContainer = scrollContainer;
         this.sellerCard = sellerCard;
         this.sellerNameText = sellerNameText;
-        this.cartButton = cartButton;
+        this.shareButton = shareButton;
         this.shopNameText = shopNameText;
-        this.subtotalText = subtotalText;
+        this.specificationHeader = specificationHeader;
         this.stockText = stockText;
         this.stockQuantityText = stockQuantityText;
         this.countDotsLayout = countDotsLayout;
         this.wishlistButton = wishlistButton;
-        this.statusText = statusText;
+        this.writeReviewText = writeReviewText;
     }
     /**
      * Nothing here touches a view when a variable changes; applying the value is left to the
@@ -106,17 +106,17 @@ public abstract class ProductDetailBinding extends ViewDataBinding {
     public final android.widget.LinearLayout attributesLayout;
     public final android.widget.LinearLayout cartButtonsLayout;
     public final android.widget.TextView combinationUnavailableText;
-    public final android.widget.LinearLayout ratingContainer;
+    public final android.widget.LinearLayout quantityLimitsLayout;
     public final android.widget.Button contactSellerButton;
-    public final android.widget.TextView priceText;
-    public final android.widget.TextView discountText;
-    public final android.widget.TextView taxText;
+    public final android.widget.TextView customizationHeader;
+    public final android.widget.TextView descriptionHeader;
+    public final android.widget.TextView downloadHeader;
     public final android.widget.ProgressBar progressBar;
-    public final android.widget.ImageButton backButton;
-    public final android.widget.TextView summaryText;
+    public final android.widget.ImageButton nextProductButton;
+    public final android.widget.TextView priceText;
     public final android.widget.LinearLayout packProductLayout;
     public final androidx.recyclerview.widget.RecyclerView packProductList;
-    public final android.widget.ImageButton searchButton;
+    public final android.widget.ImageButton previousProductButton;
     public final androidx.recyclerview.widget.RecyclerView accessoriesList;
     public final androidx.viewpager.widget.ViewPager imagePager;
     public final android.widget.TextView countText;
@@ -126,12 +126,12 @@ public abstract class ProductDetailBinding extends ViewDataBinding {
     public final androidx.core.widget.NestedScrollView scrollContainer;
     public final androidx.cardview.widget.CardView sellerCard;
     public final android.widget.TextView sellerNameText;
-    public final com.google.android.material.floatingactionbutton.FloatingActionButton cartButton;
+    public final com.google.android.material.floatingactionbutton.FloatingActionButton shareButton;
     public final android.widget.TextView shopNameText;
-    public final android.widget.TextView subtotalText;
+    public final android.widget.TextView specificationHeader;
     public final android.widget.TextView stockText;
     public final android.widget.TextView stockQuantityText;
     public final android.widget.LinearLayout countDotsLayout;
     public final com.google.android.material.floatingactionbutton.FloatingActionButton wishlistButton;
-    public final android.widget.TextView statusText;
+    public final android.widget.TextView writeReviewText;
 }

@@ -201,11 +201,11 @@ public class ProductDetailBindingImpl extends ProductDetailBinding implements Cl
                 , (TextView) bindings[18]
         );
         // Clears the tags that mapBindings used to find bound views, so a tag can carry data
-        // again, as discountText's does in executeBindings.
-        this.ratingContainer.setTag(null);
-        this.priceText.setTag(null);
-        this.discountText.setTag(null);
-        this.taxText.setTag(null);
+        // again, as descriptionHeader's does in executeBindings.
+        this.quantityLimitsLayout.setTag(null);
+        this.customizationHeader.setTag(null);
+        this.descriptionHeader.setTag(null);
+        this.downloadHeader.setTag(null);
         this.rootLayout = (RelativeLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.addToCartButton = (AppCompatButton) bindings[1];
@@ -232,17 +232,17 @@ public class ProductDetailBindingImpl extends ProductDetailBinding implements Cl
         this.imageContainer.setTag(null);
         this.reviewCountView = (TextView) bindings[9];
         this.reviewCountView.setTag(null);
-        this.backButton.setTag(null);
-        this.summaryText.setTag(null);
-        this.searchButton.setTag(null);
+        this.nextProductButton.setTag(null);
+        this.priceText.setTag(null);
+        this.previousProductButton.setTag(null);
         this.countText.setTag(null);
         this.quantityInput.setTag(null);
         this.reviewHeader.setTag(null);
-        this.cartButton.setTag(null);
-        this.subtotalText.setTag(null);
+        this.shareButton.setTag(null);
+        this.specificationHeader.setTag(null);
         this.stockQuantityText.setTag(null);
         this.wishlistButton.setTag(null);
-        this.statusText.setTag(null);
+        this.writeReviewText.setTag(null);
         setRootTag(root);
         // listeners
         showReviewsListener = new ClickHandler(this, 11);
@@ -281,7 +281,7 @@ public class ProductDetailBindingImpl extends ProductDetailBinding implements Cl
         boolean hasCoverImage = false;
         String oldPrice = null;
         int discountVisibility = 0;
-        int imagesVisibility = 0;
+        int quantityLimitsVisibility = 0;
         ProductImage quantityLimit = null;
         int availabilityVisibility = 0;
         boolean priceShown = false;
@@ -327,7 +327,7 @@ public class ProductDetailBindingImpl extends ProductDetailBinding implements Cl
                 int minimalQuantity = 0;
                 String availability = null;
                 boolean inWishlist = false;
-                List<ProductImage> images = null;
+                List<ProductImage> quantityLimits = null;
                 String showQuantity = null;
                 // With a null product, minimalQuantity and rating stay 0 and the strings stay
                 // null. The minimum-quantity message, rating, availability and quantity limits are then
@@ -337,7 +337,7 @@ public class ProductDetailBindingImpl extends ProductDetailBinding implements Cl
                     minimalQuantity = product.getMinimalQuantity();
                     rating = product.getAverageReview();
                     productName = product.getName();
-                    images = product.getAttributeQuantities();
+                    quantityLimits = product.getAttributeQuantities();
                     description = product.getDescription();
                     availability = product.getAvailability();
                     showQuantity = product.getShowQuantity();
@@ -380,7 +380,7 @@ public class ProductDetailBindingImpl extends ProductDetailBinding implements Cl
                         dirtyFlags = dirtyFlags | 0x200000000L | 0x800000000L;
                     }
                 }
-                int imageCount = images != null ? images.size() : 0;
+                int quantityLimitCount = quantityLimits != null ? quantityLimits.size() : 0;
                 // Only an exact "" hides the description. A null or blank-looking description
                 // stays visible.
                 boolean descriptionEmpty = description != null ? description.equals("") : false;
@@ -410,16 +410,16 @@ public class ProductDetailBindingImpl extends ProductDetailBinding implements Cl
                 ratingVisibility = hasRating ? View.VISIBLE : View.GONE;
                 ratingMessage = ratingTextView.getResources().getString(StringResources.x_out_of_5, formattedRating);
                 availabilityVisibility = availabilityMissing ? View.GONE : View.VISIBLE;
-                // The per-combination limits fill ratingContainer, so it shows only when there are some.
-                boolean hasImages = imageCount > 0;
+                // The per-combination limits fill quantityLimitsLayout, so it shows only when there are some.
+                boolean hasQuantityLimits = quantityLimitCount > 0;
                 descriptionVisibility = descriptionEmpty ? View.GONE : View.VISIBLE;
                 quantityVisibility = quantityHidden ? View.GONE : View.VISIBLE;
                 discountVisibility = discountEmpty ? View.GONE : View.VISIBLE;
                 oldPriceVisibility = oldPriceIsZero ? View.GONE : View.VISIBLE;
                 if ((dirtyFlags & 0x41L) != 0) {
-                    dirtyFlags |= hasImages ? 0x4000L : 0x2000L;
+                    dirtyFlags |= hasQuantityLimits ? 0x4000L : 0x2000L;
                 }
-                imagesVisibility = hasImages ? View.VISIBLE : View.GONE;
+                quantityLimitsVisibility = hasQuantityLimits ? View.VISIBLE : View.GONE;
             }
 
             // Adding 0x8 lets a BR.stock notification refresh only the stock views without
@@ -470,7 +470,7 @@ public class ProductDetailBindingImpl extends ProductDetailBinding implements Cl
         }
         int priceVisibility = 0;
         if ((dirtyFlags & 0x51L) != 0) {
-            // summaryText shows whenever the price is not "0"; a discount adds the old price
+            // priceText shows whenever the price is not "0"; a discount adds the old price
             // beside it.
             priceVisibility = priceShown ? View.VISIBLE : View.GONE;
         }
@@ -490,10 +490,10 @@ public class ProductDetailBindingImpl extends ProductDetailBinding implements Cl
         }
 
         if ((dirtyFlags & 0x41L) != 0) {
-            this.ratingContainer.setVisibility(imagesVisibility);
+            this.quantityLimitsLayout.setVisibility(quantityLimitsVisibility);
             // The tag slot is free because the constructor cleared the binding tag.
-            this.discountText.setTag(discount);
-            this.discountText.setVisibility(discountVisibility);
+            this.descriptionHeader.setTag(discount);
+            this.descriptionHeader.setVisibility(discountVisibility);
             TextViewBindingAdapter.setText(this.titleView, productName);
             TextViewBindingAdapter.setText(this.oldPriceView, oldPriceMessage);
             this.oldPriceView.setVisibility(oldPriceVisibility);
@@ -508,29 +508,29 @@ public class ProductDetailBindingImpl extends ProductDetailBinding implements Cl
             this.stockInfoView.setVisibility(coverLabelVisibility);
             this.countText.setVisibility(quantityVisibility);
             this.quantityInput.setHint(minimalQuantityText);
-            this.cartButton.setVisibility(availabilityVisibility);
+            this.shareButton.setVisibility(availabilityVisibility);
             ImageViewBindingAdapter.setImageDrawable(this.wishlistButton, wishlistDrawable);
         }
         // Listeners and sizing are set only on a full rebind. The listeners read mViewModel at
         // click time, so setViewModel needs no rewiring.
         if ((dirtyFlags & 0x40L) != 0) {
-            this.priceText.setOnClickListener(this.customizationListener);
-            this.discountText.setOnClickListener(this.descriptionListener);
-            this.taxText.setOnClickListener(this.attachmentsListener);
+            this.customizationHeader.setOnClickListener(this.customizationListener);
+            this.descriptionHeader.setOnClickListener(this.descriptionListener);
+            this.downloadHeader.setOnClickListener(this.attachmentsListener);
             this.addToCartButton.setOnClickListener(this.addToCartListener);
             this.buyNowButton.setOnClickListener(this.buyNowListener);
             ImageBindingAdapter.setImageHeight(this.imageContainer, ImageHelper.ImageType.PRODUCT_LARGE);
             ImageBindingAdapter.setImageWidth(this.imageContainer, ImageHelper.ImageType.PRODUCT_LARGE);
-            this.backButton.setOnClickListener(this.nextProductListener);
-            this.searchButton.setOnClickListener(this.previousProductListener);
+            this.nextProductButton.setOnClickListener(this.nextProductListener);
+            this.previousProductButton.setOnClickListener(this.previousProductListener);
             this.reviewHeader.setOnClickListener(this.showReviewsListener);
-            this.cartButton.setOnClickListener(this.shareListener);
-            this.subtotalText.setOnClickListener(this.specificationListener);
+            this.shareButton.setOnClickListener(this.shareListener);
+            this.specificationHeader.setOnClickListener(this.specificationListener);
             // The callback fires on every text change of stockQuantityText and writes the text back
             // through setStock.
             TextViewBindingAdapter.setTextWatcher(this.stockQuantityText, null, null, null, this.stockQuantityListener);
             this.wishlistButton.setOnClickListener(this.wishlistListener);
-            this.statusText.setOnClickListener(this.reviewListener);
+            this.writeReviewText.setOnClickListener(this.reviewListener);
         }
         if ((dirtyFlags & 0x49L) != 0) {
             this.reviewCountView.setVisibility(stockVisibility);
@@ -540,8 +540,8 @@ public class ProductDetailBindingImpl extends ProductDetailBinding implements Cl
             this.stockQuantityText.setVisibility(stockVisibility);
         }
         if ((dirtyFlags & 0x51L) != 0) {
-            TextViewBindingAdapter.setText(this.summaryText, price);
-            this.summaryText.setVisibility(priceVisibility);
+            TextViewBindingAdapter.setText(this.priceText, price);
+            this.priceText.setVisibility(priceVisibility);
         }
         if ((dirtyFlags & 0x61L) != 0) {
             TextViewBindingAdapter.setText(this.countText, quantityText);

@@ -56,7 +56,6 @@ public abstract class ResetPasswordOtpDialogBinding extends ViewDataBinding {
   @NonNull
   @Deprecated
   public static ResetPasswordOtpDialogBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
-    // The cast holds only while reset_password_by_otp_dialog inflates to this binding type.
-    return (ResetPasswordOtpDialogBinding) ViewDataBinding.inflateInternal(inflater, LayoutIds.reset_password_by_otp_dialog, root, attachToRoot, component);
+    return ViewDataBinding.inflateInternal(inflater, LayoutIds.reset_password_by_otp_dialog, root, attachToRoot, component);
   }
 }

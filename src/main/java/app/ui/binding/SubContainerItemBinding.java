@@ -32,9 +32,7 @@ public abstract class SubContainerItemBinding extends ViewDataBinding {
      */
     @Deprecated
     public static SubContainerItemBinding inflateBinding(LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot, Object component) {
-        // The cast assumes sub_container_item_layout is bound to this class; otherwise it throws
-        // ClassCastException.
-        return (SubContainerItemBinding) ViewDataBinding.inflateInternal(inflater, LayoutIds.sub_container_item_layout, root, attachToRoot, component);
+        return ViewDataBinding.inflateInternal(inflater, LayoutIds.sub_container_item_layout, root, attachToRoot, component);
     }
     public static SubContainerItemBinding inflateBinding(LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot) {
         // Uses the default component registered through DataBindingUtil.

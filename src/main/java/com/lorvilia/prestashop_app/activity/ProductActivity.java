@@ -516,7 +516,7 @@ public class ProductActivity extends BaseActivity {
                 e.printStackTrace();
             }
             setCustomizationHtml(stringWriter.toString());
-            binding.priceText.setVisibility(View.VISIBLE);
+            binding.customizationHeader.setVisibility(View.VISIBLE);
         } else {
             customizationRequired = false;
         }
@@ -532,7 +532,7 @@ public class ProductActivity extends BaseActivity {
                 e.printStackTrace();
             }
             setAttachmentsHtml(stringWriter.toString());
-            binding.taxText.setVisibility(View.VISIBLE);
+            binding.downloadHeader.setVisibility(View.VISIBLE);
         }
     }
 
@@ -654,14 +654,14 @@ public class ProductActivity extends BaseActivity {
             return;
         }
         // A previous table is removed so a reload does not stack duplicates.
-        binding.ratingContainer.removeAllViews();
+        binding.quantityLimitsLayout.removeAllViews();
         TextView textView = new TextView(this);
         textView.setText(heading);
         LinearLayout.LayoutParams txtParam = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
                 LinearLayout.LayoutParams.WRAP_CONTENT);
         textView.setGravity(Gravity.CENTER_HORIZONTAL);
         textView.setLayoutParams(txtParam);
-        binding.ratingContainer.addView(textView);
+        binding.quantityLimitsLayout.addView(textView);
 
         for (int i = 0; i < product.getAttributeQuantities().size(); i++) {
             ProductImage info = product.getAttributeQuantities().get(i);
@@ -669,7 +669,7 @@ public class ProductActivity extends BaseActivity {
             binding3.setMaximumText(info.getAttributeName());
             binding3.setMinimumText(info.getMaxQty());
 
-            binding.ratingContainer.addView(binding3.getRoot());
+            binding.quantityLimitsLayout.addView(binding3.getRoot());
             // A divider goes between rows only, never after the last one; three rows get two
             // dividers.
             if (i < product.getAttributeQuantities().size() - 1) {
@@ -679,7 +679,7 @@ public class ProductActivity extends BaseActivity {
                         LinearLayout.LayoutParams.MATCH_PARENT, 1));
                 line1.setBackgroundColor(ContextCompat.getColor(this, (ColorIds2.text_yellow)));
 
-                binding.ratingContainer.addView(line1);
+                binding.quantityLimitsLayout.addView(line1);
             }
         }
     }
@@ -1083,7 +1083,7 @@ public class ProductActivity extends BaseActivity {
                 binding.cartButtonsLayout.setVisibility(View.GONE);
             }
 
-            binding.subtotalText.setVisibility(View.VISIBLE);
+            binding.specificationHeader.setVisibility(View.VISIBLE);
             binding.progressBar.setVisibility(View.GONE);
 
         } catch (Exception e) {
@@ -1309,12 +1309,12 @@ public class ProductActivity extends BaseActivity {
                     // is hidden on the last entry and the search button on the first. With a
                     // single entry, both are hidden.
                     if (position == productList.size() - 1)
-                        binding.backButton.setVisibility(View.GONE);
+                        binding.nextProductButton.setVisibility(View.GONE);
                     if (position == 0)
-                        binding.searchButton.setVisibility(View.GONE);
+                        binding.previousProductButton.setVisibility(View.GONE);
                 } else {
-                    binding.backButton.setVisibility(View.GONE);
-                    binding.searchButton.setVisibility(View.GONE);
+                    binding.nextProductButton.setVisibility(View.GONE);
+                    binding.previousProductButton.setVisibility(View.GONE);
                 }
 
                 if (bundle.containsKey("product_combo")) {
