@@ -50,11 +50,11 @@ subprocess.run([sys.executable, os.path.join(here, 'prep_aar_res.py'), unp, res,
 
 # constant class -> aapt resource type of its numbers
 PINS = {'app/resources/ViewIds.java': 'id', 'app/resources/StringResources.java': 'string',
-        'app/resources/ColorIds2.java': 'color', 'app/resources/DimenIds.java': 'integer',
-        'app/resources/AttrIds.java': 'array', 'app/resources/StringIds.java': 'plurals',
-        'app/resources/ViewIds2.java': 'menu', 'app/resources/MipmapIds.java': 'mipmap',
+        'app/resources/ColorIds.java': 'color', 'app/resources/IntegerIds.java': 'integer',
+        'app/resources/ArrayIds.java': 'array', 'app/resources/PluralIds.java': 'plurals',
+        'app/resources/MenuIds.java': 'menu', 'app/resources/MipmapIds.java': 'mipmap',
         'app/resources/LayoutIds.java': 'layout', 'app/resources/DrawableIds.java': 'drawable',
-        'app/resources/ColorIds.java': 'attr', 'app/resources/Styles.java': 'style',
+        'app/resources/AttrIds.java': 'attr', 'app/resources/Styles.java': 'style',
         'app/resources/AnimationIds.java': 'anim', 'shop/mobile/app/DimenIds.java': 'dimen'}
 VALUE_TAG = {'string-array': 'array', 'integer-array': 'array', 'declare-styleable': None}
 

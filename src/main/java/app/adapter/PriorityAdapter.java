@@ -8,7 +8,7 @@ import android.widget.ArrayAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.cart.WishlistItemViewModel;
-import app.resources.AttrIds;
+import app.resources.ArrayIds;
 import app.ui.binding.WishlistProductItemBinding;
 import com.lorvilia.prestashop_app.model.Product;
 import com.lorvilia.prestashop_app.model.viewholder.SliderHolder;
@@ -50,8 +50,8 @@ public class PriorityAdapter extends RecyclerView.Adapter<SliderHolder> {
     @Override
     public void onBindViewHolder(final SliderHolder holder, final int position) {
         holder.binding.setWishlistProduct(items.get(position));
-        // The spinner lists the entries of the AttrIds.priority array, in the order given there.
-        ArrayAdapter<CharSequence> adapter = ArrayAdapter.createFromResource(context, AttrIds.priority, android.R.layout.simple_spinner_item);
+        // The spinner lists the entries of the ArrayIds.priority array, in the order given there.
+        ArrayAdapter<CharSequence> adapter = ArrayAdapter.createFromResource(context, ArrayIds.priority, android.R.layout.simple_spinner_item);
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         holder.binding.sizeSpinner.setAdapter(adapter);
         holder.binding.setWishlistItemViewModel(new WishlistItemViewModel(context, title, labels));

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.network.LoadingDialog;
 import app.ui.BaseActivity;
-import app.resources.DimenIds;
+import app.resources.IntegerIds;
 import app.resources.DrawableIds;
 import app.ui.binding.CatalogGridItemBinding;
 import app.ui.binding.CatalogItemBinding;
@@ -52,7 +52,7 @@ public class ProductGridAdapter extends RecyclerView.Adapter<CartHolder> {
             // The value passed to setPosition is the screen width divided by the column count, for
             // example 1080 px over 2 columns gives 540. This cast requires context to be a
             // BaseActivity.
-            int columnCount = context.getResources().getInteger(DimenIds.product_grids);
+            int columnCount = context.getResources().getInteger(IntegerIds.product_grids);
             holder.binding.setPosition(((BaseActivity) context).getScreenWidth() / columnCount);
             holder.binding.productImage.setImageDrawable(context.getResources().getDrawable(DrawableIds.placeholder));
             holder.binding.setProduct(products.get(position));

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import androidx.annotation.ColorInt;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.resources.ColorIds;
+import app.resources.AttrIds;
 import app.ui.binding.SectionItemBinding;
 import app.cart.HomeItemViewModel;
 import com.lorvilia.prestashop_app.model.HomeBlock;
@@ -39,12 +39,12 @@ public class SectionAdapter extends RecyclerView.Adapter<AddressHolder> {
         // Passing true resolves references, so data holds the final color value.
         if(position % 2 == 0) {
             typedValue = new TypedValue();
-            context.getTheme().resolveAttribute(ColorIds.primaryLight, typedValue, true);
+            context.getTheme().resolveAttribute(AttrIds.primaryLight, typedValue, true);
         }
         else
         {
             typedValue = new TypedValue();
-            context.getTheme().resolveAttribute(ColorIds.primaryLightWithAlpha, typedValue, true);
+            context.getTheme().resolveAttribute(AttrIds.primaryLightWithAlpha, typedValue, true);
         }
         @ColorInt int color = typedValue.data;
         holder.binding.setViewModel(new HomeItemViewModel(context));

@@ -15,7 +15,7 @@ import com.lorvilia.prestashop_app.fragment.CheckoutCarrierFragment;
 import com.lorvilia.prestashop_app.model.ShippingOption;
 import com.lorvilia.prestashop_app.model.viewholder.ProductHolder;
 
-import app.resources.ColorIds2;
+import app.resources.ColorIds;
 import app.ui.binding.CheckoutCarrierBinding;
 
 import java.util.List;
@@ -63,12 +63,12 @@ public class ShippingOptionAdapter extends RecyclerView.Adapter<ProductHolder> {
             linearLayout.setOrientation(LinearLayout.VERTICAL);
 
             TextView tittleTextView = new TextView(context);
-            tittleTextView.setTextColor(context.getResources().getColor(ColorIds2.accent_color));
+            tittleTextView.setTextColor(context.getResources().getColor(ColorIds.accent_color));
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             tittleTextView.setLayoutParams(layoutParams);
             tittleTextView.setText(options.get(position).getTitles()[j]);
             TextView imageView = new TextView(context);
-            imageView.setTextColor(context.getResources().getColor(ColorIds2.accent_color));
+            imageView.setTextColor(context.getResources().getColor(ColorIds.accent_color));
             LinearLayout.LayoutParams layoutParams1 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             imageView.setLayoutParams(layoutParams1);
             imageView.setText(options.get(position).getValues()[j]);
@@ -82,7 +82,7 @@ public class ShippingOptionAdapter extends RecyclerView.Adapter<ProductHolder> {
                 View view = new View(context);
                 LinearLayout.LayoutParams layoutParamview = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 1);
                 view.setLayoutParams(layoutParamview);
-                view.setBackgroundResource(ColorIds2.shadow);
+                view.setBackgroundResource(ColorIds.shadow);
                 holder.binding.carrierContainer.addView(view);
             }
         }

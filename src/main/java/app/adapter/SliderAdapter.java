@@ -9,7 +9,7 @@ import androidx.annotation.ColorInt;
 import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.resources.ColorIds;
+import app.resources.AttrIds;
 import app.resources.LayoutIds;
 import app.ui.binding.SliderItemBinding;
 import app.cart.HomeItemViewModel;
@@ -45,7 +45,7 @@ public class SliderAdapter extends RecyclerView.Adapter<ShippingHolder> {
         }
         // Passing true resolves references, so data holds the final color rather than a reference
         // id.
-        context.getTheme().resolveAttribute(ColorIds.colorPrimary, typedValue,
+        context.getTheme().resolveAttribute(AttrIds.colorPrimary, typedValue,
                 true);
         @ColorInt int color = typedValue.data;
         holder.binding.getRoot().setBackgroundColor(color);

@@ -27,7 +27,7 @@ import com.lorvilia.prestashopbasemodule.helper.AppPreferences;
 
 import app.resources.StringResources;
 import app.resources.ViewIds;
-import app.resources.ViewIds2;
+import app.resources.MenuIds;
 import app.endpoints.ApiEndpoints;
 import app.keys.IntentKeys;
 import app.network.WebService;
@@ -63,7 +63,7 @@ public class ButtonStyler {
 
     public void showOrderMenu(View v, Order order){
         PopupMenu popup = new PopupMenu(context, v);
-        popup.inflate(ViewIds2.order_menu);
+        popup.inflate(MenuIds.order_menu);
 
         MenuItem invoice = popup.getMenu().findItem(ViewIds.invoice);
         // The invoice entry is hidden only for status "0"; a null status throws.

@@ -11,7 +11,7 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.cart.CategoryViewModel;
-import app.resources.ColorIds2;
+import app.resources.ColorIds;
 import app.ui.binding.CategoryItemBinding;
 
 import com.lorvilia.prestashop_app.model.data.ContentItem;
@@ -50,7 +50,7 @@ public class ChildCategoryAdapter extends RecyclerView.Adapter<RecyclerView.View
         else ((ChildCategoryViewHolder)holder).binding.categoryName.setTextColor(
                 ContextCompat.getColor(
                         ((ChildCategoryViewHolder)holder).binding.getRoot().getContext(),
-                        ColorIds2.black)
+                        ColorIds.black)
         );
 
         // Square tiles get a height derived from the screen width

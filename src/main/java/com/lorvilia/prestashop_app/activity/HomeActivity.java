@@ -29,7 +29,7 @@ import com.lorvilia.prestashopbasemodule.helper.AppPreferences;
 import com.lorvilia.prestashopbasemodule.helper.VersionCheckTask;
 
 import app.resources.BooleanFlags;
-import app.resources.ColorIds2;
+import app.resources.ColorIds;
 import shop.mobile.app.DimenIds;
 import app.resources.DrawableIds;
 import app.resources.LayoutIds;
@@ -263,7 +263,7 @@ public class HomeActivity extends MainActivity implements VersionCheckTask.Versi
             this.binding.recentlyViewedBlock.setTitle(SliderKeys.defaultSliders);
             this.binding.recentlyViewedBlock.setViewModel(new HomeItemViewModel(this));
             this.binding.recentlyViewedBlock.productList.setAdapter(new ProductRowAdapter(this, homeBlock.getProducts(), this.wishlistEnabled, homeBlock.getId(), false, true));
-            this.binding.recentlyViewedBlock.titleText.setTextColor(getResources().getColor(ColorIds2.black));
+            this.binding.recentlyViewedBlock.titleText.setTextColor(getResources().getColor(ColorIds.black));
             this.binding.recentlyViewedBlock.blockLayout.setVisibility(0);
             return;
         }

@@ -25,7 +25,7 @@ import com.lorvilia.prestashop_app.model.data.MenuGroup;
 import com.lorvilia.prestashop_app.model.data.MenuItem2;
 import com.lorvilia.prestashop_app.model.data.Section;
 
-import app.resources.ColorIds2;
+import app.resources.ColorIds;
 import app.resources.LayoutIds;
 import app.ui.adapter.category.HomeBlockAdapter;
 import app.ui.binding.SubContainerItemBinding;
@@ -135,7 +135,7 @@ public class NewCategoryActivity extends MainActivity {
             LinearLayout item = (LinearLayout) binding.subContainerLayout.getChildAt(j);
             View view = item.getChildAt(0);
             if (view instanceof TextView) {
-                ((TextView) view).setTextColor(ContextCompat.getColor(this, ColorIds2.sub_text_color));
+                ((TextView) view).setTextColor(ContextCompat.getColor(this, ColorIds.sub_text_color));
             }
             item.setSelected(false);
         }
@@ -322,7 +322,7 @@ public class NewCategoryActivity extends MainActivity {
 
                 if (view instanceof TextView) {
 
-                    ((TextView) view).setTextColor(ContextCompat.getColor(this, ColorIds2.selected_sub_container));
+                    ((TextView) view).setTextColor(ContextCompat.getColor(this, ColorIds.selected_sub_container));
 
                     // The result is stored even when it is null, so a failed lookup clears the
                     // previous selection.
@@ -347,7 +347,7 @@ public class NewCategoryActivity extends MainActivity {
         View view = item.getChildAt(0);
 
         if (view instanceof TextView) {
-            ((TextView) view).setTextColor(ContextCompat.getColor(this, ColorIds2.selected_sub_container));
+            ((TextView) view).setTextColor(ContextCompat.getColor(this, ColorIds.selected_sub_container));
         }
 
         item.setSelected(true);

@@ -55,13 +55,13 @@ import app.network.NetworkManager;
 import app.network.ResponseListener;
 import app.network.WebService;
 import app.ui.BaseActivity;
-import app.resources.ColorIds2;
+import app.resources.ColorIds;
 import app.resources.DrawableIds;
 import app.resources.LayoutIds;
-import app.resources.StringIds;
+import app.resources.PluralIds;
 import app.resources.StringResources;
 import app.resources.ViewIds;
-import app.resources.ViewIds2;
+import app.resources.MenuIds;
 import app.adapter.ProductAdapter;
 import app.adapter.SliderAdapter;
 import app.endpoints.ApiEndpoints;
@@ -677,7 +677,7 @@ public class ProductActivity extends BaseActivity {
                 // The divider is 1 pixel tall and spans the full width.
                 line1.setLayoutParams(new LinearLayout.LayoutParams(
                         LinearLayout.LayoutParams.MATCH_PARENT, 1));
-                line1.setBackgroundColor(ContextCompat.getColor(this, (ColorIds2.text_yellow)));
+                line1.setBackgroundColor(ContextCompat.getColor(this, (ColorIds.text_yellow)));
 
                 binding.quantityLimitsLayout.addView(line1);
             }
@@ -801,7 +801,7 @@ public class ProductActivity extends BaseActivity {
                         // through a plural string. For example, quantity 3 with a warning of 5
                         // shows the remaining-stock text for 3.
                         if (product.getQuantity() < Integer.parseInt(quantityWarning)) {
-                            binding.stockText.setText(getResources().getQuantityString(StringIds.stock_remaining,
+                            binding.stockText.setText(getResources().getQuantityString(PluralIds.stock_remaining,
                                     (int) product.getQuantity(), product.getQuantity()));
                             binding.stockText.setTextColor(Color.rgb(243, 156, 17));
                         } else {
@@ -1055,7 +1055,7 @@ public class ProductActivity extends BaseActivity {
 
             if (product.isInStock()) {
                 if (product.getQuantity() < Integer.parseInt(quantityWarning)) {
-                    binding.stockText.setText(getResources().getQuantityString(StringIds.stock_remaining,
+                    binding.stockText.setText(getResources().getQuantityString(PluralIds.stock_remaining,
                             (int) product.getQuantity(), product.getQuantity()));
                     binding.stockText.setTextColor(Color.rgb(243, 156, 17));
                 } else {
@@ -1180,7 +1180,7 @@ public class ProductActivity extends BaseActivity {
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        getMenuInflater().inflate(ViewIds2.home, menu);
+        getMenuInflater().inflate(MenuIds.home, menu);
         MenuItem item = menu.findItem(ViewIds.action_cart);
         LayerDrawable icon = (LayerDrawable) item.getIcon();
         CartIconBadge.setBadgeCount(this, icon, AppPreferences.getItemsCart(this));

@@ -20,7 +20,7 @@ import com.lorvilia.prestashop_app.model.Product;
 import com.lorvilia.prestashopbasemodule.helper.AppPreferences;
 
 import app.resources.BooleanFlags;
-import app.resources.DimenIds;
+import app.resources.IntegerIds;
 import app.resources.StringResources;
 import app.adapter.CategoryFilterAdapter;
 import app.adapter.ProductGridAdapter;
@@ -233,7 +233,7 @@ public class ProductListFragment extends XmlBaseFragment {
         // The layout follows the grid/list preference at creation. The scroll listener checks the
         // same preference to pick its cast.
         if (AppPreferences.isGridView(context)) {
-            int spanCount = getResources().getInteger(DimenIds.product_grids);
+            int spanCount = getResources().getInteger(IntegerIds.product_grids);
             layoutManager = new GridLayoutManager(context, spanCount);
         } else {
             layoutManager = new LinearLayoutManager(context);

@@ -10,7 +10,7 @@ import android.widget.TableLayout;
 import android.widget.TableRow;
 import android.widget.TextView;
 
-import app.resources.ColorIds2;
+import app.resources.ColorIds;
 import app.resources.DrawableIds;
 import app.resources.LayoutIds;
 import app.resources.StringResources;
@@ -99,7 +99,7 @@ public class SpecificationsFragment extends XmlBaseFragment {
                     name.setPadding(8, 12, 8, 12);
                     name.setTextSize(16f);
                     name.setBackgroundResource(DrawableIds.rect_stroke_grey);
-                    name.setTextColor(getResources().getColor(ColorIds2.accent_color));
+                    name.setTextColor(getResources().getColor(ColorIds.accent_color));
                     name.setGravity(Gravity.CENTER_VERTICAL);
                     name.setText(e.getKey());
                     tableRow.addView(name);
@@ -116,7 +116,7 @@ public class SpecificationsFragment extends XmlBaseFragment {
                     value.setPadding(8, 12, 8, 12);
                     value.setTextSize(16f);
                     value.setText(e.getValue());
-                    value.setTextColor(getResources().getColor(ColorIds2.primary_text));
+                    value.setTextColor(getResources().getColor(ColorIds.primary_text));
                     tableRow.addView(value);
 
                     table.addView(tableRow);

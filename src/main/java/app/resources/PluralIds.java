@@ -1,9 +1,9 @@
 package app.resources;
 
 /**
- * These ids share the 0x7f10 prefix, with low bits counting up from zero.
+ * Plurals ids share the 0x7f10 prefix, with low bits counting up from zero.
  */
-public final class StringIds {
+public final class PluralIds {
 
   public static final int stock_remaining = 0x7f100000;
 

@@ -4,7 +4,7 @@ package app.resources;
  * Integer resource ids under the 0x7f0b prefix. Entries 0x00 through 0x1f are each used once, 32
  * ids in all, but they are not declared in value order.
  */
-public final class DimenIds {
+public final class IntegerIds {
 
     public static final int abc_config_activityDefaultDur = 0x7f0b0000;
     public static final int abc_config_activityShortDur = 0x7f0b0001;

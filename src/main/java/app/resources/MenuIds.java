@@ -1,9 +1,9 @@
 package app.resources;
 
 /**
- * These ids share the 0x7f0e prefix, with low bits counting up from zero.
+ * Menu ids share the 0x7f0e prefix, with low bits counting up from zero.
  */
-public final class ViewIds2 {
+public final class MenuIds {
 
   public static final int address_menu = 0x7f0e0000;
 
