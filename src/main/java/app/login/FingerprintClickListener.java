@@ -39,23 +39,22 @@ class FingerprintClickListener implements DialogInterface.OnClickListener {
         if (login.canUseFingerprint(context)) {
 
             login.createKey();
-            AlertDialog.Builder alertDialog2 = new AlertDialog.Builder(context);
-            alertDialog2.setMessage(context.getResources().getString(StringResources.place_your_finger_on_sensor));
-            alertDialog2.setTitle(context.getResources().getString(StringResources.fingerprint_authentication));
-            alertDialog2.setIcon(context.getResources().getDrawable(DrawableIds.ic_fp_40px));
-            alertDialog2.setNegativeButton(context.getResources().getString(StringResources.cancel), new DialogInterface.OnClickListener() {
+            AlertDialog.Builder builder = new AlertDialog.Builder(context);
+            builder.setMessage(context.getResources().getString(StringResources.place_your_finger_on_sensor));
+            builder.setTitle(context.getResources().getString(StringResources.fingerprint_authentication));
+            builder.setIcon(context.getResources().getDrawable(DrawableIds.ic_fp_40px));
+            builder.setNegativeButton(context.getResources().getString(StringResources.cancel), new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
 
                 }
             });
-            alertDialog2.setCancelable(false);
-            AlertDialog alertDialog = alertDialog2.create();
+            builder.setCancelable(false);
+            AlertDialog alertDialog = builder.create();
             final FingerprintAuthDialog handler = new FingerprintAuthDialog(manager, context, alertDialog,null);
 
             alertDialog.setOnDismissListener(new DismissListener(this, handler));
-            boolean init = login.initCipher();
-            if (init) {
+            if (login.initCipher()) {
                 FingerprintManager.CryptoObject crypto = new FingerprintManager.CryptoObject(login.cipher);
                 handler.startAuthentication(manager, crypto);
                 alertDialog.show();

@@ -39,7 +39,7 @@ public class FingerprintLogin {
     public Cipher cipher;
 
 
-    public void completeLogin(final Context context, Document document, String addressDeliveryIdKey)
+    public void completeLogin(final Context context, Document document, String deliveryAddressId)
     {
         BaseActivity.logLogin(context);
         BaseActivity baseActivity = (BaseActivity) context;
@@ -77,15 +77,15 @@ public class FingerprintLogin {
             AppPreferences.setCartId(context,Integer.parseInt(cartId));
             items = baseActivity.getValueFromDocument(document,"nb_products");
         }
-        AppPreferences.setItemsCart(context, (long) Integer.parseInt(items));
+        AppPreferences.setItemsCart(context, Integer.parseInt(items));
 
         MyInstanceIDListenerService myInstanceIDListenerService = new MyInstanceIDListenerService();
         myInstanceIDListenerService.updateToken(context,customerId,adminId);
         LoadingDialog.dismissProgress();
-        if(addressDeliveryIdKey!=null)
+        if(deliveryAddressId!=null)
         {
             Intent intent = new Intent(context, CheckoutActivity.class);
-            intent.putExtra(IntentKeys.addressDeliveryIdKey, addressDeliveryIdKey);
+            intent.putExtra(IntentKeys.addressDeliveryIdKey, deliveryAddressId);
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             context.startActivity(intent);
             baseActivity.finish();
@@ -96,7 +96,7 @@ public class FingerprintLogin {
         }
     }
 
-    public void promptFingerprintLogin(Context context, Document document, String addressDeliveryIdKey, String email, String password)
+    public void promptFingerprintLogin(Context context, Document document, String deliveryAddressId, String email, String password)
     {
         KeyguardManager keyguardManager = (KeyguardManager) context.getSystemService(Context.KEYGUARD_SERVICE);
         FingerprintManager fingerprintManager = (FingerprintManager) context.getSystemService(Context.FINGERPRINT_SERVICE);
@@ -106,14 +106,14 @@ public class FingerprintLogin {
             AlertDialog.Builder alertDialog = new AlertDialog.Builder(context);
             alertDialog.setTitle(context.getResources().getString(StringResources.fingerprint_login_header));
             alertDialog.setMessage(context.getResources().getString(StringResources.ask_for_fingerprint_login));
-            alertDialog.setPositiveButton(context.getResources().getString(StringResources.ok), new FingerprintClickListener(this, context, fingerprintManager, email, password, document, addressDeliveryIdKey));
+            alertDialog.setPositiveButton(context.getResources().getString(StringResources.ok), new FingerprintClickListener(this, context, fingerprintManager, email, password, document, deliveryAddressId));
             alertDialog.setNegativeButton(context.getResources().getString(StringResources.cancel), new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     AppPreferences.setFingerprintLoginAllowed(context, false);
                     AppPreferences.setFingerprintLoginEmail(context, "");
                     AppPreferences.setFingerprintLoginPassword(context, "");
-                    completeLogin(context,document,addressDeliveryIdKey);
+                    completeLogin(context,document,deliveryAddressId);
                 }
             });
             alertDialog.setCancelable(false);
@@ -125,7 +125,7 @@ public class FingerprintLogin {
             AppPreferences.setFingerprintLoginAllowed(context, false);
             AppPreferences.setFingerprintLoginEmail(context,"");
             AppPreferences.setFingerprintLoginPassword(context,"");
-            completeLogin(context,document,addressDeliveryIdKey);
+            completeLogin(context,document,deliveryAddressId);
         }
     }
 
