@@ -59,15 +59,15 @@ public class IntentFactory {
         return intent;
     }
 
-    public static Intent getCatalogIntentWithFilter(Context context, String categoryId, String categoryName, String categorySortingKey, String categorySelectedFilterKey) {
+    public static Intent getCatalogIntentWithFilter(Context context, String categoryId, String categoryName, String categorySorting, String selectedFilter) {
         if(BooleanFlags.defaultFlag)
         {
             Intent intent = new Intent(context, CatalogActivity.class);
             if (categoryId != null) {
                 intent.putExtra(IntentKeys.categoryIdKey, categoryId);
                 intent.putExtra(IntentKeys.categoryNameKey, categoryName);
-                intent.putExtra(IntentKeys.categorySortingKey, categorySortingKey);
-                intent.putExtra(IntentKeys.categorySelectedFilterKey, categorySelectedFilterKey);
+                intent.putExtra(IntentKeys.categorySortingKey, categorySorting);
+                intent.putExtra(IntentKeys.categorySelectedFilterKey, selectedFilter);
             }
             return intent;
         }
@@ -82,8 +82,8 @@ public class IntentFactory {
                 Intent intent = new Intent(context, CatalogActivity.class);
                 intent.putExtra(IntentKeys.categoryIdKey, categoryId);
                 intent.putExtra(IntentKeys.categoryNameKey, categoryName);
-                intent.putExtra(IntentKeys.categorySortingKey, categorySortingKey);
-                intent.putExtra(IntentKeys.categorySelectedFilterKey, categorySelectedFilterKey);
+                intent.putExtra(IntentKeys.categorySortingKey, categorySorting);
+                intent.putExtra(IntentKeys.categorySelectedFilterKey, selectedFilter);
                 return intent;
             }
         }
@@ -131,7 +131,7 @@ public class IntentFactory {
     public static Intent getWebViewIntent(Context context, String url)
     {
         Intent intent = new Intent(context,WebViewActivity.class);
-        intent.putExtra("data",url);
+        intent.putExtra(IntentKeys.dataKey,url);
         return intent;
     }
 
