@@ -58,12 +58,11 @@ public class WebService {
      * @param request Volley Request object
      */
     private void applyRetryPolicy(StringRequest request) {
-        DefaultRetryPolicy policy = new DefaultRetryPolicy(
+        request.setRetryPolicy(new DefaultRetryPolicy(
                 50000,
                 1,
                 1f
-        );
-        request.setRetryPolicy(policy);
+        ));
     }
 
     /**
@@ -287,7 +286,6 @@ public class WebService {
             } else {
                 paramsCopy = new HashMap<>();
             }
-            String response;
             if (AppPreferences.isLoggedIn(context) && !paramsCopy.containsKey("id_customer")) {
                 paramsCopy.put("id_customer", String.valueOf(AppPreferences.getCustomerId(context)));
             }
@@ -312,17 +310,16 @@ public class WebService {
             Iterator<Map.Entry<String, String>> it = paramsCopy.entrySet().iterator();
             int index = 1;
             while (it.hasNext()) {
-                Map.Entry pair = it.next();
+                Map.Entry<String, String> pair = it.next();
                 if (index == 1) {
-                    urlBuilder.append("?").append((String) pair.getKey()).append("=").append(Uri.encode((String) pair.getValue()));
+                    urlBuilder.append("?").append(pair.getKey()).append("=").append(Uri.encode(pair.getValue()));
                 } else {
-                    urlBuilder.append("&").append((String) pair.getKey()).append("=").append(Uri.encode((String) pair.getValue()));
+                    urlBuilder.append("&").append(pair.getKey()).append("=").append(Uri.encode(pair.getValue()));
                 }
                 it.remove();
                 index++;
             }
-            response = urlBuilder.toString();
-            return response;
+            return urlBuilder.toString();
 
         } catch (Exception e) {
             e.printStackTrace();
