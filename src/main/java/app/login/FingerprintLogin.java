@@ -103,11 +103,11 @@ public class FingerprintLogin {
 
         if(fingerprintManager!=null && fingerprintManager.isHardwareDetected())
         {
-            AlertDialog.Builder alertDialog = new AlertDialog.Builder(context);
-            alertDialog.setTitle(context.getResources().getString(StringResources.fingerprint_login_header));
-            alertDialog.setMessage(context.getResources().getString(StringResources.ask_for_fingerprint_login));
-            alertDialog.setPositiveButton(context.getResources().getString(StringResources.ok), new FingerprintClickListener(this, context, fingerprintManager, email, password, document, deliveryAddressId));
-            alertDialog.setNegativeButton(context.getResources().getString(StringResources.cancel), new DialogInterface.OnClickListener() {
+            AlertDialog.Builder builder = new AlertDialog.Builder(context);
+            builder.setTitle(context.getResources().getString(StringResources.fingerprint_login_header));
+            builder.setMessage(context.getResources().getString(StringResources.ask_for_fingerprint_login));
+            builder.setPositiveButton(context.getResources().getString(StringResources.ok), new FingerprintClickListener(this, context, fingerprintManager, email, password, document, deliveryAddressId));
+            builder.setNegativeButton(context.getResources().getString(StringResources.cancel), new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     AppPreferences.setFingerprintLoginAllowed(context, false);
@@ -116,8 +116,8 @@ public class FingerprintLogin {
                     completeLogin(context,document,deliveryAddressId);
                 }
             });
-            alertDialog.setCancelable(false);
-            alertDialog.show();
+            builder.setCancelable(false);
+            builder.show();
 
         }
         else
