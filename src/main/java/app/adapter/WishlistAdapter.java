@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.lorvilia.prestashop_app.model.Wishlist;
 import com.lorvilia.prestashop_app.model.viewholder.FooterHolder;
 
-import app.shop.core.cart.WishlistFooterViewModel;
+import app.shop.core.cart.WishlistItemViewModel;
 import app.shop.core.binding.WishlistItemBinding;
 
 import java.util.ArrayList;
@@ -52,7 +52,7 @@ public class WishlistAdapter extends RecyclerView.Adapter<FooterHolder> {
         holder.binding.setWishlist(wishlists.get(position));
         // Every row gets the same map, so it can show a wishlist name from its id.
         holder.binding.setNameById(nameById);
-        holder.binding.setViewModel(new WishlistFooterViewModel(context));
+        holder.binding.setViewModel(new WishlistItemViewModel(context));
     }
 
     @Override

@@ -85,7 +85,7 @@ import app.ui.binding.WishlistProductItemBindingImpl;
 import app.ui.binding.RmaProductItemBindingImpl;
 import app.ui.binding.CategoryListBinding;
 
-import app.shop.library.LibraryBinderMapper;
+import app.shop.library.BaseModuleBinderMapper;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -783,7 +783,7 @@ public class LayoutDataBinderMapper extends androidx.databinding.DataBinderMappe
 
     /**
      * Lists the other mappers to consult for layouts this one does not know: the base adapters
-     * mapper of the data binding library, then LibraryBinderMapper. Every call creates a new list
+     * mapper of the data binding library, then BaseModuleBinderMapper. Every call creates a new list
      * and new mapper instances.
      */
     @Override
@@ -791,7 +791,7 @@ public class LayoutDataBinderMapper extends androidx.databinding.DataBinderMappe
         // The initial capacity of 2 matches the two mappers added below.
         ArrayList<androidx.databinding.DataBinderMapper> result = new ArrayList<androidx.databinding.DataBinderMapper>(2);
         result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
-        result.add(new LibraryBinderMapper());
+        result.add(new BaseModuleBinderMapper());
         return result;
     }
 

@@ -15,7 +15,7 @@ import java.util.HashMap;
 
 import app.resources.BR;
 import app.shop.core.binding.WishlistItemBinding;
-import app.shop.core.cart.WishlistFooterViewModel;
+import app.shop.core.cart.WishlistItemViewModel;
 import app.ui.listeners.ClickHandler;
 
 /**
@@ -97,7 +97,7 @@ public class WishlistItemBindingImpl extends WishlistItemBinding implements Clic
     }
 
     @Override
-    public void setViewModel(WishlistFooterViewModel viewModel) {
+    public void setViewModel(WishlistItemViewModel viewModel) {
         this.viewModel = viewModel;
         synchronized (this) {
             mDirtyFlags |= 0x4L;
@@ -133,7 +133,7 @@ public class WishlistItemBindingImpl extends WishlistItemBinding implements Clic
     @Override
     public final void onItemClicked(int position, View view) {
         // Clicks made while no view model is set do nothing.
-        WishlistFooterViewModel viewModel = this.viewModel;
+        WishlistItemViewModel viewModel = this.viewModel;
         if (viewModel == null) {
             return;
         }

@@ -12,7 +12,7 @@ import com.lorvilia.prestashop_app.model.Wishlist;
 import java.util.HashMap;
 
 import app.resources.LayoutIds;
-import app.shop.core.cart.WishlistFooterViewModel;
+import app.shop.core.cart.WishlistItemViewModel;
 
 /**
  * Base for the wishlist_item row: one Wishlist, the names of all wishlists by id, and the view
@@ -21,7 +21,7 @@ import app.shop.core.cart.WishlistFooterViewModel;
 public abstract class WishlistItemBinding extends ViewDataBinding {
     protected Wishlist wishlist;
     protected HashMap<String, String> nameById;
-    protected WishlistFooterViewModel viewModel;
+    protected WishlistItemViewModel viewModel;
 
     protected WishlistItemBinding(Object _bindingComponent, View _root, int _localFieldCount) {
         super(_bindingComponent, _root, _localFieldCount);
@@ -31,7 +31,7 @@ public abstract class WishlistItemBinding extends ViewDataBinding {
 
     public abstract void setNameById(HashMap<String, String> nameById);
 
-    public abstract void setViewModel(WishlistFooterViewModel viewModel);
+    public abstract void setViewModel(WishlistItemViewModel viewModel);
 
     /**
      * The short form passes DataBindingUtil.getDefaultComponent() as the component. Both forms inflate

@@ -25,10 +25,10 @@ import org.w3c.dom.Document;
 /**
  * Actions of one row of the customer's wishlists.
  */
-public class WishlistFooterViewModel {
+public class WishlistItemViewModel {
     private Context context;
 
-    public WishlistFooterViewModel(Context context) {
+    public WishlistItemViewModel(Context context) {
         this.context = context;
     }
 
@@ -61,7 +61,7 @@ public class WishlistFooterViewModel {
                     HashMap<String, String> params = new HashMap<>();
                     params.put("id_wishlist", wishlist.getId());
                     params.put("id_customer", String.valueOf(AppPreferences.getCustomerId(context)));
-                    WebService webService = new WebService(context, WishlistFooterViewModel.class.getName());
+                    WebService webService = new WebService(context, WishlistItemViewModel.class.getName());
                     webService.setPath(ApiEndpoints.setWishlistDefault);
                     webService.setParams(params);
                     webService.setListener(response -> {

@@ -7,9 +7,10 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 /**
- * Binder map of the shop library module. That module has no layouts of its own, so it maps none.
+ * Binder map of the base module (com.lorvilia.prestashopbasemodule). That module has no layouts of its
+ * own, so it maps none.
  */
-public class LibraryBinderMapper extends DataBinderMapper {
+public class BaseModuleBinderMapper extends DataBinderMapper {
     @Override
     public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
         return null;
