@@ -706,7 +706,7 @@ public class ProductActionsHandler {
         BaseActivity.logAddToWishlist(context, product.getId(), "1", combinationId);
         // This flag chooses between a single add/remove toggle and picking from the customer's
         // wishlists.
-        if (BooleanFlags.enabledFlag) {
+        if (BooleanFlags.directWishlistToggle) {
             toggleWishlistProduct(combinationId);
         } else {
             loadWishlists(combinationId);

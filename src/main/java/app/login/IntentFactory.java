@@ -23,7 +23,7 @@ public class IntentFactory {
 
     public static Intent getCatalogIntent(Context context, Category category)
     {
-        if(BooleanFlags.defaultFlag)
+        if(BooleanFlags.skipSubcategoryScreen)
         {
             Intent catalogActivityIntent = new Intent(context, CatalogActivity.class);
             if (category != null) {
@@ -60,7 +60,7 @@ public class IntentFactory {
     }
 
     public static Intent getCatalogIntentWithFilter(Context context, String categoryId, String categoryName, String categorySorting, String selectedFilter) {
-        if(BooleanFlags.defaultFlag)
+        if(BooleanFlags.skipSubcategoryScreen)
         {
             Intent intent = new Intent(context, CatalogActivity.class);
             if (categoryId != null) {

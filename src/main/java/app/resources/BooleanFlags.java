@@ -5,20 +5,15 @@ package app.resources;
  */
 public final class BooleanFlags {
     /**
-     * The default boolean flag.
+     * Whether a category with subcategories opens the catalogue, which then lists them in a strip,
+     * instead of the subcategory screen.
      */
-    public static final Boolean defaultFlag = false;
+    public static final Boolean skipSubcategoryScreen = false;
 
     /**
-     * The enabled and disabled boolean flags.
+     * directWishlistToggle: the wishlist button adds or removes the product at once instead of
+     * offering the customer's wishlists. disabledFlag is read nowhere.
      */
-    public static final Boolean enabledFlag = true,
-            disabledFlag = defaultFlag;
-
-    static {
-        // Boxed values whose results are not used.
-        Boolean.valueOf(true);
-        Boolean.valueOf(true);
-        Boolean.valueOf(false);
-    }
+    public static final Boolean directWishlistToggle = true,
+            disabledFlag = skipSubcategoryScreen;
 }

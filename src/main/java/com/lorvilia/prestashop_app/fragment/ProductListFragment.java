@@ -432,7 +432,7 @@ public class ProductListFragment extends XmlBaseFragment {
         if (category != null) {
             // The subcategory strip is shown only when the flag is set and the category has
             // children; otherwise its container is hidden.
-            if (BooleanFlags.defaultFlag && category.hasChildren()) {
+            if (BooleanFlags.skipSubcategoryScreen && category.hasChildren()) {
                 binding.subList.setAdapter(new CategoryFilterAdapter(context, category.getChildren()));
                 binding.subList.setNestedScrollingEnabled(false);
                 binding.scrollContainer.setVisibility(View.VISIBLE);
