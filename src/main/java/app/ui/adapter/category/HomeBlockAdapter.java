@@ -69,18 +69,13 @@ public class HomeBlockAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         // Each type maps to exactly one binding class; onBindViewHolder casts on the same types,
         // so both switches must change together.
         if(viewType == 2) {
-            ListBlockItemBinding binding = ListBlockItemBinding.inflate(inflater, parent, false);
-            return new ListBlockViewHolder(binding);
+            return new ListBlockViewHolder(ListBlockItemBinding.inflate(inflater, parent, false));
         }else if(viewType == 3){
-            // Banners (type 3) are held in filterBinding, and filters (type 5) in bannerBinding.
-            NewCategoryBannerLayoutBinding filterBinding = NewCategoryBannerLayoutBinding.inflate(inflater, parent, false);
-            return new BlockViewHolder(filterBinding);
+            return new BlockViewHolder(NewCategoryBannerLayoutBinding.inflate(inflater, parent, false));
         }else if(viewType == 5){
-            AgePriceCategoryFilterItemBinding bannerBinding = AgePriceCategoryFilterItemBinding.inflate(inflater, parent, false);
-            return new BlockViewHolder(bannerBinding);
+            return new BlockViewHolder(AgePriceCategoryFilterItemBinding.inflate(inflater, parent, false));
         }else{
-            NewCategoryBlockItemBinding blockBinding = NewCategoryBlockItemBinding.inflateBinding(inflater, parent, false);
-            return new BlockViewHolder(blockBinding);
+            return new BlockViewHolder(NewCategoryBlockItemBinding.inflateBinding(inflater, parent, false));
         }
     }
 
@@ -99,10 +94,10 @@ public class HomeBlockAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 ((ListBlockViewHolder)holder).binding.setCategoryViewModel(new CategoryViewModel(activity));
                 break;
             case 3 :
-                ((BlockViewHolder)holder).filterBinding.setCategory(section);
+                ((BlockViewHolder)holder).bannerBinding.setCategory(section);
                 break;
             case 5 :
-                ((BlockViewHolder)holder).bannerBinding.setItem(section);
+                ((BlockViewHolder)holder).filterBinding.setItem(section);
                 break;
             default:
                 ((BlockViewHolder)holder).blockBinding.setCategory(section);
@@ -125,17 +120,17 @@ public class HomeBlockAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     class BlockViewHolder extends RecyclerView.ViewHolder{
 
         private NewCategoryBlockItemBinding blockBinding;
-        private NewCategoryBannerLayoutBinding filterBinding;
-        private AgePriceCategoryFilterItemBinding bannerBinding;
+        private NewCategoryBannerLayoutBinding bannerBinding;
+        private AgePriceCategoryFilterItemBinding filterBinding;
 
-        public BlockViewHolder(AgePriceCategoryFilterItemBinding bannerBinding) {
-            super(bannerBinding.getRoot());
-            this.bannerBinding = bannerBinding;
-        }
-
-        public BlockViewHolder(NewCategoryBannerLayoutBinding filterBinding) {
+        public BlockViewHolder(AgePriceCategoryFilterItemBinding filterBinding) {
             super(filterBinding.getRoot());
             this.filterBinding = filterBinding;
+        }
+
+        public BlockViewHolder(NewCategoryBannerLayoutBinding bannerBinding) {
+            super(bannerBinding.getRoot());
+            this.bannerBinding = bannerBinding;
         }
 
         BlockViewHolder(NewCategoryBlockItemBinding blockBinding) {
