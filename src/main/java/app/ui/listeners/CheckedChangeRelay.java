@@ -3,24 +3,24 @@ package app.ui.listeners;
 import android.widget.CompoundButton;
 
 /**
- * Relays a checked-state change to the callback with the position fixed at construction, so one
- * callback can serve many rows.
+ * Relays a checked-state change to the callback with the source id fixed at construction, so one
+ * callback can serve many views.
  */
 public final class CheckedChangeRelay implements CompoundButton.OnCheckedChangeListener {
     public interface CheckedChangeCallback {
-        void onItemChecked(int position, CompoundButton buttonView, boolean isChecked);
+        void onItemChecked(int sourceId, CompoundButton buttonView, boolean isChecked);
     }
 
-    final int position;
+    final int sourceId;
     final CheckedChangeCallback callback;
 
-    public CheckedChangeRelay(CheckedChangeCallback callback, int position) {
+    public CheckedChangeRelay(CheckedChangeCallback callback, int sourceId) {
         this.callback = callback;
-        this.position = position;
+        this.sourceId = sourceId;
     }
 
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        callback.onItemChecked(position, buttonView, isChecked);
+        callback.onItemChecked(sourceId, buttonView, isChecked);
     }
 }

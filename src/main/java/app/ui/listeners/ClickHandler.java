@@ -3,23 +3,23 @@ package app.ui.listeners;
 import android.view.View;
 
 /**
- * Relays a click to the listener with the position fixed at construction.
+ * Relays a click to the listener with the source id fixed at construction.
  */
 public final class ClickHandler implements View.OnClickListener {
     public interface ClickListener {
-        void onItemClicked(int position, View view);
+        void onItemClicked(int sourceId, View view);
     }
 
-    final int position;
+    final int sourceId;
     final ClickListener listener;
 
-    public ClickHandler(ClickListener listener, int position) {
+    public ClickHandler(ClickListener listener, int sourceId) {
         this.listener = listener;
-        this.position = position;
+        this.sourceId = sourceId;
     }
 
     @Override
     public void onClick(View view) {
-        listener.onItemClicked(position, view);
+        listener.onItemClicked(sourceId, view);
     }
 }
