@@ -37,11 +37,9 @@ public class CategorySearchAdapter extends RecyclerView.Adapter<CategorySearchAd
     @Override
     public CategoryViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if(viewType == 1) {
-            CategorySearchItemBinding binding = CategorySearchItemBinding.inflate(inflater, parent, false);
-            return new CategoryViewHolder(binding);
+            return new CategoryViewHolder(CategorySearchItemBinding.inflate(inflater, parent, false));
         }else{
-            BrandNameBinding altBinding = BrandNameBinding.inflateBinding(inflater, parent, false);
-            return new CategoryViewHolder(altBinding);
+            return new CategoryViewHolder(BrandNameBinding.inflateBinding(inflater, parent, false));
         }
     }
 
@@ -53,8 +51,8 @@ public class CategorySearchAdapter extends RecyclerView.Adapter<CategorySearchAd
             holder.binding.setCategoryViewModel(helper);
             holder.binding.setItem(item);
         } else {
-            holder.altBinding.setBrandViewModel(helper);
-            holder.altBinding.setBrand(item);
+            holder.brandBinding.setBrandViewModel(helper);
+            holder.brandBinding.setBrand(item);
         }
         // True only when the last item of a list longer than 16 is bound
         boolean loadMore = false;
@@ -68,7 +66,7 @@ public class CategorySearchAdapter extends RecyclerView.Adapter<CategorySearchAd
     class CategoryViewHolder extends RecyclerView.ViewHolder {
 
         private CategorySearchItemBinding binding;
-        private BrandNameBinding altBinding;
+        private BrandNameBinding brandBinding;
 
         public CategoryViewHolder(CategorySearchItemBinding binding) {
             super(binding.getRoot());
@@ -77,7 +75,7 @@ public class CategorySearchAdapter extends RecyclerView.Adapter<CategorySearchAd
 
         public CategoryViewHolder(BrandNameBinding binding){
             super(binding.getRoot());
-            this.altBinding = binding;
+            this.brandBinding = binding;
         }
     }
 
@@ -125,6 +123,6 @@ public class CategorySearchAdapter extends RecyclerView.Adapter<CategorySearchAd
     }
 
     public interface OnToggleListener{
-        void onChanged(boolean b);
+        void onChanged(boolean lastRowShown);
     }
 }

@@ -32,8 +32,7 @@ public class ChildCategoryAdapter extends RecyclerView.Adapter<RecyclerView.View
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        CategoryItemBinding binding = CategoryItemBinding.inflate(inflater, parent, false);
-        return new ChildCategoryViewHolder(binding);
+        return new ChildCategoryViewHolder(CategoryItemBinding.inflate(inflater, parent, false));
     }
 
     @Override

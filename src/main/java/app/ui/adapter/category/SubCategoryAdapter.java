@@ -33,9 +33,8 @@ public class SubCategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        SubCategoryItemBinding binding = SubCategoryItemBinding.inflate(inflater, parent, false);
         // The only holder type created, which is what lets onBindViewHolder cast without checking.
-        return new SubCategoryViewHolder(binding);
+        return new SubCategoryViewHolder(SubCategoryItemBinding.inflate(inflater, parent, false));
     }
 
     @Override
