@@ -374,9 +374,9 @@ public class BaseActivity extends AppCompatActivity {
     }
 
     public int getScreenWidth() {
-        Display m = getWindowManager().getDefaultDisplay();
+        Display display = getWindowManager().getDefaultDisplay();
         Point point = new Point();
-        m.getSize(point);
+        display.getSize(point);
         return point.x;
     }
 
