@@ -10,7 +10,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
-import com.lorvilia.prestashopbasemodule.constants.AppCredentials;
+import com.lorvilia.prestashopbasemodule.constants.AppGlobals;
 
 import app.resources.BR;
 import app.resources.LayoutIds;
@@ -104,7 +104,7 @@ public class ActivityCatalogBinding extends CatalogBinding {
         }
         boolean loading = this.loading;
         if ((dirtyFlags & 0x2L) != 0L) {
-            this.emptyLayout.setType(AppCredentials.EmptyLayoutType.CATALOG);
+            this.emptyLayout.setType(AppGlobals.EmptyLayoutType.CATALOG);
         }
         if ((dirtyFlags & 0x3L) != 0L) {
             this.emptyLayout.setLoading(loading);

@@ -12,7 +12,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
-import com.lorvilia.prestashopbasemodule.constants.AppCredentials;
+import com.lorvilia.prestashopbasemodule.constants.AppGlobals;
 
 import app.resources.BR;
 import app.resources.LayoutIds;
@@ -131,7 +131,7 @@ public class CategoryListBinding extends CatalogFragmentBinding implements Click
         // 0x8 is set only by invalidateAll, so the type and the click listener are applied once
         // per full rebind.
         if ((dirtyFlags & 0x8L) != 0) {
-            this.emptyLayout.setType(AppCredentials.EmptyLayoutType.CATALOG);
+            this.emptyLayout.setType(AppGlobals.EmptyLayoutType.CATALOG);
             this.addButton.setOnClickListener(addButtonClick);
         }
 

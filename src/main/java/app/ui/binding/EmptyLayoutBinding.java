@@ -4,13 +4,13 @@ import android.view.View;
 
 import androidx.databinding.ViewDataBinding;
 
-import com.lorvilia.prestashopbasemodule.constants.AppCredentials;
+import com.lorvilia.prestashopbasemodule.constants.AppGlobals;
 
 /**
  * Base for the empty_layout include: what the empty screen stands for, and whether it shows.
  */
 public abstract class EmptyLayoutBinding extends ViewDataBinding {
-    protected AppCredentials.EmptyLayoutType type;
+    protected AppGlobals.EmptyLayoutType type;
     /**
      * True shows the empty layout; it defaults to false until setLoading is called.
      */
@@ -20,7 +20,7 @@ public abstract class EmptyLayoutBinding extends ViewDataBinding {
         super(_bindingComponent, _root, _localFieldCount);
     }
 
-    public abstract void setType(AppCredentials.EmptyLayoutType type);
+    public abstract void setType(AppGlobals.EmptyLayoutType type);
 
     public abstract void setLoading(boolean loading);
 }

@@ -10,7 +10,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
-import com.lorvilia.prestashopbasemodule.constants.AppCredentials;
+import com.lorvilia.prestashopbasemodule.constants.AppGlobals;
 
 import app.resources.BR;
 import app.resources.StringResources;
@@ -68,7 +68,7 @@ public class EmptyLayoutBindingImpl extends EmptyLayoutBinding {
     }
 
     @Override
-    public void setType(AppCredentials.EmptyLayoutType type) {
+    public void setType(AppGlobals.EmptyLayoutType type) {
         this.type = type;
         synchronized (this) {
             mDirtyFlags |= 0x1L;
@@ -99,13 +99,13 @@ public class EmptyLayoutBindingImpl extends EmptyLayoutBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0L;
         }
-        AppCredentials.EmptyLayoutType type = this.type;
+        AppGlobals.EmptyLayoutType type = this.type;
         boolean loading = this.loading;
         String title = null;
         String message = null;
 
         // 0x5 is the type bit plus full rebind. A null type clears both texts.
-        if ((dirtyFlags & 0x5L) != 0L && type == AppCredentials.EmptyLayoutType.CATALOG) {
+        if ((dirtyFlags & 0x5L) != 0L && type == AppGlobals.EmptyLayoutType.CATALOG) {
             Resources resources = this.titleText.getResources();
             title = resources.getString(StringResources.noProduct);
             message = resources.getString(StringResources.noProductExp);

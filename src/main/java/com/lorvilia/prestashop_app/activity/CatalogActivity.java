@@ -22,7 +22,7 @@ import app.keys.IntentKeys;
 
 import com.lorvilia.prestashop_app.fragment.ProductListFragment;
 import com.lorvilia.prestashop_app.model.Category;
-import com.lorvilia.prestashopbasemodule.constants.AppCredentials;
+import com.lorvilia.prestashopbasemodule.constants.AppGlobals;
 import com.lorvilia.prestashopbasemodule.helper.AppPreferences;
 
 import java.util.ArrayList;
@@ -191,7 +191,7 @@ public class CatalogActivity extends MainActivity {
         }
 
         // Reached with no extras or with extras that match none of the cases above.
-        categories = parseCategories(AppCredentials.categoriesResponse);
+        categories = parseCategories(AppGlobals.categoriesResponse);
 
         showCategories();
     }
@@ -214,7 +214,7 @@ public class CatalogActivity extends MainActivity {
             public void onResponse(String response) {
                 progressBar.setVisibility(View.GONE);
                 // Kept for the default tabs, which setupContent builds from the last categories response.
-                AppCredentials.categoriesResponse = response;
+                AppGlobals.categoriesResponse = response;
                 categories = parseCategories(response);
 
                 Category category = new Category();

@@ -24,7 +24,7 @@ import com.lorvilia.prestashop_app.model.Category;
 import com.lorvilia.prestashop_app.model.HomeBlock;
 import com.lorvilia.prestashop_app.model.Product;
 import com.lorvilia.prestashop_app.model.Banner2;
-import com.lorvilia.prestashopbasemodule.constants.AppCredentials;
+import com.lorvilia.prestashopbasemodule.constants.AppGlobals;
 import com.lorvilia.prestashopbasemodule.helper.AppPreferences;
 import com.lorvilia.prestashopbasemodule.helper.VersionCheckTask;
 
@@ -682,8 +682,8 @@ public class HomeActivity extends MainActivity implements VersionCheckTask.Versi
     public void applyHomeData(Document document) {
         // The menu categories and CMS tabs must be stored before updateDrawerMenu so the drawer is
         // built from this response.
-        AppCredentials.menuCategories = getXmlString(document, "menu_category");
-        AppCredentials.cmsTabs = getXmlString(document, "cms_tabs");
+        AppGlobals.menuCategories = getXmlString(document, "menu_category");
+        AppGlobals.cmsTabs = getXmlString(document, "cms_tabs");
         NodeList elementsByTagName = document.getElementsByTagName("module_blockwishlist");
         // If the tag is absent, wishlistEnabled keeps its previous value. It must be set before
         // the loaders below, because they pass it to their adapters.
@@ -755,8 +755,8 @@ public class HomeActivity extends MainActivity implements VersionCheckTask.Versi
             hashMap.put("Dollar", "1");
         }
         // Both collections are published together, after parsing has finished.
-        AppCredentials.languages = arrayList;
-        AppCredentials.currencies = hashMap;
+        AppGlobals.languages = arrayList;
+        AppGlobals.currencies = hashMap;
     }
 
     @Override

@@ -35,7 +35,7 @@ import com.lorvilia.prestashop_app.activity.CheckoutActivity;
 import com.lorvilia.prestashop_app.activity.OrderConfirmationActivity;
 import com.lorvilia.prestashop_app.model.PaymentMethods;
 import com.lorvilia.prestashop_app.receiver.CheckoutBroadcastReceiver;
-import com.lorvilia.prestashopbasemodule.constants.AppCredentials;
+import com.lorvilia.prestashopbasemodule.constants.AppGlobals;
 import com.lorvilia.prestashopbasemodule.helper.AppPreferences;
 
 import app.resources.LayoutIds;
@@ -511,7 +511,7 @@ public class PaymentFragment extends XmlBaseFragment {
                             }
                         }
 
-                        if (Arrays.asList(AppCredentials.supportedPaymentModules).contains(pm.getName())) {
+                        if (Arrays.asList(AppGlobals.supportedPaymentModules).contains(pm.getName())) {
                             paymentMethods.add(pm);
                         }
                     }

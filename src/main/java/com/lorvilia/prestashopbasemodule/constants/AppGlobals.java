@@ -8,7 +8,7 @@ import shop.mobile.base.model.Language;
 /**
  * Shop-wide defaults and the values the home response leaves for the other screens.
  */
-public class AppCredentials {
+public class AppGlobals {
     // Used until the user picks a language or currency.
     public static final String DEFAULT_LANG_ID = "1";
     public static final String DEFAULT_CURRENCY_ID = "1";
