@@ -56,8 +56,7 @@ public final class OfflineDataDao_Impl implements OfflineDataDao {
     this.__updateStatementForUpdateResponse = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
-        final String _query = "UPDATE OfflineData SET responsedata= ? Where apiurl = ?";
-        return _query;
+        return "UPDATE OfflineData SET responsedata= ? Where apiurl = ?";
       }
     };
   }

@@ -6,11 +6,11 @@ public interface RecentlyViewedProductDao {
 
     List<RecentlyViewedProductData> getAll();
 
-    void clearCache();
+    void trimToNewest();
 
     RecentlyViewedProductData findByProductId(String productId);
 
-    void deleteByProductId(String id);
+    void deleteByProductId(String productId);
 
     void insert(RecentlyViewedProductData productData);
 

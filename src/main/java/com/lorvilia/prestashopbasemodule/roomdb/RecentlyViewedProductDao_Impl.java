@@ -14,14 +14,14 @@ import java.util.List;
 
 @SuppressWarnings({"unchecked", "deprecation"})
 public final class RecentlyViewedProductDao_Impl implements RecentlyViewedProductDao {
-  // clearCache keeps this many of the newest entries.
+  // trimToNewest keeps this many of the newest entries.
   private static final int MAX_RECENTLY_VIEWED = 10;
 
   private final RoomDatabase __db;
 
   private final EntityInsertionAdapter<RecentlyViewedProductData> __insertionAdapterOfRecentlyViewedProductData;
 
-  private final SharedSQLiteStatement __preparedStmtOfClearCache;
+  private final SharedSQLiteStatement __preparedStmtOfTrimToNewest;
 
   private final SharedSQLiteStatement __preparedStmtOfDeleteByProductId;
 
@@ -50,7 +50,7 @@ public final class RecentlyViewedProductDao_Impl implements RecentlyViewedProduc
         }
       }
     };
-    this.__preparedStmtOfClearCache = new SharedSQLiteStatement(__db) {
+    this.__preparedStmtOfTrimToNewest = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         return "DELETE FROM RecentlyViewedProductData WHERE id NOT IN (SELECT id FROM RecentlyViewedProductData ORDER BY id DESC LIMIT ?)";
@@ -89,10 +89,10 @@ public final class RecentlyViewedProductDao_Impl implements RecentlyViewedProduc
   }
 
   @Override
-  public void clearCache() {
-    final SupportSQLiteStatement _stmt = __preparedStmtOfClearCache.acquire();
+  public void trimToNewest() {
+    final SupportSQLiteStatement _stmt = __preparedStmtOfTrimToNewest.acquire();
     _stmt.bindLong(1, MAX_RECENTLY_VIEWED);
-    executeUpdate(__preparedStmtOfClearCache, _stmt);
+    executeUpdate(__preparedStmtOfTrimToNewest, _stmt);
   }
 
   @Override
@@ -115,12 +115,12 @@ public final class RecentlyViewedProductDao_Impl implements RecentlyViewedProduc
   }
 
   @Override
-  public void deleteByProductId(String id) {
+  public void deleteByProductId(String productId) {
     final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteByProductId.acquire();
-    if (id == null) {
+    if (productId == null) {
       _stmt.bindNull(1);
     } else {
-      _stmt.bindString(1, id);
+      _stmt.bindString(1, productId);
     }
     executeUpdate(__preparedStmtOfDeleteByProductId, _stmt);
   }

@@ -57,7 +57,7 @@ public class ResponseCache {
         data.setProductData(productData);
         recentlyViewedDao.deleteByProductId(productId);
         recentlyViewedDao.insert(data);
-        recentlyViewedDao.clearCache();
+        recentlyViewedDao.trimToNewest();
     }
 
     /**
