@@ -224,7 +224,7 @@ public class CatalogGridItemBindingImpl extends CatalogGridItemBinding implement
         }
         if ((flags & 66) != 0) {
             // Position is bit 2, so the mask is 66 = 64|2.
-            ImageBindingAdapter.setPositionBackground(this.detailsLayout, position);
+            ImageBindingAdapter.setCellWidth(this.detailsLayout, position);
         }
         if ((flags & 65) != 0) {
             // Runs for product bit 1 or an invalidate. A name-only change (16) or price-only

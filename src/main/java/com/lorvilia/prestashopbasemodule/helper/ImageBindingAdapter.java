@@ -78,7 +78,7 @@ public class ImageBindingAdapter {
     /**
      * Sets the width of a grid cell, in pixels.
      */
-    public static void setPositionBackground(View view, int width) {
+    public static void setCellWidth(View view, int width) {
         ViewGroup.LayoutParams params = view.getLayoutParams();
         params.width = width;
         view.setLayoutParams(params);

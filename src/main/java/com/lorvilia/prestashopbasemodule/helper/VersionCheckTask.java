@@ -38,14 +38,14 @@ public class VersionCheckTask extends AsyncTask<String, String, String> {
             connection.referrer("http://www.google.com");
             Element htmlDocument = connection.get();
             if (htmlDocument != null) {
-                Element subDocument = null;
+                Element sibling = null;
 
                 for(Element paragraph : htmlDocument.getElementsContainingOwnText("Current Version")) {
                     if(null!=paragraph.siblingElements()) {
                         Iterator<Element> elements = paragraph.siblingElements().iterator();
                         while(elements.hasNext()){
-                            subDocument = elements.next();
-                            newVersion = subDocument.text();
+                            sibling = elements.next();
+                            newVersion = sibling.text();
                         }
                     }
                 }
