@@ -7,12 +7,12 @@ package app.endpoints;
  */
 public class ApiEndpoints {
     // Page endpoints
-    public static String termsAndConditionsPage = "lansalor/gettermsandcondition";
     /**
      * Field and path names differ in more than the prefix: termsAndConditionsPage maps to
      * "gettermsandcondition", with no trailing s. Search by the path string, not by the field
      * name.
      */
+    public static String termsAndConditionsPage = "lansalor/gettermsandcondition";
     public static String aboutUsPage = "lansalor/getaboutuspage";
     public static String customerServicePage = "lansalor/getcustomerservicepage";
     public static String privacyPolicyPage = "lansalor/getprivacypolicypage";
