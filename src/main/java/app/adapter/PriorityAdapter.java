@@ -7,7 +7,7 @@ import android.widget.ArrayAdapter;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.cart.WishlistItemViewModel;
+import app.cart.WishlistProductItemViewModel;
 import app.resources.ArrayIds;
 import app.ui.binding.WishlistProductItemBinding;
 import com.lorvilia.prestashop_app.model.Product;
@@ -54,7 +54,7 @@ public class PriorityAdapter extends RecyclerView.Adapter<SliderHolder> {
         ArrayAdapter<CharSequence> adapter = ArrayAdapter.createFromResource(context, ArrayIds.priority, android.R.layout.simple_spinner_item);
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         holder.binding.sizeSpinner.setAdapter(adapter);
-        holder.binding.setWishlistItemViewModel(new WishlistItemViewModel(context, title, labels));
+        holder.binding.setWishlistItemViewModel(new WishlistProductItemViewModel(context, title, labels));
     }
 
     @Override

@@ -14,7 +14,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import app.resources.LayoutIds;
-import app.cart.WishlistItemViewModel;
+import app.cart.WishlistProductItemViewModel;
 
 import com.google.android.material.button.MaterialButton;
 import com.lorvilia.prestashop_app.model.Product;
@@ -33,7 +33,7 @@ public abstract class WishlistProductItemBinding extends ViewDataBinding {
     public final MaterialButton updateButton;
     public final Spinner sizeSpinner;
     public final TextView priceText;
-    protected WishlistItemViewModel wishlistItemViewModel;
+    protected WishlistProductItemViewModel wishlistItemViewModel;
     public final TextView nameText;
 
     /**
@@ -60,7 +60,7 @@ public abstract class WishlistProductItemBinding extends ViewDataBinding {
 
     public abstract void setWishlistProduct(Product wishlistProduct);
 
-    public abstract void setWishlistItemViewModel(WishlistItemViewModel wishlistItemViewModel);
+    public abstract void setWishlistItemViewModel(WishlistProductItemViewModel wishlistItemViewModel);
 
     /**
      * The short form passes DataBindingUtil.getDefaultComponent() as the component. Both forms inflate

@@ -18,7 +18,7 @@ import com.lorvilia.prestashop_app.model.Product;
 import com.lorvilia.prestashopbasemodule.helper.ImageBindingAdapter;
 import com.lorvilia.prestashopbasemodule.helper.ImageHelper;
 
-import app.cart.WishlistItemViewModel;
+import app.cart.WishlistProductItemViewModel;
 import app.resources.BR;
 
 /**
@@ -91,7 +91,7 @@ public class WishlistProductItemBindingImpl extends WishlistProductItemBinding {
     }
 
     @Override
-    public void setWishlistItemViewModel(WishlistItemViewModel wishlistItemViewModel) {
+    public void setWishlistItemViewModel(WishlistProductItemViewModel wishlistItemViewModel) {
         // Bit 0x2 is in no mask below; nothing shown depends on the view model.
         this.wishlistItemViewModel = wishlistItemViewModel;
         synchronized (this) {
