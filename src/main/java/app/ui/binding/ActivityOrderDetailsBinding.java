@@ -19,7 +19,7 @@ import com.lorvilia.prestashop_app.model.Order;
 
 import java.util.ArrayList;
 
-import app.adapter.HomeCardAdapter;
+import app.adapter.OrderMessageAdapter;
 import app.cart.ConfirmHandler;
 import app.resources.BR;
 import app.resources.LayoutIds;
@@ -258,7 +258,7 @@ public class ActivityOrderDetailsBinding extends OrderDetailsBinding implements 
         // 0x24 is the messages bit plus full rebind. A null list leaves the list as it is.
         if ((dirtyFlags & 0x24L) != 0L && messages != null) {
             this.messagesList.setLayoutManager(new LinearLayoutManager(this.messagesList.getContext()));
-            this.messagesList.setAdapter(new HomeCardAdapter(this.messagesList.getContext(), messages));
+            this.messagesList.setAdapter(new OrderMessageAdapter(this.messagesList.getContext(), messages));
         }
         if ((dirtyFlags & 0x28L) != 0L) {
             this.deliveryAddressBlock.setAddress(this.deliveryAddress);

@@ -35,7 +35,7 @@ import app.resources.DrawableIds;
 import app.resources.LayoutIds;
 import app.resources.StringResources;
 import app.adapter.BannerAdapter;
-import app.adapter.CategoryAdapter2;
+import app.adapter.HomeCategoryAdapter;
 import app.adapter.ProductRowAdapter;
 import app.adapter.SectionAdapter;
 import app.adapter.SliderAdapter;
@@ -609,7 +609,7 @@ public class HomeActivity extends MainActivity implements VersionCheckTask.Versi
                 // With no usable categories the adapter is not replaced, so the list keeps
                 // whatever it showed before.
                 if (arrayList.size() > 0) {
-                    this.binding.categoryList.setAdapter(new CategoryAdapter2(this, arrayList));
+                    this.binding.categoryList.setAdapter(new HomeCategoryAdapter(this, arrayList));
                 }
             }
         } catch (Exception e) {

@@ -28,7 +28,7 @@ import app.ui.BaseActivity;
 import app.resources.LayoutIds;
 import app.resources.StringResources;
 import app.resources.ViewIds;
-import app.adapter.ItemListAdapter;
+import app.adapter.OrderProductAdapter;
 import app.ui.binding.MerchandiseItemDetailsBinding;
 import app.endpoints.ApiEndpoints;
 
@@ -275,7 +275,7 @@ public class MerchandiseReturnActivity extends BaseActivity {
         }
 
         RecyclerView.Adapter<PaymentHolder> adapter =
-                new ItemListAdapter(this, products);
+                new OrderProductAdapter(this, products);
 
         binding.productRecycler.setLayoutManager(new LinearLayoutManager(this));
         binding.productRecycler.setAdapter(adapter);

@@ -21,7 +21,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.adapter.CartItemAdapter;
-import app.adapter.ProductListAdapter;
+import app.adapter.OrderVoucherAdapter;
 import app.cart.ConfirmHandler;
 import app.endpoints.ApiEndpoints;
 import app.keys.IntentKeys;
@@ -445,7 +445,7 @@ public class OrderDetailsActivity extends BaseActivity {
                         )
                 );
             }
-            RecyclerView.Adapter discountListAdapter = new ProductListAdapter(
+            RecyclerView.Adapter discountListAdapter = new OrderVoucherAdapter(
                     this,
                     discountList,
                     0

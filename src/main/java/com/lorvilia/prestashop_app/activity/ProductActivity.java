@@ -62,7 +62,7 @@ import app.resources.PluralIds;
 import app.resources.StringResources;
 import app.resources.ViewIds;
 import app.resources.MenuIds;
-import app.adapter.ProductAdapter;
+import app.adapter.PackProductAdapter;
 import app.adapter.SliderAdapter;
 import app.endpoints.ApiEndpoints;
 import app.ui.binding.MaximumCartQuantityBinding;
@@ -984,7 +984,7 @@ public class ProductActivity extends BaseActivity {
             // Pack contents are shown only when the response has pack_products; otherwise that
             // section is hidden.
             if (xmlDoc.getElementsByTagName("pack_products").getLength() > 0) {
-                binding.packProductList.setAdapter(new ProductAdapter(this, parsePackProducts(xmlDoc)));
+                binding.packProductList.setAdapter(new PackProductAdapter(this, parsePackProducts(xmlDoc)));
                 binding.packProductList.setNestedScrollingEnabled(false);
             } else {
                 binding.packProductLayout.setVisibility(View.GONE);

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import com.lorvilia.prestashop_app.model.HomeCard;
 import com.lorvilia.prestashop_app.model.Product;
 
-import app.adapter.HomeCardAdapter;
+import app.adapter.OrderMessageAdapter;
 import app.cart.ListPresenter;
 import app.resources.LayoutIds;
 import app.ui.binding.BaseChatBinding;
@@ -28,7 +28,7 @@ public class OrderDetailFragment extends Fragment {
     private ArrayList<Product> products;
     private ArrayList<HomeCard> messages;
     private BaseChatBinding binding;
-    private HomeCardAdapter adapter;
+    private OrderMessageAdapter adapter;
 
     /**
      * The messages list is shown as given and grows as messages are sent.
@@ -54,7 +54,7 @@ public class OrderDetailFragment extends Fragment {
         }
         binding.setParams(productNames);
         binding.setHandler(new ListPresenter(getContext(), binding, orderId, this));
-        adapter = new HomeCardAdapter(getContext(), messages != null ? messages : new ArrayList<>());
+        adapter = new OrderMessageAdapter(getContext(), messages != null ? messages : new ArrayList<>());
         binding.messageRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         binding.messageRecyclerView.setAdapter(adapter);
         return binding.getRoot();
@@ -64,7 +64,7 @@ public class OrderDetailFragment extends Fragment {
      * Adds a sent message at the end of the list and scrolls to it.
      */
     public void addMessage(HomeCard message) {
-        adapter.addCard(message);
+        adapter.addMessage(message);
         adapter.notifyItemInserted(adapter.getItemCount() - 1);
         binding.messageRecyclerView.scrollToPosition(adapter.getItemCount() - 1);
     }

@@ -15,7 +15,7 @@ import com.lorvilia.prestashop_app.model.Order;
 import com.lorvilia.prestashop_app.model.OrderSummary;
 import com.lorvilia.prestashop_app.model.ProductBadge;
 
-import app.adapter.UserAdapter;
+import app.adapter.VoucherAdapter;
 import app.cart.ButtonStyler;
 import app.cart.MerchandiseListener;
 import app.endpoints.ApiEndpoints;
@@ -144,7 +144,7 @@ public class OrderListFragment extends XmlBaseFragment {
         for (Element element : items(doc, "voucher")) {
             vouchers.add(new ProductBadge(text(element, "name"), text(element, "code"), null, text(element, "value"), null));
         }
-        return new UserAdapter(getActivity(), vouchers, false);
+        return new VoucherAdapter(getActivity(), vouchers, false);
     }
 
     @Override

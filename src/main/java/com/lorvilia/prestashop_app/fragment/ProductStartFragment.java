@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.lorvilia.prestashop_app.model.LabelInfo;
 
-import app.adapter.ProductClickAdapter;
+import app.adapter.AttachmentAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -34,7 +34,7 @@ public class ProductStartFragment extends XmlBaseFragment {
         recyclerView.setClickable(true);
         recyclerView.setLayoutManager(new LinearLayoutManager(inflater.getContext()));
         String xmlString = getArguments() != null ? getArguments().getString("data") : null;
-        recyclerView.setAdapter(new ProductClickAdapter(getActivity(), parseAttachments(parseDocument(xmlString))));
+        recyclerView.setAdapter(new AttachmentAdapter(getActivity(), parseAttachments(parseDocument(xmlString))));
         return recyclerView;
     }
 

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.resources.LayoutIds;
 import app.resources.ViewIds;
-import app.adapter.SimpleItemAdapter;
+import app.adapter.ReviewAdapter;
 
 import com.lorvilia.prestashop_app.model.Review;
 
@@ -46,7 +46,7 @@ public class ReviewsFragment extends XmlBaseFragment {
             String xmlString = getArguments().getString("data");
             RecyclerView recyclerView = view.findViewById(ViewIds.recycler_view);
             recyclerView.setLayoutManager(new LinearLayoutManager(context));
-            recyclerView.setAdapter(new SimpleItemAdapter(parseReviews(xmlString)));
+            recyclerView.setAdapter(new ReviewAdapter(parseReviews(xmlString)));
             recyclerView.setNestedScrollingEnabled(false);
         }
     }

@@ -14,7 +14,7 @@ import com.lorvilia.prestashop_app.model.Product;
 import com.lorvilia.prestashop_app.model.viewholder.SliderHolder;
 
 import app.resources.LayoutIds;
-import app.adapter.PriorityAdapter;
+import app.adapter.WishlistProductAdapter;
 import app.endpoints.ApiEndpoints;
 import app.core.main.databinding.ViewWishlistBinding;
 import app.network.NetworkManager;
@@ -83,7 +83,7 @@ public class WishlistFragment extends XmlBaseFragment {
                 binding.wishlistRecycler.setLayoutManager(layoutManager);
                 // A parse failure is caught here, so the visibility changes below still run.
                 try {
-                    RecyclerView.Adapter<SliderHolder> adapter = new PriorityAdapter(
+                    RecyclerView.Adapter<SliderHolder> adapter = new WishlistProductAdapter(
                             context, parseWishlist(doc), wishlistId, wishListNames);
                     binding.wishlistRecycler.setAdapter(adapter);
                     adapter.notifyDataSetChanged();

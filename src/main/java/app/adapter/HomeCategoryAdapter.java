@@ -17,11 +17,11 @@ import java.util.List;
 /**
  * Each bind creates a new CategoryViewModel from the adapter's context.
  */
-public class CategoryAdapter2 extends RecyclerView.Adapter<ReviewHolder> {
+public class HomeCategoryAdapter extends RecyclerView.Adapter<ReviewHolder> {
     private List<Category> categories = new ArrayList<>();
     Context context;
 
-    public CategoryAdapter2(Context context,List<Category> categories) {
+    public HomeCategoryAdapter(Context context,List<Category> categories) {
         this.context = context;
         // This replaces the initializer's empty list with the caller's list, held rather than
         // copied. Later changes to it show here once the adapter is notified.

@@ -16,11 +16,11 @@ import java.util.List;
 /**
  * Shows product badges. mode 1 shows indicatorView on every row and any other mode hides it.
  */
-public class ProductListAdapter extends RecyclerView.Adapter<OrderHolder> {
+public class OrderVoucherAdapter extends RecyclerView.Adapter<OrderHolder> {
     private List<ProductBadge> items;
     private int mode;
 
-    public ProductListAdapter(Context context, List<ProductBadge> items, int mode) {
+    public OrderVoucherAdapter(Context context, List<ProductBadge> items, int mode) {
         this.items = items;
         this.mode = mode;
     }

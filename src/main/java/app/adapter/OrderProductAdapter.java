@@ -17,10 +17,10 @@ import java.util.List;
 /**
  * The caller's list is held, not copied. context is accepted but not kept.
  */
-public class ItemListAdapter extends RecyclerView.Adapter<PaymentHolder> {
+public class OrderProductAdapter extends RecyclerView.Adapter<PaymentHolder> {
     private List<Product> items = new ArrayList<>();
 
-    public ItemListAdapter(Context context, List<Product> items) {
+    public OrderProductAdapter(Context context, List<Product> items) {
         this.items = items;
     }
 

@@ -14,14 +14,14 @@ import java.util.List;
 /**
  * This class acts as an adapter module for item of review.
  */
-public class SimpleItemAdapter extends RecyclerView.Adapter<AccountHolder> {
+public class ReviewAdapter extends RecyclerView.Adapter<AccountHolder> {
 
     /**
      * Reviews are shown in list order, one row each.
      */
     private List<Review> items;
 
-    public SimpleItemAdapter(List<Review> items) {
+    public ReviewAdapter(List<Review> items) {
         this.items = items;
     }
 

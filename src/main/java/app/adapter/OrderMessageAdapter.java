@@ -13,33 +13,33 @@ import com.lorvilia.prestashop_app.model.viewholder.WishlistHolder;
 import java.util.ArrayList;
 
 /**
- * Holds the caller's list, not a copy, so cards added there or through addCard share it.
+ * Holds the caller's list, not a copy, so messages added there or through addMessage share it.
  */
-public class HomeCardAdapter extends RecyclerView.Adapter<WishlistHolder> {
-    private ArrayList<HomeCard> cards = new ArrayList<>();
+public class OrderMessageAdapter extends RecyclerView.Adapter<WishlistHolder> {
+    private ArrayList<HomeCard> messages = new ArrayList<>();
     private Context context;
 
-    public HomeCardAdapter(Context context, ArrayList<HomeCard> cards) {
+    public OrderMessageAdapter(Context context, ArrayList<HomeCard> messages) {
         this.context = context;
-        this.cards = cards;
+        this.messages = messages;
     }
 
     @Override
     public void onBindViewHolder(WishlistHolder holder, int position) {
-        holder.binding.setCard(cards.get(position));
+        holder.binding.setCard(messages.get(position));
     }
 
     /**
-     * Adds to the list without notifying. The card appears only after the caller notifies the
+     * Adds to the list without notifying. The message appears only after the caller notifies the
      * adapter.
      */
-    public void addCard(HomeCard card) {
-        cards.add(card);
+    public void addMessage(HomeCard message) {
+        messages.add(message);
     }
 
     @Override
     public int getItemCount() {
-        return cards.size();
+        return messages.size();
     }
 
     @Override

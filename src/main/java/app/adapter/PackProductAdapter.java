@@ -20,7 +20,7 @@ import java.util.List;
  * This class acts as an adapter module for products of a pack
  * and assign onclick listener for the items.
  */
-public class ProductAdapter extends RecyclerView.Adapter<SearchHolder> {
+public class PackProductAdapter extends RecyclerView.Adapter<SearchHolder> {
 
     /**
      * Rows read this list on every bind and click, so it must stay in step with what the adapter
@@ -33,7 +33,7 @@ public class ProductAdapter extends RecyclerView.Adapter<SearchHolder> {
      * The list is kept as passed in, not copied, so later changes by the caller show up on the
      * next bind.
      */
-    public ProductAdapter(Context context, final List<Product> items) {
+    public PackProductAdapter(Context context, final List<Product> items) {
         this.items = items;
         this.context = context;
     }

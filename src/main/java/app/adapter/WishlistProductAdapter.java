@@ -20,7 +20,7 @@ import java.util.List;
 /**
  * This class acts as an adapter module for priority in wishlist binding.
  */
-public class PriorityAdapter extends RecyclerView.Adapter<SliderHolder> {
+public class WishlistProductAdapter extends RecyclerView.Adapter<SliderHolder> {
 
     /**
      * The same title and labels go to every row's view model.
@@ -30,7 +30,7 @@ public class PriorityAdapter extends RecyclerView.Adapter<SliderHolder> {
     private String title;
     private HashMap<String, String> labels = new HashMap<>();
 
-    public PriorityAdapter(Context context, List<Product> items, final String title, final HashMap<String, String> labels) {
+    public WishlistProductAdapter(Context context, List<Product> items, final String title, final HashMap<String, String> labels) {
         this.items = items;
         this.context = context;
         this.title = title;

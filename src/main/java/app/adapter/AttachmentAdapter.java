@@ -18,11 +18,11 @@ import java.util.List;
  * Lists labels, and tapping a row downloads its link. context must be a ProductActivity, or the
  * click fails with a ClassCastException.
  */
-public class ProductClickAdapter extends RecyclerView.Adapter<BannerHolder> {
+public class AttachmentAdapter extends RecyclerView.Adapter<BannerHolder> {
     private final List<LabelInfo> products;
     private final Context context;
 
-    public ProductClickAdapter(Context context, List<LabelInfo> products) {
+    public AttachmentAdapter(Context context, List<LabelInfo> products) {
         this.context = context;
         this.products = products;
     }

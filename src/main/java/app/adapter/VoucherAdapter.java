@@ -17,9 +17,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * This class acts as an adapter module for user items.
+ * This class acts as an adapter module for voucher items.
  */
-public class UserAdapter extends RecyclerView.Adapter<UserAdapter.UserViewHolder> {
+public class VoucherAdapter extends RecyclerView.Adapter<VoucherAdapter.VoucherViewHolder> {
 
     /**
      * Badges are shown in list order. The list is kept as passed in, not copied.
@@ -28,29 +28,29 @@ public class UserAdapter extends RecyclerView.Adapter<UserAdapter.UserViewHolder
     private Context context;
     private boolean selectable;
 
-    public UserAdapter(Context context, List<ProductBadge> items, boolean selectable) {
+    public VoucherAdapter(Context context, List<ProductBadge> items, boolean selectable) {
         this.context = context;
         this.items = items;
         this.selectable = selectable;
     }
 
     /**
-     * This class is used for View holder of the UserAdapter.
+     * This class is used for View holder of the VoucherAdapter.
      */
-    class UserViewHolder extends RecyclerView.ViewHolder {
+    class VoucherViewHolder extends RecyclerView.ViewHolder {
 
         VoucherItemBinding binding;
 
-        UserViewHolder(final VoucherItemBinding binding) {
+        VoucherViewHolder(final VoucherItemBinding binding) {
             super(binding.getRoot());
             this.binding = binding;
         }
     }
 
     @Override
-    public UserViewHolder onCreateViewHolder(ViewGroup parent, int i) {
-        VoucherItemBinding userItemBinding = VoucherItemBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
-        return new UserViewHolder(userItemBinding);
+    public VoucherViewHolder onCreateViewHolder(ViewGroup parent, int i) {
+        VoucherItemBinding voucherItemBinding = VoucherItemBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
+        return new VoucherViewHolder(voucherItemBinding);
     }
 
     /**
@@ -58,7 +58,7 @@ public class UserAdapter extends RecyclerView.Adapter<UserAdapter.UserViewHolder
      * a recycled row cannot keep an old listener active.
      */
     @Override
-    public void onBindViewHolder(final UserViewHolder holder, final int position) {
+    public void onBindViewHolder(final VoucherViewHolder holder, final int position) {
         holder.binding.setBadge(items.get(position));
         if (selectable) {
             holder.binding.card.setClickable(true);
