@@ -8,14 +8,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.ui.binding.ItemOrderMessageBinding;
 import com.lorvilia.prestashop_app.model.HomeCard;
-import com.lorvilia.prestashop_app.model.viewholder.WishlistHolder;
+import com.lorvilia.prestashop_app.model.viewholder.OrderMessageHolder;
 
 import java.util.ArrayList;
 
 /**
  * Holds the caller's list, not a copy, so messages added there or through addMessage share it.
  */
-public class OrderMessageAdapter extends RecyclerView.Adapter<WishlistHolder> {
+public class OrderMessageAdapter extends RecyclerView.Adapter<OrderMessageHolder> {
     private ArrayList<HomeCard> messages = new ArrayList<>();
     private Context context;
 
@@ -25,7 +25,7 @@ public class OrderMessageAdapter extends RecyclerView.Adapter<WishlistHolder> {
     }
 
     @Override
-    public void onBindViewHolder(WishlistHolder holder, int position) {
+    public void onBindViewHolder(OrderMessageHolder holder, int position) {
         holder.binding.setCard(messages.get(position));
     }
 
@@ -43,11 +43,11 @@ public class OrderMessageAdapter extends RecyclerView.Adapter<WishlistHolder> {
     }
 
     @Override
-    public WishlistHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public OrderMessageHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Inflates with the adapter's stored context, not the parent's.
         final ItemOrderMessageBinding binding =
                 ItemOrderMessageBinding.inflate(LayoutInflater.from(context),
                         parent, /* attach to parent */ false);
-        return new WishlistHolder(binding);
+        return new OrderMessageHolder(binding);
     }
 }

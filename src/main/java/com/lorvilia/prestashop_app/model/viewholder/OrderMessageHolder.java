@@ -7,10 +7,10 @@ import app.ui.binding.ItemOrderMessageBinding;
 /**
  * Keeps the generated binding so callers can reach the row's views directly.
  */
-public class WishlistHolder extends RecyclerView.ViewHolder {
+public class OrderMessageHolder extends RecyclerView.ViewHolder {
 	public ItemOrderMessageBinding binding;
 
-	public WishlistHolder(ItemOrderMessageBinding binding) {
+	public OrderMessageHolder(ItemOrderMessageBinding binding) {
 		super(binding.getRoot());
 		this.binding = binding;
 	}
