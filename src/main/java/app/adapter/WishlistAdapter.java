@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.lorvilia.prestashop_app.model.Wishlist;
-import com.lorvilia.prestashop_app.model.viewholder.FooterHolder;
+import com.lorvilia.prestashop_app.model.viewholder.WishlistHolder;
 
 import app.shop.core.cart.WishlistItemViewModel;
 import app.shop.core.binding.WishlistItemBinding;
@@ -17,9 +17,9 @@ import java.util.HashMap;
 import java.util.List;
 
 /**
- * This class acts as an adapter module for wishlist footer.
+ * This class acts as an adapter module for wishlist items.
  */
-public class WishlistAdapter extends RecyclerView.Adapter<FooterHolder> {
+public class WishlistAdapter extends RecyclerView.Adapter<WishlistHolder> {
 
     /**
      * The list is kept as passed in. The id-to-name map below is built from it only once.
@@ -42,13 +42,13 @@ public class WishlistAdapter extends RecyclerView.Adapter<FooterHolder> {
     }
 
     @Override
-    public FooterHolder onCreateViewHolder(ViewGroup parent, int i) {
-        WishlistItemBinding wishlistFooterBinding = WishlistItemBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
-        return new FooterHolder(wishlistFooterBinding);
+    public WishlistHolder onCreateViewHolder(ViewGroup parent, int i) {
+        WishlistItemBinding wishlistItemBinding = WishlistItemBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
+        return new WishlistHolder(wishlistItemBinding);
     }
 
     @Override
-    public void onBindViewHolder(final FooterHolder holder, final int position) {
+    public void onBindViewHolder(final WishlistHolder holder, final int position) {
         holder.binding.setWishlist(wishlists.get(position));
         // Every row gets the same map, so it can show a wishlist name from its id.
         holder.binding.setNameById(nameById);

@@ -7,10 +7,10 @@ import app.shop.core.binding.WishlistItemBinding;
 /**
  * Keeps the generated binding so callers can reach the row's views directly.
  */
-public class FooterHolder extends RecyclerView.ViewHolder {
+public class WishlistHolder extends RecyclerView.ViewHolder {
 	public WishlistItemBinding binding;
 
-	public FooterHolder(WishlistItemBinding binding) {
+	public WishlistHolder(WishlistItemBinding binding) {
 		super(binding.getRoot());
 		this.binding = binding;
 	}
