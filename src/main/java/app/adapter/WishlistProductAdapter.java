@@ -23,18 +23,18 @@ import java.util.List;
 public class WishlistProductAdapter extends RecyclerView.Adapter<SliderHolder> {
 
     /**
-     * The same title and labels go to every row's view model.
+     * The same wishlistId and wishlistNames go to every row's view model.
      */
     private Context context;
     private List<Product> items = new ArrayList<>();
-    private String title;
-    private HashMap<String, String> labels = new HashMap<>();
+    private String wishlistId;
+    private HashMap<String, String> wishlistNames = new HashMap<>();
 
-    public WishlistProductAdapter(Context context, List<Product> items, final String title, final HashMap<String, String> labels) {
+    public WishlistProductAdapter(Context context, List<Product> items, final String wishlistId, final HashMap<String, String> wishlistNames) {
         this.items = items;
         this.context = context;
-        this.title = title;
-        this.labels = labels;
+        this.wishlistId = wishlistId;
+        this.wishlistNames = wishlistNames;
     }
 
     @Override
@@ -45,7 +45,7 @@ public class WishlistProductAdapter extends RecyclerView.Adapter<SliderHolder> {
 
     /**
      * Each bind creates a new spinner adapter from the priority array resource and a new view
-     * model. Nothing is shared between rows except title and labels.
+     * model. Nothing is shared between rows except wishlistId and wishlistNames.
      */
     @Override
     public void onBindViewHolder(final SliderHolder holder, final int position) {
@@ -54,7 +54,7 @@ public class WishlistProductAdapter extends RecyclerView.Adapter<SliderHolder> {
         ArrayAdapter<CharSequence> adapter = ArrayAdapter.createFromResource(context, ArrayIds.priority, android.R.layout.simple_spinner_item);
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         holder.binding.sizeSpinner.setAdapter(adapter);
-        holder.binding.setWishlistItemViewModel(new WishlistProductItemViewModel(context, title, labels));
+        holder.binding.setWishlistItemViewModel(new WishlistProductItemViewModel(context, wishlistId, wishlistNames));
     }
 
     @Override
