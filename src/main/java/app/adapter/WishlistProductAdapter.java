@@ -11,7 +11,7 @@ import app.cart.WishlistProductItemViewModel;
 import app.resources.ArrayIds;
 import app.ui.binding.WishlistProductItemBinding;
 import com.lorvilia.prestashop_app.model.Product;
-import com.lorvilia.prestashop_app.model.viewholder.SliderHolder;
+import com.lorvilia.prestashop_app.model.viewholder.WishlistProductHolder;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -20,7 +20,7 @@ import java.util.List;
 /**
  * This class acts as an adapter module for priority in wishlist binding.
  */
-public class WishlistProductAdapter extends RecyclerView.Adapter<SliderHolder> {
+public class WishlistProductAdapter extends RecyclerView.Adapter<WishlistProductHolder> {
 
     /**
      * The same wishlistId and wishlistNames go to every row's view model.
@@ -38,9 +38,9 @@ public class WishlistProductAdapter extends RecyclerView.Adapter<SliderHolder> {
     }
 
     @Override
-    public SliderHolder onCreateViewHolder(ViewGroup parent, int i) {
+    public WishlistProductHolder onCreateViewHolder(ViewGroup parent, int i) {
         WishlistProductItemBinding wishlistProductItemBinding = WishlistProductItemBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
-        return new SliderHolder(wishlistProductItemBinding);
+        return new WishlistProductHolder(wishlistProductItemBinding);
     }
 
     /**
@@ -48,7 +48,7 @@ public class WishlistProductAdapter extends RecyclerView.Adapter<SliderHolder> {
      * model. Nothing is shared between rows except wishlistId and wishlistNames.
      */
     @Override
-    public void onBindViewHolder(final SliderHolder holder, final int position) {
+    public void onBindViewHolder(final WishlistProductHolder holder, final int position) {
         holder.binding.setWishlistProduct(items.get(position));
         // The spinner lists the entries of the ArrayIds.priority array, in the order given there.
         ArrayAdapter<CharSequence> adapter = ArrayAdapter.createFromResource(context, ArrayIds.priority, android.R.layout.simple_spinner_item);

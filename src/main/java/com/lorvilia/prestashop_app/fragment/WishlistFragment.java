@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.lorvilia.prestashop_app.model.Product;
-import com.lorvilia.prestashop_app.model.viewholder.SliderHolder;
+import com.lorvilia.prestashop_app.model.viewholder.WishlistProductHolder;
 
 import app.resources.LayoutIds;
 import app.adapter.WishlistProductAdapter;
@@ -83,7 +83,7 @@ public class WishlistFragment extends XmlBaseFragment {
                 binding.wishlistRecycler.setLayoutManager(layoutManager);
                 // A parse failure is caught here, so the visibility changes below still run.
                 try {
-                    RecyclerView.Adapter<SliderHolder> adapter = new WishlistProductAdapter(
+                    RecyclerView.Adapter<WishlistProductHolder> adapter = new WishlistProductAdapter(
                             context, parseWishlist(doc), wishlistId, wishListNames);
                     binding.wishlistRecycler.setAdapter(adapter);
                     adapter.notifyDataSetChanged();

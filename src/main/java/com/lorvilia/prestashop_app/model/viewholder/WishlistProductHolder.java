@@ -7,10 +7,10 @@ import app.ui.binding.WishlistProductItemBinding;
 /**
  * Keeps the generated binding so callers can reach the row's views directly.
  */
-public class SliderHolder extends RecyclerView.ViewHolder {
+public class WishlistProductHolder extends RecyclerView.ViewHolder {
 	public WishlistProductItemBinding binding;
 
-	public SliderHolder(WishlistProductItemBinding binding) {
+	public WishlistProductHolder(WishlistProductItemBinding binding) {
 		super(binding.getRoot());
 		this.binding = binding;
 	}
