@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.ui.binding.ItemDownloadsBinding;
 import com.lorvilia.prestashop_app.activity.ProductActivity;
 import com.lorvilia.prestashop_app.model.LabelInfo;
-import com.lorvilia.prestashop_app.model.viewholder.BannerHolder;
+import com.lorvilia.prestashop_app.model.viewholder.AttachmentHolder;
 
 import java.util.List;
 
@@ -18,7 +18,7 @@ import java.util.List;
  * Lists labels, and tapping a row downloads its link. context must be a ProductActivity, or the
  * click fails with a ClassCastException.
  */
-public class AttachmentAdapter extends RecyclerView.Adapter<BannerHolder> {
+public class AttachmentAdapter extends RecyclerView.Adapter<AttachmentHolder> {
     private final List<LabelInfo> products;
     private final Context context;
 
@@ -28,7 +28,7 @@ public class AttachmentAdapter extends RecyclerView.Adapter<BannerHolder> {
     }
 
     @Override
-    public void onBindViewHolder(BannerHolder holder, int position) {
+    public void onBindViewHolder(AttachmentHolder holder, int position) {
         holder.binding.setLabel(products.get(position));
         holder.binding.getRoot().setOnClickListener(new View.OnClickListener() {
             @Override
@@ -45,10 +45,10 @@ public class AttachmentAdapter extends RecyclerView.Adapter<BannerHolder> {
     }
 
     @Override
-    public BannerHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public AttachmentHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         final ItemDownloadsBinding binding =
                 ItemDownloadsBinding.inflate(LayoutInflater.from(context),
                         parent, /* attach to parent */ false);
-        return new BannerHolder(binding);
+        return new AttachmentHolder(binding);
     }
 }

@@ -7,10 +7,10 @@ import app.ui.binding.ItemDownloadsBinding;
 /**
  * Keeps the generated binding so callers can reach the row's views directly.
  */
-public class BannerHolder extends RecyclerView.ViewHolder {
+public class AttachmentHolder extends RecyclerView.ViewHolder {
 	public ItemDownloadsBinding binding;
 
-	public BannerHolder(ItemDownloadsBinding binding) {
+	public AttachmentHolder(ItemDownloadsBinding binding) {
 		super(binding.getRoot());
 		this.binding = binding;
 	}
