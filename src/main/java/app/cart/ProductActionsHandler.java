@@ -805,18 +805,18 @@ public class ProductActionsHandler {
         }
     }
 
-    public void showOverviewFragment() {
-        // This uses the same tag, "start", and back-stack name as showStartFragment.
-        FragmentTransaction rightLastTransaction = activity.getSupportFragmentManager().beginTransaction();
+    public void showReviewsFragment() {
+        // This uses the same tag, "start", and back-stack name as showAttachmentsFragment.
+        FragmentTransaction transaction = activity.getSupportFragmentManager().beginTransaction();
 
-        rightLastTransaction.setCustomAnimations(AnimationIds.slide_left_enter, 0);
+        transaction.setCustomAnimations(AnimationIds.slide_left_enter, 0);
         Fragment reviewsFragment = new ReviewsFragment();
         Bundle args = new Bundle();
         args.putString("data", ((ProductActivity) context).getReviewsHtml());
         reviewsFragment.setArguments(args);
-        rightLastTransaction.add(ViewIds.container, reviewsFragment, "start");
-        rightLastTransaction.addToBackStack("stack");
-        rightLastTransaction.commit();
+        transaction.add(ViewIds.container, reviewsFragment, "start");
+        transaction.addToBackStack("stack");
+        transaction.commit();
 
 
     }
@@ -895,17 +895,17 @@ public class ProductActionsHandler {
 
     }
 
-    public void showStartFragment() {
-        FragmentTransaction rightLastTransaction = activity.getSupportFragmentManager().beginTransaction();
+    public void showAttachmentsFragment() {
+        FragmentTransaction transaction = activity.getSupportFragmentManager().beginTransaction();
 
-        rightLastTransaction.setCustomAnimations(AnimationIds.slide_left_enter, 0);
-        Fragment startFragment = new ProductStartFragment();
+        transaction.setCustomAnimations(AnimationIds.slide_left_enter, 0);
+        Fragment attachmentsFragment = new ProductStartFragment();
         Bundle args = new Bundle();
         args.putString("data", ((ProductActivity) context).getAttachmentsHtml());
-        startFragment.setArguments(args);
-        rightLastTransaction.add(ViewIds.container, startFragment, "start");
-        rightLastTransaction.addToBackStack("stack");
-        rightLastTransaction.commit();
+        attachmentsFragment.setArguments(args);
+        transaction.add(ViewIds.container, attachmentsFragment, "start");
+        transaction.addToBackStack("stack");
+        transaction.commit();
     }
 
 

@@ -639,14 +639,14 @@ public class ProductDetailBindingImpl extends ProductDetailBinding implements Cl
             case 11: {
                 viewModelJavaLangObjectNull = (viewModel) != (null);
                 if(viewModelJavaLangObjectNull) {
-                    viewModel.showOverviewFragment();
+                    viewModel.showReviewsFragment();
                 }
                 break;
             }
             case 12: {
                 viewModelJavaLangObjectNull = (viewModel) != (null);
                 if(viewModelJavaLangObjectNull) {
-                    viewModel.showStartFragment();
+                    viewModel.showAttachmentsFragment();
                 }
                 break;
             }
