@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.cart.ButtonStyler;
+import app.cart.OrderActionsHandler;
 import app.ui.binding.AddressItemBindingImpl;
 
 import com.lorvilia.prestashop_app.model.Address;
@@ -40,8 +40,8 @@ public class AddressListAdapter extends RecyclerView.Adapter<CouponHolder> {
     @Override
     public void onBindViewHolder(final CouponHolder holder, final int position) {
         holder.binding.setAddress(items.get(position));
-        // A new ButtonStyler is built on every bind from the adapter's context.
-        ButtonStyler buttonStyler = new ButtonStyler(context);
+        // A new OrderActionsHandler is built on every bind from the adapter's context.
+        OrderActionsHandler buttonStyler = new OrderActionsHandler(context);
         holder.binding.setButtonStyler(buttonStyler);
     }
 

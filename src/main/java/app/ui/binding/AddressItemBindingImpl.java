@@ -15,7 +15,7 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import com.lorvilia.prestashop_app.model.Address;
 
-import app.cart.ButtonStyler;
+import app.cart.OrderActionsHandler;
 import app.resources.BR;
 import app.resources.LayoutIds;
 import app.shop.core.cart.AddressItemViewModel;
@@ -49,7 +49,7 @@ public class AddressItemBindingImpl extends app.shop.core.binding.AddressItemBin
     private final View.OnClickListener editListener;
     private final View.OnClickListener deleteListener;
 
-    protected ButtonStyler buttonStyler;
+    protected OrderActionsHandler buttonStyler;
 
     // Dirty bits: 0x1 address, 0x2 view model, 0x4 button styler, 0x8 full rebind
     private long mDirtyFlags = -1L;
@@ -78,7 +78,7 @@ public class AddressItemBindingImpl extends app.shop.core.binding.AddressItemBin
         invalidateAll();
     }
 
-    public void setButtonStyler(ButtonStyler buttonStyler) {
+    public void setButtonStyler(OrderActionsHandler buttonStyler) {
         // Bit 0x4 is in no mask below; nothing shown depends on the styler.
         this.buttonStyler = buttonStyler;
         synchronized (this) {

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.LinkedHashMap;
 
-import app.cart.ListPresenter;
+import app.cart.OrderMessageHandler;
 
 /**
  * Base for the order message layout: a message input, a spinner of the order's products and the
@@ -25,7 +25,7 @@ public abstract class BaseChatBinding extends ViewDataBinding {
      */
     public final Spinner productSpinner;
 
-    protected ListPresenter handler;
+    protected OrderMessageHandler handler;
     protected LinkedHashMap<String, String> params;
 
     protected BaseChatBinding(Object _bindingComponent, View _root, int _localFieldCount,
@@ -38,7 +38,7 @@ public abstract class BaseChatBinding extends ViewDataBinding {
         this.productSpinner = productSpinner;
     }
 
-    public abstract void setHandler(ListPresenter handler);
+    public abstract void setHandler(OrderMessageHandler handler);
 
     public abstract void setParams(LinkedHashMap<String, String> params);
 }

@@ -18,7 +18,7 @@ import java.util.LinkedHashMap;
 
 import app.resources.BR;
 import app.resources.ViewIds;
-import app.cart.ListPresenter;
+import app.cart.OrderMessageHandler;
 import app.ui.listeners.ClickHandler;
 
 /**
@@ -82,7 +82,7 @@ public class ChatBinding extends BaseChatBinding implements ClickHandler.ClickLi
   }
 
   @Override
-  public void setHandler(ListPresenter handler) {
+  public void setHandler(OrderMessageHandler handler) {
     this.handler = handler;
     synchronized(this) {
       mDirtyFlags |= 0x1L;
@@ -132,7 +132,7 @@ public class ChatBinding extends BaseChatBinding implements ClickHandler.ClickLi
   @Override
   public final void onItemClicked(int sourceId, View callbackArg_0) {
     // Clicks made while no handler is set do nothing.
-    ListPresenter handler = this.handler;
+    OrderMessageHandler handler = this.handler;
     if (handler != null) {
       handler.sendMessage();
     }

@@ -16,7 +16,7 @@ import com.lorvilia.prestashop_app.model.OrderSummary;
 import app.resources.BR;
 import app.resources.StringResources;
 import app.ui.listeners.ClickHandler;
-import app.cart.ButtonStyler;
+import app.cart.OrderActionsHandler;
 import app.cart.MerchandiseListener;
 
 /**
@@ -105,7 +105,7 @@ public class MerchandiseItemBindingImpl extends MerchandiseItemBinding implement
             TextViewBindingAdapter.setText(this.orderIdText, orderId);
             TextViewBindingAdapter.setText(this.statusButton, status);
             // A return's status is a name, not a colour, so the button takes the styler's default.
-            ButtonStyler.setButtonColor(this.statusButton, null);
+            OrderActionsHandler.setButtonColor(this.statusButton, null);
             this.removeButton.setTag(id);
         }
     }

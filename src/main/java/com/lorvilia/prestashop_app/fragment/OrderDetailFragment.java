@@ -13,7 +13,7 @@ import com.lorvilia.prestashop_app.model.HomeCard;
 import com.lorvilia.prestashop_app.model.Product;
 
 import app.adapter.OrderMessageAdapter;
-import app.cart.ListPresenter;
+import app.cart.OrderMessageHandler;
 import app.resources.LayoutIds;
 import app.ui.binding.BaseChatBinding;
 
@@ -53,7 +53,7 @@ public class OrderDetailFragment extends Fragment {
             }
         }
         binding.setParams(productNames);
-        binding.setHandler(new ListPresenter(getContext(), binding, orderId, this));
+        binding.setHandler(new OrderMessageHandler(getContext(), binding, orderId, this));
         adapter = new OrderMessageAdapter(getContext(), messages != null ? messages : new ArrayList<>());
         binding.messageRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         binding.messageRecyclerView.setAdapter(adapter);

@@ -16,7 +16,7 @@ import com.lorvilia.prestashop_app.model.OrderSummary;
 import com.lorvilia.prestashop_app.model.ProductBadge;
 
 import app.adapter.VoucherAdapter;
-import app.cart.ButtonStyler;
+import app.cart.OrderActionsHandler;
 import app.cart.MerchandiseListener;
 import app.endpoints.ApiEndpoints;
 import app.keys.IntentKeys;
@@ -96,7 +96,7 @@ public class OrderListFragment extends XmlBaseFragment {
             order.setStateColor(text(element, "state_color"));
             orders.add(order);
         }
-        ButtonStyler styler = new ButtonStyler(getActivity());
+        OrderActionsHandler styler = new OrderActionsHandler(getActivity());
         return new RowAdapter(LayoutIds.item_orders_list, orders.size(), (row, position) -> {
             Order order = orders.get(position);
             View view = row.getRoot();
@@ -105,7 +105,7 @@ public class OrderListFragment extends XmlBaseFragment {
             setText(view, ViewIds.order_item_amount, order.getTotalPaid());
             MaterialButton status = view.findViewById(ViewIds.button);
             status.setText(order.getStatus());
-            ButtonStyler.setButtonColor(status, order.getStateColor());
+            OrderActionsHandler.setButtonColor(status, order.getStateColor());
             view.setOnClickListener(v -> styler.openOrderDetails(order.getId()));
             view.findViewById(ViewIds.menu_button).setOnClickListener(v -> styler.showOrderMenu(v, order));
         });

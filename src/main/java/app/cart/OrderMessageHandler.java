@@ -29,7 +29,7 @@ import org.w3c.dom.Document;
 /**
  * Sends chat messages for one order and appends them to the fragment's list.
  */
-public class ListPresenter {
+public class OrderMessageHandler {
 
     private Context context;
 
@@ -39,7 +39,7 @@ public class ListPresenter {
 
     private String orderId;
 
-    public ListPresenter(Context context, BaseChatBinding binding,String orderId, OrderDetailFragment fragment) {
+    public OrderMessageHandler(Context context, BaseChatBinding binding,String orderId, OrderDetailFragment fragment) {
         this.binding = binding;
         this.context = context;
         this.orderId = orderId;

@@ -40,7 +40,7 @@ import org.w3c.dom.Document;
 /**
  * Order-list actions: button tinting, the per-order menu, and opening order details.
  */
-public class ButtonStyler {
+public class OrderActionsHandler {
 
     private Context context;
 
@@ -57,7 +57,7 @@ public class ButtonStyler {
         button.setStrokeColor(ColorStateList.valueOf(colorInt));
     }
 
-    public ButtonStyler(Context context) {
+    public OrderActionsHandler(Context context) {
         this.context = context;
     }
 
