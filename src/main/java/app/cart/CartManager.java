@@ -92,7 +92,7 @@ public class CartManager {
       transformer.transform(new DOMSource(xmlDoc), result);
       String xmlStr = out.toString();
       WebService webService = new WebService(mContext, mContext.getClass().getName());
-      webService.setMethod(1);
+      webService.setMethod(WebService.POST);
       webService.setPath(ApiEndpoints.addProductToCart);
       webService.setBody(xmlStr);
       webService.setListener(response -> {
@@ -112,7 +112,7 @@ public class CartManager {
             AppPreferences.setCartId(mContext, Integer.valueOf(cartId));
           String itemsCart = activity.getValueFromDocument(doc, "nbProducts");
           if (!itemsCart.isEmpty())
-            AppPreferences.setItemsCart(mContext, (long) Integer.parseInt(itemsCart));
+            AppPreferences.setItemsCart(mContext, Integer.parseInt(itemsCart));
           // The options menu is rebuilt after the stored item count changes, so it can read the
           // new value.
           activity.invalidateOptionsMenu();
@@ -124,8 +124,7 @@ public class CartManager {
           }
         } else {
           // This undoes the increment made in addToCart before the request.
-          long oops = model.getAddedQuantity();
-          model.setAddedQuantity(oops - 1);
+          model.setAddedQuantity(model.getAddedQuantity() - 1);
           LoadingDialog.dismissProgress();
           String message = activity.getValueFromDocument(doc, "message");
           AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(mContext);
@@ -144,7 +143,7 @@ public class CartManager {
    */
   private void sendCartUpdate(String xmlStr, long oldItemCount, Product model, long newQuantity) {
     WebService webService = new WebService(mContext, CartManager.class.getName());
-    webService.setMethod(1);
+    webService.setMethod(WebService.POST);
     webService.setPath(ApiEndpoints.addProductToCart);
     webService.setBody(xmlStr);
     webService.setListener(response -> {
@@ -174,7 +173,7 @@ public class CartManager {
         if (nbProductsCount.matches("")) {
           newCount = "0";
         }
-        AppPreferences.setItemsCart(mContext, (long) Integer.parseInt(newCount));
+        AppPreferences.setItemsCart(mContext, Integer.parseInt(newCount));
         activity.invalidateOptionsMenu();
         LoadingDialog.dismissProgress();
         AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(mContext);
@@ -195,7 +194,7 @@ public class CartManager {
 
   private void sendCartDecrement(String xmlStr, boolean isDecrement, Product model) {
     WebService webService = new WebService(mContext, CartManager.class.getName());
-    webService.setMethod(1);
+    webService.setMethod(WebService.POST);
     webService.setPath(ApiEndpoints.addProductToCart);
     webService.setBody(xmlStr);
     webService.setListener(response -> {
@@ -221,13 +220,12 @@ public class CartManager {
         if (nbProductsCount.matches("")) {
           newCount = "0";
         }
-        AppPreferences.setItemsCart(mContext, (long) Integer.parseInt(newCount));
+        AppPreferences.setItemsCart(mContext, Integer.parseInt(newCount));
         activity.invalidateOptionsMenu();
         LoadingDialog.dismissProgress();
       } else {
-        long oops = model.getAddedQuantity();
         // This undoes the decrement made in removeFromCart before the request.
-        model.setAddedQuantity(oops + 1);
+        model.setAddedQuantity(model.getAddedQuantity() + 1);
         LoadingDialog.dismissProgress();
         String message = activity.getValueFromDocument(doc, "message");
         AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(mContext);

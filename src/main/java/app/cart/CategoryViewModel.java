@@ -82,7 +82,7 @@ public class CategoryViewModel {
                 WebService webService = new WebService(context, LinkNavigator.class.getName());
                 webService.setParams(map);
                 webService.setPath(ApiEndpoints.cmsContent);
-                webService.setMethod(0);
+                webService.setMethod(WebService.GET);
                 webService.setListener(new ResponseListener() {
                     @Override
                     public void onResponse(String s) {

@@ -284,7 +284,7 @@ public class ProductActionsHandler {
             xmlString = out.toString();
 
             WebService postRequest = new WebService(context, context.getClass().getName());
-            postRequest.setMethod(1);
+            postRequest.setMethod(WebService.POST);
             postRequest.setPath(ApiEndpoints.addProductToCart);
             postRequest.setBody(xmlString);
             postRequest.setListener(xmlstring -> {
@@ -307,7 +307,7 @@ public class ProductActionsHandler {
 
                     String itemsCount = activity.getValueFromDocument(dom, "nbProducts");
                     if (!itemsCount.isEmpty()) {
-                        AppPreferences.setItemsCart(context, (long) Integer.parseInt(itemsCount));
+                        AppPreferences.setItemsCart(context, Integer.parseInt(itemsCount));
                     }
                     // The options menu is rebuilt after the stored item count changes.
                     activity.invalidateOptionsMenu();
@@ -316,8 +316,7 @@ public class ProductActionsHandler {
                     // open sends the user to the cart screen. Otherwise a confirmation dialog is
                     // built instead.
                     if (open) {
-                        Intent c = new Intent(context, CartActivity.class);
-                        activity.startActivity(c);
+                        activity.startActivity(new Intent(context, CartActivity.class));
 
                     } else {
                         AlertDialog.Builder builder = new AlertDialog.Builder(context);
@@ -798,7 +797,7 @@ public class ProductActionsHandler {
         sendIntent.setType("text/plain");
 
         // The chooser is used on API 19 and above. Older versions start the send intent directly.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             context.startActivity(Intent.createChooser(sendIntent, "Choose an Action:"));
         } else {
             context.startActivity(sendIntent);
@@ -891,7 +890,7 @@ public class ProductActionsHandler {
         }
 
         // The scroll runs 100 ms later, through the container's message queue.
-        productBinding.scrollContainer.postDelayed(() -> productBinding.scrollContainer.fullScroll(130), 100L);
+        productBinding.scrollContainer.postDelayed(() -> productBinding.scrollContainer.fullScroll(View.FOCUS_DOWN), 100L);
 
     }
 
@@ -958,7 +957,7 @@ public class ProductActionsHandler {
 
 
         // As in toggleDescriptionFragment, the scroll is deferred by 100 ms.
-        productBinding.scrollContainer.postDelayed(() -> productBinding.scrollContainer.fullScroll(130), 100L);
+        productBinding.scrollContainer.postDelayed(() -> productBinding.scrollContainer.fullScroll(View.FOCUS_DOWN), 100L);
 
     }
 }
