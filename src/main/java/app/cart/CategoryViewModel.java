@@ -93,8 +93,8 @@ public class CategoryViewModel {
                             Document document = ((BaseActivity) context).parseXml(s);
                             // Only the first content element's text is opened in the web view.
                             if (document != null && document.getElementsByTagName("content").getLength() > 0) {
-                                String response = document.getElementsByTagName("content").item(0).getTextContent();
-                                context.startActivity(IntentFactory.getWebViewIntent(context, response));
+                                String content = document.getElementsByTagName("content").item(0).getTextContent();
+                                context.startActivity(IntentFactory.getWebViewIntent(context, content));
                             } else {
                                 Toast.makeText(context, context.getString(StringResources.error_please_try_again), Toast.LENGTH_SHORT).show();
                             }
@@ -114,9 +114,9 @@ public class CategoryViewModel {
     public void openNewCategory(Section section) {
         if (context instanceof NewCategoryActivity) {
             NewCategoryActivity categoryActivity = (NewCategoryActivity) context;
-            SearchFragment homeFragment = new SearchFragment();
-            homeFragment.setProducts(section);
-            categoryActivity.showFragment(homeFragment);
+            SearchFragment searchFragment = new SearchFragment();
+            searchFragment.setProducts(section);
+            categoryActivity.showFragment(searchFragment);
         }
     }
 }

@@ -161,8 +161,8 @@ public class ProductActionsHandler {
         postRequest.setMethod(WebService.POST);
         postRequest.setPath(ApiEndpoints.postReview);
         postRequest.setBody(xmlString);
-        postRequest.setListener(xmlRequest -> {
-            Document dom = activity.parseXml(xmlRequest);
+        postRequest.setListener(response -> {
+            Document dom = activity.parseXml(response);
             // A response that does not parse shows the retry message.
             if (dom == null) {
                 LoadingDialog.dismissProgress();
@@ -224,13 +224,13 @@ public class ProductActionsHandler {
         if (wishlist.size() == 1) {
             addToWishlist(combinationId, wishlist.get(0).getId());
         } else {
-            PopupMenu categoryMenu = new PopupMenu(context, productBinding.wishlistButton);
+            PopupMenu wishlistMenu = new PopupMenu(context, productBinding.wishlistButton);
             for (int i = 0; i < wishlist.size(); i++) {
                 // Each menu item id is the index into wishlist, and the click handler reads it
                 // back as that index.
-                categoryMenu.getMenu().add(Menu.NONE, i, Menu.NONE, wishlist.get(i).getName());
+                wishlistMenu.getMenu().add(Menu.NONE, i, Menu.NONE, wishlist.get(i).getName());
             }
-            categoryMenu.setOnMenuItemClickListener(item -> {
+            wishlistMenu.setOnMenuItemClickListener(item -> {
                 int position = item.getItemId();
                 productBinding.progressBar.setVisibility(View.VISIBLE);
 
@@ -242,7 +242,7 @@ public class ProductActionsHandler {
             productBinding.progressBar.setVisibility(View.GONE);
             LoadingDialog.dismissProgress();
 
-            categoryMenu.show();
+            wishlistMenu.show();
 
         }
 
@@ -432,8 +432,8 @@ public class ProductActionsHandler {
         WebService wishlistRequest = new WebService(context, context.getClass().getName());
         wishlistRequest.setPath(ApiEndpoints.wishlist);
         wishlistRequest.setParams(wishlistParams);
-        wishlistRequest.setListener(xmlrequest -> {
-            Document dom = activity.parseXml(xmlrequest);
+        wishlistRequest.setListener(response -> {
+            Document dom = activity.parseXml(response);
             String result = activity.getValueFromDocument(dom, "wishlists");
             // matches("") is true only for the empty string. An empty wishlists value adds the
             // product without a wishlist id.
@@ -490,9 +490,9 @@ public class ProductActionsHandler {
             postRequest.setMethod(WebService.POST);
             postRequest.setPath(ApiEndpoints.addRemoveWishlistProduct);
             postRequest.setBody(xmlString);
-            postRequest.setListener(xmlrequest -> {
+            postRequest.setListener(response -> {
                 LoadingDialog.dismissProgress();
-                Document dom = activity.parseXml(xmlrequest);
+                Document dom = activity.parseXml(response);
                 if (dom != null) {
 
                     // The flag and the icon flip on every response that parses, whatever its
@@ -524,7 +524,7 @@ public class ProductActionsHandler {
 
         LoadingDialog.showProgress(context);
 
-        String parent_id;
+        String idValue;
         String product_quantity = productBinding.quantityInput.getText().toString();
         String combinationId = "0";
 
@@ -545,20 +545,20 @@ public class ProductActionsHandler {
         // A stored id of 0 means none is stored. It is then sent as an empty element rather than
         // "0".
         if (cartId != 0) {
-            parent_id = String.valueOf(cartId);
+            idValue = String.valueOf(cartId);
         } else {
-            parent_id = "";
+            idValue = "";
         }
-        cartparams.put("id_cart", parent_id);
+        cartparams.put("id_cart", idValue);
 
         int customerId = AppPreferences.getCustomerId(context);
         // Same rule as the cart id: a customer id of 0 is sent as an empty value.
         if (customerId != 0) {
-            parent_id = String.valueOf(customerId);
+            idValue = String.valueOf(customerId);
         } else {
-            parent_id = "";
+            idValue = "";
         }
-        cartparams.put("id_customer", parent_id);
+        cartparams.put("id_customer", idValue);
 
         cartparams.put("id_guest", AppPreferences.getGuestId(context));
         cartparams.put("id_currency", AppPreferences.getCurrencyId(context));
@@ -607,11 +607,11 @@ public class ProductActionsHandler {
 
             if (product.getAttributeQuantities().size() > 0) {
                 for (int i = 0; i < product.getAttributeQuantities().size(); i++) {
-                    ProductImage quantityCheckList = product.getAttributeQuantities().get(i);
-                    if (combinationId.equals(quantityCheckList.getAttributeId())) {
+                    ProductImage attributeQuantity = product.getAttributeQuantities().get(i);
+                    if (combinationId.equals(attributeQuantity.getAttributeId())) {
 
-                        String max = quantityCheckList.getMaxQty();
-                        String min = quantityCheckList.getCurrentCartQty();
+                        String max = attributeQuantity.getMaxQty();
+                        String min = attributeQuantity.getCurrentCartQty();
                         try {
                             double minv = 0;
                             if (min != null) {
@@ -821,13 +821,13 @@ public class ProductActionsHandler {
     }
 
     public void toggleCustomizationFragment() {
-        Fragment toHide;
+        Fragment existingFragment;
         FragmentManager fragmentManager = activity.getSupportFragmentManager();
         FragmentTransaction transaction;
 
         // Whether the customization fragment is added or shown again depends only on whether a
         // fragment with this tag is found.
-        if ((toHide = fragmentManager.findFragmentByTag("CustomizationFragment")) == null) {
+        if ((existingFragment = fragmentManager.findFragmentByTag("CustomizationFragment")) == null) {
             transaction = fragmentManager.beginTransaction();
 
             transaction.setCustomAnimations(AnimationIds.slide_left_enter, 0);
@@ -843,7 +843,7 @@ public class ProductActionsHandler {
             // same name after a successful add.
             transaction.addToBackStack("CustomizationFragment");
         } else {
-            CustomizationFragment customizationFragment = (CustomizationFragment) toHide;
+            CustomizationFragment customizationFragment = (CustomizationFragment) existingFragment;
             transaction = fragmentManager.beginTransaction();
 
             transaction.show(customizationFragment);
@@ -859,10 +859,10 @@ public class ProductActionsHandler {
         // first.
         Drawable arrowDown = context.getResources().getDrawable(DrawableIds.ic_arrow_drop_down_black_24dp);
         Drawable arrowUp = context.getResources().getDrawable(DrawableIds.ic_arrow_drop_up_black_24dp);
-        int left = arrowDown.getIntrinsicHeight();
-        int top = arrowDown.getIntrinsicWidth();
+        int height = arrowDown.getIntrinsicHeight();
+        int width = arrowDown.getIntrinsicWidth();
         arrowUp.setBounds(0, 0, arrowUp.getIntrinsicHeight(), arrowUp.getIntrinsicWidth());
-        arrowDown.setBounds(0, 0, top, left);
+        arrowDown.setBounds(0, 0, width, height);
         Fragment descriptionFragment;
         FragmentManager fragmentManager = activity.getSupportFragmentManager();
         FragmentTransaction transaction = fragmentManager.beginTransaction();
@@ -911,10 +911,10 @@ public class ProductActionsHandler {
     public void toggleSpecificationFragment() {
         Drawable arrowDown = context.getResources().getDrawable(DrawableIds.ic_arrow_drop_down_black_24dp);
         Drawable arrowUp = context.getResources().getDrawable(DrawableIds.ic_arrow_drop_up_black_24dp);
-        int left = arrowDown.getIntrinsicHeight();
-        int top = arrowDown.getIntrinsicWidth();
+        int height = arrowDown.getIntrinsicHeight();
+        int width = arrowDown.getIntrinsicWidth();
         arrowUp.setBounds(0, 0, arrowUp.getIntrinsicHeight(), arrowUp.getIntrinsicWidth());
-        arrowDown.setBounds(0, 0, top, left);
+        arrowDown.setBounds(0, 0, width, height);
         Fragment specificationFragment;
         FragmentManager fragmentManager = activity.getSupportFragmentManager();
         FragmentTransaction transaction = fragmentManager.beginTransaction();
