@@ -17,10 +17,10 @@ import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 import com.lorvilia.prestashop_app.model.Address2;
 
-import app.cart.Presenter;
+import app.cart.RegisterActivityPresenter;
 
 /**
- * Base for the registration form, driven by the form's Address2 configuration and a Presenter.
+ * Base for the registration form, driven by the form's Address2 configuration and a RegisterActivityPresenter.
  * The country and customer type titles and the password layout are passed in but kept as no
  * field.
  */
@@ -66,7 +66,7 @@ public abstract class BaseRegisterBinding extends ViewDataBinding {
     public final ImageView mapTouchOverlay;
 
     protected Address2 customer;
-    protected Presenter presenter;
+    protected RegisterActivityPresenter presenter;
 
     protected BaseRegisterBinding(Object _bindingComponent, View _root, int _localFieldCount,
                                   TextInputEditText firstName, TextInputEditText lastName,
@@ -116,7 +116,7 @@ public abstract class BaseRegisterBinding extends ViewDataBinding {
 
     public abstract void setCustomer(Address2 customer);
 
-    public abstract void setPresenter(Presenter presenter);
+    public abstract void setPresenter(RegisterActivityPresenter presenter);
 
     /**
      * Returns the form configuration last passed to setCustomer, or null before that.

@@ -26,11 +26,11 @@ import com.lorvilia.prestashop_app.model.Address2;
 import app.resources.BR;
 import app.resources.ViewIds;
 import app.resources.StringResources;
-import app.cart.Presenter;
+import app.cart.RegisterActivityPresenter;
 import app.ui.listeners.ClickHandler;
 
 /**
- * Binds the registration form to an Address2 customer and a Presenter. The customer's flags decide
+ * Binds the registration form to an Address2 customer and a RegisterActivityPresenter. The customer's flags decide
  * which sections show and what the register button says.
  */
 public class RegisterFormBinding extends BaseRegisterBinding implements ClickHandler.ClickListener {
@@ -161,7 +161,7 @@ public class RegisterFormBinding extends BaseRegisterBinding implements ClickHan
   }
 
   @Override
-  public void setPresenter(Presenter presenter) {
+  public void setPresenter(RegisterActivityPresenter presenter) {
     this.presenter = presenter;
     synchronized(this) {
       mDirtyFlags |= 0x2L;
@@ -394,12 +394,12 @@ public class RegisterFormBinding extends BaseRegisterBinding implements ClickHan
   public final void onItemClicked(int sourceId, View callbackArg_0) {
     // Clicks made while no presenter is set do nothing.
     if (sourceId == 1) {
-      Presenter presenter = this.presenter;
+      RegisterActivityPresenter presenter = this.presenter;
       if (presenter != null) {
         presenter.showDatePicker();
       }
     } else if (sourceId == 2) {
-      Presenter presenter = this.presenter;
+      RegisterActivityPresenter presenter = this.presenter;
       if (presenter != null) {
         presenter.submit();
       }

@@ -45,7 +45,7 @@ import app.resources.ViewIds;
 import app.endpoints.ApiEndpoints;
 import app.keys.IntentKeys;
 import app.ui.binding.BaseRegisterBinding;
-import app.cart.Presenter;
+import app.cart.RegisterActivityPresenter;
 import app.network.LoadingDialog;
 import app.network.ResponseListener;
 import app.network.WebService;
@@ -103,7 +103,7 @@ public class RegisterActivity extends MainActivity implements OnMapReadyCallback
         // Keeps the soft keyboard from opening, so the field is not typed into directly.
         binding.dob.setInputType(InputType.TYPE_NULL);
 
-        binding.setPresenter(new Presenter(this, binding, addressDeliveryId));
+        binding.setPresenter(new RegisterActivityPresenter(this, binding, addressDeliveryId));
 
         // Looked up only after the layout is inflated into contentContainer; if the fragment is
         // absent, getMapAsync is skipped and no location lookup starts.

@@ -46,7 +46,7 @@ import org.w3c.dom.NodeList;
  * The fields mobile, idCountry, validatedMobileToken and otp cache one verified OTP so a later
  * submit can reuse it.
  */
-public class Presenter implements LoginFormFragment.OtpListener {
+public class RegisterActivityPresenter implements LoginFormFragment.OtpListener {
 
     private BaseRegisterBinding binding;
     private Context context;
@@ -62,7 +62,7 @@ public class Presenter implements LoginFormFragment.OtpListener {
     private String validatedMobileToken;
     private String otp;
 
-    public Presenter(Context context, BaseRegisterBinding binding, String returnUrl) {
+    public RegisterActivityPresenter(Context context, BaseRegisterBinding binding, String returnUrl) {
         this.context = context;
         this.binding = binding;
         this.returnUrl = returnUrl;
