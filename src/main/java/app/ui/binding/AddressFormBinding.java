@@ -7,7 +7,7 @@ import android.widget.RadioGroup;
 
 import androidx.databinding.ViewDataBinding;
 
-import app.cart.AddressViewModel;
+import app.cart.GuestAccountViewModel;
 
 import com.google.android.material.button.MaterialButton;
 import com.lorvilia.prestashop_app.model.Address2;
@@ -18,7 +18,7 @@ import com.lorvilia.prestashop_app.model.Address2;
  */
 public abstract class AddressFormBinding extends ViewDataBinding {
     protected Address2 address;
-    protected AddressViewModel addressViewModel;
+    protected GuestAccountViewModel addressViewModel;
     public final EditText birthDateField;
     public final EditText emailField;
     public final EditText firstNameField;
@@ -51,5 +51,5 @@ public abstract class AddressFormBinding extends ViewDataBinding {
 
     public abstract void setAddress(Address2 address);
 
-    public abstract void setAddressViewModel(AddressViewModel addressViewModel);
+    public abstract void setAddressViewModel(GuestAccountViewModel addressViewModel);
 }

@@ -12,7 +12,7 @@ import androidx.databinding.ViewDataBinding;
 import com.google.android.material.button.MaterialButton;
 import com.lorvilia.prestashop_app.model.Address2;
 
-import app.cart.AddressViewModel;
+import app.cart.GuestAccountViewModel;
 import app.resources.BR;
 import app.resources.ViewIds;
 import app.ui.listeners.ClickHandler;
@@ -98,7 +98,7 @@ public class GuestAccountActivityBinding extends AddressFormBinding implements C
     }
 
     @Override
-    public void setAddressViewModel(AddressViewModel addressViewModel) {
+    public void setAddressViewModel(GuestAccountViewModel addressViewModel) {
         this.addressViewModel = addressViewModel;
         synchronized (this) {
             mDirtyFlags |= 0x1L;
@@ -131,7 +131,7 @@ public class GuestAccountActivityBinding extends AddressFormBinding implements C
      */
     @Override
     public final void onItemClicked(int id, View view) {
-        AddressViewModel viewModel = this.addressViewModel;
+        GuestAccountViewModel viewModel = this.addressViewModel;
         if (viewModel == null) {
             return;
         }

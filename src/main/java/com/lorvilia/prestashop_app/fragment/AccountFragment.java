@@ -9,7 +9,7 @@ import androidx.databinding.DataBindingUtil;
 
 import com.lorvilia.prestashop_app.activity.CheckoutActivity;
 
-import app.cart.AddressViewModel;
+import app.cart.GuestAccountViewModel;
 import app.login.IntentFactory;
 import app.resources.LayoutIds;
 import app.resources.ViewIds;
@@ -33,7 +33,7 @@ public class AccountFragment extends XmlBaseFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        binding.setAddressViewModel(new AddressViewModel(getActivity(), binding, this));
+        binding.setAddressViewModel(new GuestAccountViewModel(getActivity(), binding, this));
         view.findViewById(ViewIds.login).setOnClickListener(v -> {
             String deliveryAddressId = getArguments() != null ? getArguments().getString("delivery_address") : null;
             startActivity(IntentFactory.getLoginIntent(getActivity(), deliveryAddressId));

@@ -46,14 +46,14 @@ import org.w3c.dom.Text;
  * Validates the registration form, collects the fields into a map and posts it as XML. The picker
  * sets the three date fields together, and day stays 0 until a date is picked.
  */
-public class AddressViewModel {
+public class GuestAccountViewModel {
     private int day;
     private int month;
     private int year;
     private AddressFormBinding binding;
     private Context context;
     private AccountFragment profileFragment;
-    public AddressViewModel(Context context, AddressFormBinding addressFormBinding, AccountFragment accountFragment) {
+    public GuestAccountViewModel(Context context, AddressFormBinding addressFormBinding, AccountFragment accountFragment) {
         this.binding = addressFormBinding;
         this.context = context;
         this.profileFragment = accountFragment;
@@ -162,10 +162,10 @@ public class AddressViewModel {
                 chosen.set(year, month, day);
                 Calendar today = Calendar.getInstance();
                 if (!chosen.getTime().after(today.getTime())) {
-                    AddressViewModel.this.day = year;
+                    GuestAccountViewModel.this.day = year;
                     // The picker's month is 0-based and is stored 1-based.
-                    AddressViewModel.this.month = (month + 1);
-                    AddressViewModel.this.year = day;
+                    GuestAccountViewModel.this.month = (month + 1);
+                    GuestAccountViewModel.this.year = day;
                     binding.birthDateField.setText(dateFormat.format(chosen.getTime()));
                 } else {
                     binding.birthDateField.setText("");
