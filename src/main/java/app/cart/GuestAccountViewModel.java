@@ -44,12 +44,12 @@ import org.w3c.dom.Text;
 
 /**
  * Validates the registration form, collects the fields into a map and posts it as XML. The picker
- * sets the three date fields together, and day stays 0 until a date is picked.
+ * sets the three date fields together, and year stays 0 until a date is picked.
  */
 public class GuestAccountViewModel {
-    private int day;
-    private int month;
     private int year;
+    private int month;
+    private int day;
     private AddressFormBinding binding;
     private Context context;
     private AccountFragment profileFragment;
@@ -162,10 +162,10 @@ public class GuestAccountViewModel {
                 chosen.set(year, month, day);
                 Calendar today = Calendar.getInstance();
                 if (!chosen.getTime().after(today.getTime())) {
-                    GuestAccountViewModel.this.day = year;
+                    GuestAccountViewModel.this.year = year;
                     // The picker's month is 0-based and is stored 1-based.
                     GuestAccountViewModel.this.month = (month + 1);
-                    GuestAccountViewModel.this.year = day;
+                    GuestAccountViewModel.this.day = day;
                     binding.birthDateField.setText(dateFormat.format(chosen.getTime()));
                 } else {
                     binding.birthDateField.setText("");
@@ -263,10 +263,10 @@ public class GuestAccountViewModel {
         // For DOB
         name = binding.birthDateField.getText().toString().trim();
         if (!name.isEmpty()) {
-            // day == 0 means nothing was picked in this instance, so the text is parsed instead.
+            // year == 0 means nothing was picked in this instance, so the text is parsed instead.
             // For example, "1990-04-07" gives years 1990, months 4 and days 7. If parsing fails,
             // the date is left out.
-            if (day == 0) {
+            if (year == 0) {
                 SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
                 Calendar calendar = Calendar.getInstance();
                 try {
@@ -280,9 +280,9 @@ public class GuestAccountViewModel {
             } else {
                 // Values stored by the picker are used as they are, since the month was already
                 // made 1-based there.
-                addressDetails.put("years", String.valueOf(day));
+                addressDetails.put("years", String.valueOf(year));
                 addressDetails.put("months", String.valueOf(month));
-                addressDetails.put("days", String.valueOf(year));
+                addressDetails.put("days", String.valueOf(day));
             }
         }
 
