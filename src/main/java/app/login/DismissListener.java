@@ -2,16 +2,16 @@ package app.login;
 
 import android.content.DialogInterface;
 
-import app.cart.FingerprintAuthDialog;
+import app.cart.FingerprintHandler;
 
 import com.lorvilia.prestashopbasemodule.helper.AppPreferences;
 
 class DismissListener implements DialogInterface.OnDismissListener {
 
     final FingerprintClickListener clickListener;
-    final FingerprintAuthDialog handler;
+    final FingerprintHandler handler;
 
-    DismissListener(FingerprintClickListener clickListener, FingerprintAuthDialog handler) {
+    DismissListener(FingerprintClickListener clickListener, FingerprintHandler handler) {
         this.clickListener = clickListener;
         this.handler = handler;
     }

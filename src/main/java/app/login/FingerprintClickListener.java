@@ -9,7 +9,7 @@ import androidx.appcompat.app.AlertDialog;
 
 import app.resources.DrawableIds;
 import app.resources.StringResources;
-import app.cart.FingerprintAuthDialog;
+import app.cart.FingerprintHandler;
 
 import com.lorvilia.prestashopbasemodule.helper.AppPreferences;
 
@@ -51,7 +51,7 @@ class FingerprintClickListener implements DialogInterface.OnClickListener {
             });
             builder.setCancelable(false);
             AlertDialog alertDialog = builder.create();
-            final FingerprintAuthDialog handler = new FingerprintAuthDialog(manager, context, alertDialog,null);
+            final FingerprintHandler handler = new FingerprintHandler(manager, context, alertDialog,null);
 
             alertDialog.setOnDismissListener(new DismissListener(this, handler));
             if (login.initCipher()) {

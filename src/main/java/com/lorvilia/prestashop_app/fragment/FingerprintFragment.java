@@ -13,7 +13,7 @@ import androidx.fragment.app.DialogFragment;
 import com.lorvilia.prestashop_app.activity.LoginSignUpActivity;
 import com.lorvilia.prestashopbasemodule.helper.AppPreferences;
 
-import app.cart.FingerprintAuthDialog;
+import app.cart.FingerprintHandler;
 import app.resources.LayoutIds;
 import app.resources.StringResources;
 import app.ui.binding.FingerprintDialogBinding;
@@ -22,9 +22,9 @@ import app.ui.binding.FingerprintDialogBinding;
  * Fingerprint login over the login form. Once the sensor accepts a finger, it logs in with the
  * e-mail and password stored when fingerprint login was switched on.
  */
-public class FingerprintFragment extends DialogFragment implements FingerprintAuthDialog.FingerprintResultCallback {
+public class FingerprintFragment extends DialogFragment implements FingerprintHandler.FingerprintResultCallback {
     private FingerprintManager.CryptoObject cryptoObject;
-    private FingerprintAuthDialog authDialog;
+    private FingerprintHandler authDialog;
 
     public void setCryptoObject(FingerprintManager.CryptoObject cryptoObject) {
         this.cryptoObject = cryptoObject;
@@ -46,7 +46,7 @@ public class FingerprintFragment extends DialogFragment implements FingerprintAu
     public void onResume() {
         super.onResume();
         FingerprintManager manager = (FingerprintManager) requireContext().getSystemService(Context.FINGERPRINT_SERVICE);
-        authDialog = new FingerprintAuthDialog(manager, requireContext(), null, this);
+        authDialog = new FingerprintHandler(manager, requireContext(), null, this);
         authDialog.startAuthentication(manager, cryptoObject);
     }
 
@@ -65,7 +65,7 @@ public class FingerprintFragment extends DialogFragment implements FingerprintAu
     }
 
     /**
-     * A finger that is not recognised leaves the sensor listening; FingerprintAuthDialog has shown
+     * A finger that is not recognised leaves the sensor listening; FingerprintHandler has shown
      * the reason.
      */
     @Override

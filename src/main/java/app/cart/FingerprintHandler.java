@@ -15,7 +15,7 @@ import androidx.core.content.ContextCompat;
 import com.lorvilia.prestashopbasemodule.helper.AppPreferences;
 
 @TargetApi(Build.VERSION_CODES.M)
-public class FingerprintAuthDialog extends FingerprintManager.AuthenticationCallback {
+public class FingerprintHandler extends FingerprintManager.AuthenticationCallback {
     public interface FingerprintResultCallback {
         void onSuccess();
         void onFailure();
@@ -26,7 +26,7 @@ public class FingerprintAuthDialog extends FingerprintManager.AuthenticationCall
     private CancellationSignal cancellationSignal;
     private AlertDialog dialog;
 
-    public FingerprintAuthDialog(FingerprintManager manager, Context context, AlertDialog dialog,
+    public FingerprintHandler(FingerprintManager manager, Context context, AlertDialog dialog,
                                  FingerprintResultCallback callback) {
         this.context = context;
         this.dialog = dialog;
