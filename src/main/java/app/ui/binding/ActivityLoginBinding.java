@@ -11,10 +11,10 @@ import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
-import app.cart.ActionHandler;
+import app.cart.LoginPresenter;
 
 /**
- * Base for form layouts driven by an ActionHandler. Every view field is set once in the
+ * Base for form layouts driven by a LoginPresenter. Every view field is set once in the
  * constructor and never reassigned.
  */
 public abstract class ActivityLoginBinding extends ViewDataBinding {
@@ -39,7 +39,7 @@ public abstract class ActivityLoginBinding extends ViewDataBinding {
      * This may be null; subclasses check it before every call.
      */
     @Nullable
-    protected ActionHandler mViewModel;
+    protected LoginPresenter mViewModel;
 
     /**
      * _localFieldCount is the number of observable fields ViewDataBinding tracks;
@@ -62,5 +62,5 @@ public abstract class ActivityLoginBinding extends ViewDataBinding {
         this.verifyMobileText = verifyMobileText;
     }
 
-    public abstract void setViewModel(@Nullable ActionHandler viewModel);
+    public abstract void setViewModel(@Nullable LoginPresenter viewModel);
 }

@@ -21,7 +21,7 @@ import com.lorvilia.prestashopbasemodule.helper.ImageBindingAdapter;
 
 import app.resources.BR;
 import app.resources.ViewIds;
-import app.cart.ActionHandler;
+import app.cart.LoginPresenter;
 import app.ui.listeners.ClickHandler;
 
 /**
@@ -224,7 +224,7 @@ public class ActivityLoginBindingImpl extends ActivityLoginBinding implements Cl
     }
 
     @Override
-    public void setViewModel(@Nullable ActionHandler variable) {
+    public void setViewModel(@Nullable LoginPresenter variable) {
         this.mViewModel = variable;
         synchronized (this) {
             this.mDirtyFlags |= 0x1L;

@@ -16,12 +16,12 @@ import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
-import app.cart.ActionHandler;
+import app.cart.LoginPresenter;
 import app.resources.LayoutIds;
 
 /**
  * Base for the login_by_otp layout: a country spinner, a mobile number input and a submit button
- * handled by an ActionHandler. The country title and the mobile input layout are kept as no field.
+ * handled by a LoginPresenter. The country title and the mobile input layout are kept as no field.
  */
 public abstract class CountryMobileBindingBase extends ViewDataBinding {
   @NonNull
@@ -36,7 +36,7 @@ public abstract class CountryMobileBindingBase extends ViewDataBinding {
   public final TextInputEditText mobileEdit;
 
   @Nullable
-  protected ActionHandler mViewModel;
+  protected LoginPresenter mViewModel;
 
   protected CountryMobileBindingBase(Object _bindingComponent, View _root, int _localFieldCount,
       LinearLayout countrySpinnerLayout, AppCompatSpinner countrySpinner, TextView countryTitle,
@@ -50,7 +50,7 @@ public abstract class CountryMobileBindingBase extends ViewDataBinding {
     this.mobileEdit = mobileEdit;
   }
 
-  public abstract void setViewModel(@Nullable ActionHandler viewModel);
+  public abstract void setViewModel(@Nullable LoginPresenter viewModel);
 
   @NonNull
   public static CountryMobileBindingBase inflate(@NonNull LayoutInflater inflater,

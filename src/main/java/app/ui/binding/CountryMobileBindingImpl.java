@@ -17,7 +17,7 @@ import com.google.android.material.textfield.TextInputLayout;
 
 import app.resources.BR;
 import app.resources.ViewIds;
-import app.cart.ActionHandler;
+import app.cart.LoginPresenter;
 import app.ui.listeners.ClickHandler;
 
 /**
@@ -97,7 +97,7 @@ public class CountryMobileBindingImpl extends CountryMobileBindingBase implement
     }
 
     @Override
-    public void setViewModel(@Nullable ActionHandler variable) {
+    public void setViewModel(@Nullable LoginPresenter variable) {
          mViewModel = variable;
         synchronized (this) {
             this.mDirtyFlags |= 0x1L;

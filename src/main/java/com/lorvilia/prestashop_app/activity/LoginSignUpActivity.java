@@ -24,7 +24,7 @@ import app.resources.StringResources;
 import app.ui.binding.CountryMobileBindingBase;
 import app.ui.binding.ActivityLoginBinding;
 import app.endpoints.ApiEndpoints;
-import app.cart.ActionHandler;
+import app.cart.LoginPresenter;
 import app.keys.IntentKeys;
 
 import java.util.LinkedHashMap;
@@ -40,7 +40,7 @@ public class LoginSignUpActivity extends MainActivity implements SocialLoginCall
      * Created in onCreate before applyLoginConfig, which passes the reset-password label to it, so
      * the presenter must exist before the config is read.
      */
-    public ActionHandler loginPresenter;
+    public LoginPresenter loginPresenter;
 
     private ActivityLoginBinding binding;
     private CountryMobileBindingBase dialogBinding;
@@ -81,7 +81,7 @@ public class LoginSignUpActivity extends MainActivity implements SocialLoginCall
         }
 
         // Initialize presenter with required bindings and data
-        loginPresenter = new ActionHandler(
+        loginPresenter = new LoginPresenter(
                 this,
                 binding,
                 addressId

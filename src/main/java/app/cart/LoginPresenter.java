@@ -59,7 +59,7 @@ import org.w3c.dom.Element;
  * Handles login, password reset and OTP actions.
  */
 
-public class ActionHandler implements LoginFormFragment.FormListener {
+public class LoginPresenter implements LoginFormFragment.FormListener {
     
     /**
      * Response handlers cast this to BaseActivity, so it must be a BaseActivity; some steps also
@@ -81,7 +81,7 @@ public class ActionHandler implements LoginFormFragment.FormListener {
      */
     private String resetToken;
 
-    public ActionHandler(Context context, ActivityLoginBinding binding, String nextDestination) {
+    public LoginPresenter(Context context, ActivityLoginBinding binding, String nextDestination) {
         this.context = context;
         this.formBinding = binding;
         this.nextDestination = nextDestination;
@@ -96,7 +96,7 @@ public class ActionHandler implements LoginFormFragment.FormListener {
         HashMap<String, String> params = new HashMap<>();
         params.put("email", email);
         // send API request
-        WebService webservice = new WebService(context, ActionHandler.class.getName());
+        WebService webservice = new WebService(context, LoginPresenter.class.getName());
         webservice.setPath(ApiEndpoints.forgotPassword);
         webservice.setParams(params);
 
