@@ -79,7 +79,7 @@ public class LoginPresenter implements LoginFormFragment.FormListener {
     /**
      * When non-null it becomes the label of the reset-by-OTP link; when null that link is hidden.
      */
-    private String resetToken;
+    private String resetByOtpLabel;
 
     public LoginPresenter(Context context, ActivityLoginBinding binding, String nextDestination) {
         this.context = context;
@@ -544,8 +544,8 @@ public class LoginPresenter implements LoginFormFragment.FormListener {
         ), null);
         final AlertDialog dialog = alert.create();
 
-        if (resetToken != null) {
-            resetByOtp.setText(resetToken);
+        if (resetByOtpLabel != null) {
+            resetByOtp.setText(resetByOtpLabel);
             // Tapping switches to reset mode and closes this dialog.
             resetByOtp.setOnClickListener(v -> {
                 showResetMode();
@@ -580,8 +580,8 @@ public class LoginPresenter implements LoginFormFragment.FormListener {
         dialog.show();
     }
 
-    public void setResetToken(String token){
-        this.resetToken = token;
+    public void setResetByOtpLabel(String label){
+        this.resetByOtpLabel = label;
     }
 
     @Override

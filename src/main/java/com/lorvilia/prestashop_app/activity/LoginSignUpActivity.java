@@ -149,7 +149,7 @@ public class LoginSignUpActivity extends MainActivity implements SocialLoginCall
                     if (resetLabel != null) {
                         // The label goes to the presenter, not a view. When reset by OTP is off,
                         // nothing is set here.
-                        loginPresenter.setResetToken(resetLabel);
+                        loginPresenter.setResetByOtpLabel(resetLabel);
                     }
 
                 }
