@@ -14,7 +14,7 @@ import com.google.android.material.textfield.TextInputLayout;
 
 import app.resources.BR;
 import app.resources.ViewIds;
-import app.cart.PasswordListener;
+import app.cart.OtpDialogViewModel;
 import app.ui.listeners.ClickHandler;
 
 /**
@@ -114,7 +114,7 @@ public class PasswordFormBinding extends ResetPasswordOtpDialogBinding implement
     @Override
     public final void onItemClicked(int index, View view) {
 
-        PasswordListener viewModel;
+        OtpDialogViewModel viewModel;
 
         switch (index) {
 
@@ -135,7 +135,7 @@ public class PasswordFormBinding extends ResetPasswordOtpDialogBinding implement
     }
 
     @Override
-    public void setViewModel(PasswordListener viewModel) {
+    public void setViewModel(OtpDialogViewModel viewModel) {
 
         this.mViewModel = viewModel;
 

@@ -15,7 +15,7 @@ import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
 import app.resources.LayoutIds;
-import app.cart.PasswordListener;
+import app.cart.OtpDialogViewModel;
 
 /**
  * Base for the reset-by-OTP dialog. It exposes the cancel and reset buttons and the password and
@@ -36,7 +36,7 @@ public abstract class ResetPasswordOtpDialogBinding extends ViewDataBinding {
    * This may be null until setViewModel runs.
    */
   @Nullable
-  protected PasswordListener mViewModel;
+  protected OtpDialogViewModel mViewModel;
 
   protected ResetPasswordOtpDialogBinding(Object _bindingComponent, View _root, int _localFieldCount, MaterialButton cancelButton, TextInputEditText confirmPasswordInput, TextInputLayout confirmPasswordInputLayout, TextInputEditText passwordInput, TextInputLayout passwordInputLayout, TextView titleText, MaterialButton resetButton) {
     super(_bindingComponent, _root, _localFieldCount);
@@ -46,7 +46,7 @@ public abstract class ResetPasswordOtpDialogBinding extends ViewDataBinding {
     this.resetButton = resetButton;
   }
 
-  public abstract void setViewModel(@Nullable PasswordListener viewModel);
+  public abstract void setViewModel(@Nullable OtpDialogViewModel viewModel);
 
   @NonNull
   public static ResetPasswordOtpDialogBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {

@@ -13,12 +13,12 @@ import android.view.WindowManager;
 import androidx.fragment.app.DialogFragment;
 
 import app.ui.binding.ResetPasswordOtpDialogBinding;
-import app.cart.PasswordListener;
+import app.cart.OtpDialogViewModel;
 
 import java.util.HashMap;
 
 public class InputDialogFragment extends DialogFragment
-        implements PasswordListener.OtpListener {
+        implements OtpDialogViewModel.OtpListener {
     private Context context;
     private HashMap<String, String> data;
     private ValueListener listener;
@@ -40,7 +40,7 @@ public class InputDialogFragment extends DialogFragment
         ResetPasswordOtpDialogBinding binding =
                 ResetPasswordOtpDialogBinding.inflate(layoutInflater, viewGroup, false);
 
-        binding.setViewModel(new PasswordListener(context, binding, this));
+        binding.setViewModel(new OtpDialogViewModel(context, binding, this));
 
         return binding.getRoot();
     }

@@ -36,7 +36,7 @@ import org.w3c.dom.Element;
  * Runs either a password reset (passwordBinding) or an OTP entry (otpBinding). Each constructor
  * sets only one binding, so the other stays null.
  */
-public class PasswordListener {
+public class OtpDialogViewModel {
 
     private Context context;
 
@@ -60,7 +60,7 @@ public class PasswordListener {
         void onOtpVerified(String response,String otp,HashMap<String,String> params);
     }
 
-    public PasswordListener(Context context,ResetPasswordOtpDialogBinding passwordBinding,OtpListener listener) {
+    public OtpDialogViewModel(Context context,ResetPasswordOtpDialogBinding passwordBinding,OtpListener listener) {
         this.context = context;
         this.passwordBinding = passwordBinding;
         this.listener = listener;
@@ -69,7 +69,7 @@ public class PasswordListener {
     /**
      * The OTP mode starts the resend countdown as soon as it is built.
      */
-    public PasswordListener(Context context,OtpBinding otpBinding, OtpListener listener) {
+    public OtpDialogViewModel(Context context,OtpBinding otpBinding, OtpListener listener) {
         this.context = context;
         this.otpBinding = otpBinding;
         this.listener = listener;
