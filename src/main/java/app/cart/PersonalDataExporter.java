@@ -49,22 +49,22 @@ public class PersonalDataExporter {
         }
     }
     public void downloadExport(Boolean downloadPDF) {
-        String fileName;
+        String fileType;
         String fileMimeType;
         // A null Boolean throws here on unboxing.
         if(downloadPDF){
             // This is the file_type parameter, not the name the file is saved under.
-            fileName = "pdf";
+            fileType = "pdf";
             fileMimeType = "application/pdf";
         } else {
-            fileName = "csv";
+            fileType = "csv";
             fileMimeType = "text/csv";
         }
 
         HashMap<String, String> params = new HashMap<>();
         params.put("id_customer", String.valueOf(AppPreferences.getCustomerId(context)));
         params.put("psgdpr_token", String.valueOf(AppPreferences.getGdprToken(context)));
-        params.put("file_type", fileName);
+        params.put("file_type", fileType);
 
         WebService webService = new WebService(context, PersonalDataExporter.class.getName());
         webService.setParams(params);
