@@ -282,10 +282,10 @@ public class CustomerProfileEditor implements LoginFormFragment.OtpListener {
     }
 
     private void showVerification(final HashMap<String, String> formData, String otpWaitingTime,
-                                  String otpWaitingTimeMsg, String serverOtp) {
+                                  String otpWaitingTimeMsg, String message) {
         if (context instanceof UserDetailsActivity) {
             ((UserDetailsActivity) context).startOtpVerification(formData, this,
-                    otpWaitingTime, otpWaitingTimeMsg, serverOtp);
+                    otpWaitingTime, otpWaitingTimeMsg, message);
         }
     }
 
@@ -345,22 +345,22 @@ public class CustomerProfileEditor implements LoginFormFragment.OtpListener {
                     String status = baseActivity.getValueFromDocument(document1, "status");
                     String otpWaitingTime = baseActivity.getValueFromDocument(document1, "waiting_time");
                     String otpWaitingTimeMsg = baseActivity.getValueFromDocument(document1, "waiting_time_message");
-                    String customerOtp = baseActivity.getValueFromDocument(document1, "message");
+                    String message = baseActivity.getValueFromDocument(document1, "message");
 
                     if (status.equals("1")) {
                         String mobileToken = AppPreferences.getMobileToken(context);
                         if (!mobileToken.equalsIgnoreCase("")) {
                             formData.put("customer_otp_token", mobileToken);
                         }
-                        showVerification(formData, otpWaitingTime, otpWaitingTimeMsg, customerOtp);
+                        showVerification(formData, otpWaitingTime, otpWaitingTimeMsg, message);
                     } else {
-                        showAlert(customerOtp);
+                        showAlert(message);
                         String errorField = baseActivity.getValueFromDocument(document1, "error_field");
                         if (errorField != null) {
                             if (errorField.trim().equalsIgnoreCase("mobile")) {
-                                binding.mobileNumber.setError(customerOtp);
+                                binding.mobileNumber.setError(message);
                             } else {
-                                showAlert(customerOtp);
+                                showAlert(message);
                             }
                         }
                     }
