@@ -42,7 +42,7 @@ import org.w3c.dom.NodeList;
 /**
  * Catalog screen with two levels of tabs. Main containers go in the top TabLayout, the enabled
  * group's sub containers are rows in subContainerLayout, and the chosen sub container's sections fill
- * contentLayout. The XML arrives as URLs from the view model and is parsed in the static
+ * contentLayout. The XML arrives as responses from the view model and is parsed in the static
  * AsyncTasks below.
  */
 public class NewCategoryActivity extends MainActivity {
@@ -111,18 +111,18 @@ public class NewCategoryActivity extends MainActivity {
     }
 
     /**
-     * Each observed value is a URL. The main container value starts MainContainersTask, the sub
+     * Each observed value is a response. The main container value starts MainContainersTask, the sub
      * container value starts MainContainerTask, and the content value starts SubContainerTask.
      */
     private void observeViewModel() {
 
         if (viewModel == null) return;
 
-        viewModel.getMainContainer().observe(this, url -> loadMainContainers(url));
+        viewModel.getMainContainer().observe(this, response -> loadMainContainers(response));
 
-        viewModel.getSubContainer2().observe(this, url -> loadMainContainer(url));
+        viewModel.getSubContainer2().observe(this, response -> loadMainContainer(response));
 
-        viewModel.getSubContainerContent2().observe(this, listResource -> loadSubContainer(listResource));
+        viewModel.getSubContainerContent2().observe(this, response -> loadSubContainer(response));
 
     }
 
@@ -145,9 +145,9 @@ public class NewCategoryActivity extends MainActivity {
      * Compares the given string with each item's URL, ignoring case; rows carry that URL as their
      * tag. Returns null when nothing matches.
      */
-    private MenuItem2 findSubContainerByTitle(String title, List<MenuItem2> subContainerModels) {
+    private MenuItem2 findSubContainerById(String subContainerId, List<MenuItem2> subContainerModels) {
         for (MenuItem2 subContainerModel : subContainerModels) {
-            if (title.equalsIgnoreCase(subContainerModel.getUrl())) {
+            if (subContainerId.equalsIgnoreCase(subContainerModel.getUrl())) {
                 return subContainerModel;
             }
         }
@@ -159,8 +159,8 @@ public class NewCategoryActivity extends MainActivity {
      * Runs on a worker thread inside SubContainerTask. It parses into the current
      * selectedSubContainer and returns that same object.
      */
-    private MenuItem2 fetchSubContainer(String url) {
-        Document document = parseXml(url);
+    private MenuItem2 fetchSubContainer(String response) {
+        Document document = parseXml(response);
         parseContainer(selectedSubContainer,document);
         return selectedSubContainer;
     }
@@ -207,8 +207,8 @@ public class NewCategoryActivity extends MainActivity {
      * Runs on a worker thread inside MainContainerTask. It fills the currently selected group and
      * returns that same object.
      */
-    private MenuGroup fetchMainContainer(String url) {
-        Document document = parseXml(url);
+    private MenuGroup fetchMainContainer(String response) {
+        Document document = parseXml(response);
         parseSubContainers(selectedMainContainer,document);
         return selectedMainContainer;
     }
@@ -236,9 +236,9 @@ public class NewCategoryActivity extends MainActivity {
 
         setProgressVisible(true);
 
-        String url = mainContainerModel.getUrl();
+        String mainContainerId = mainContainerModel.getUrl();
 
-        if (viewModel == null || url == null) return;
+        if (viewModel == null || mainContainerId == null) return;
 
         // Must be set before the load starts, because fetchMainContainer parses into whatever this
         // field holds.
@@ -246,7 +246,7 @@ public class NewCategoryActivity extends MainActivity {
 
         markSelectedMainContainer(mainContainerModel);
 
-        viewModel.loadSubContainer(url);
+        viewModel.loadSubContainer(mainContainerId);
 
 
     }
@@ -326,7 +326,7 @@ public class NewCategoryActivity extends MainActivity {
 
                     // The result is stored even when it is null, so a failed lookup clears the
                     // previous selection.
-                    MenuItem2 selectedSubContainer = findSubContainerByTitle(view.getTag().toString(), subContainers);
+                    MenuItem2 selectedSubContainer = findSubContainerById(view.getTag().toString(), subContainers);
 
                     this.selectedSubContainer = selectedSubContainer;
 
@@ -376,14 +376,14 @@ public class NewCategoryActivity extends MainActivity {
     }
 
     /**
-     * Null or blank URLs are ignored. Parsing runs in MainContainersTask, off the UI thread.
+     * Null or blank responses are ignored. Parsing runs in MainContainersTask, off the UI thread.
      */
-    private void loadMainContainers(String url) {
+    private void loadMainContainers(String response) {
 
         // do processing in background
 
-        if (url != null && !url.trim().equals("")) {
-            new MainContainersTask(this).execute(url);
+        if (response != null && !response.trim().equals("")) {
+            new MainContainersTask(this).execute(response);
 
         }
     }
@@ -392,18 +392,18 @@ public class NewCategoryActivity extends MainActivity {
         binding.progressBar.setVisibility(shouldShowProgress ? View.VISIBLE : View.GONE);
     }
 
-    private void loadSubContainer(String url) {
+    private void loadSubContainer(String response) {
 
-        if (url != null && !url.trim().equals("")) {
-            new SubContainerTask(this).execute(url);
+        if (response != null && !response.trim().equals("")) {
+            new SubContainerTask(this).execute(response);
         }
 
 
     }
 
-    private void loadMainContainer(String url) {
-        if (url != null && !url.trim().equals("")) {
-            new MainContainerTask(this).execute(url);
+    private void loadMainContainer(String response) {
+        if (response != null && !response.trim().equals("")) {
+            new MainContainerTask(this).execute(response);
         }
 
     }
@@ -445,10 +445,10 @@ public class NewCategoryActivity extends MainActivity {
      * them it keeps the loaded groups and parses this response's sub containers into the enabled
      * group. Any exception returns null.
      */
-    private MainContainerResult parseMainContainers(String url) {
+    private MainContainerResult parseMainContainers(String response) {
 
         try {
-            Document document = parseXml(url);
+            Document document = parseXml(response);
             NodeList mainContainerNodes = document.getElementsByTagName("main_container");
 
             if (mainContainerNodes == null || mainContainerNodes.getLength() <= 0) {
