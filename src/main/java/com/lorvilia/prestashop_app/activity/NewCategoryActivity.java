@@ -431,11 +431,11 @@ public class NewCategoryActivity extends MainActivity {
 
         binding.containerLayout.setVisibility(View.GONE);
 
-        FragmentTransaction fragManager = getSupportFragmentManager().beginTransaction();
-        fragManager.replace(binding.frameContainer.getId(), fragment);
-        fragManager.addToBackStack((String) null);
-        fragManager.setTransition(4097);
-        fragManager.commit();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(binding.frameContainer.getId(), fragment);
+        transaction.addToBackStack(null);
+        transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
+        transaction.commit();
 
     }
 
