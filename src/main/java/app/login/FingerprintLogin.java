@@ -18,7 +18,7 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.lorvilia.prestashop_app.activity.CheckoutActivity;
 import com.lorvilia.prestashop_app.activity.HomeActivity;
-import com.lorvilia.prestashop_app.firebase.MyInstanceIDListenerService;
+import com.lorvilia.prestashop_app.firebase.PushTokenRegistrar;
 import com.lorvilia.prestashopbasemodule.helper.AppPreferences;
 
 import app.resources.StringResources;
@@ -79,8 +79,8 @@ public class FingerprintLogin {
         }
         AppPreferences.setItemsCart(context, Integer.parseInt(items));
 
-        MyInstanceIDListenerService myInstanceIDListenerService = new MyInstanceIDListenerService();
-        myInstanceIDListenerService.updateToken(context,customerId,adminId);
+        PushTokenRegistrar pushTokenRegistrar = new PushTokenRegistrar();
+        pushTokenRegistrar.updateToken(context,customerId,adminId);
         LoadingDialog.dismissProgress();
         if(deliveryAddressId!=null)
         {

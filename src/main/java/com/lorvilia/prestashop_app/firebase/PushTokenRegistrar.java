@@ -13,7 +13,7 @@ import java.util.HashMap;
  * Registers this device's push token with the shop's server for the customer or admin who has just
  * logged in.
  */
-public class MyInstanceIDListenerService {
+public class PushTokenRegistrar {
 
     /**
      * Sends id_customer, id_admin and the token to registerGcmUser once the token is known. The
@@ -25,7 +25,7 @@ public class MyInstanceIDListenerService {
             params.put("id_customer", customerId);
             params.put("id_admin", adminId);
             params.put("token", token);
-            WebService webService = new WebService(context, MyInstanceIDListenerService.class.getName());
+            WebService webService = new WebService(context, PushTokenRegistrar.class.getName());
             webService.setPath(ApiEndpoints.registerGcmUser);
             webService.setParams(params);
             webService.setListener(response -> {
