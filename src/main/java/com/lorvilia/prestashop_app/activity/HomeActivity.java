@@ -221,23 +221,22 @@ public class HomeActivity extends MainActivity implements VersionCheckTask.Versi
     }
 
     /**
-     * The shared progress bar may be absent, so a null check comes before hiding it. A visibility
-     * of 8 is GONE.
+     * The shared progress bar may be absent, so a null check comes before hiding it.
      */
     private void hideProgress() {
         ProgressBar progressBar = this.progressBar;
         if (progressBar != null) {
-            progressBar.setVisibility(8);
+            progressBar.setVisibility(View.GONE);
         }
     }
 
     /**
-     * A visibility of 0 is VISIBLE. Nothing happens when there is no progress bar.
+     * Nothing happens when there is no progress bar.
      */
     private void showProgress() {
         ProgressBar progressBar = this.progressBar;
         if (progressBar != null) {
-            progressBar.setVisibility(0);
+            progressBar.setVisibility(View.VISIBLE);
         }
     }
 
@@ -258,16 +257,16 @@ public class HomeActivity extends MainActivity implements VersionCheckTask.Versi
         if (arrayList.size() > 0) {
             HomeBlock homeBlock = new HomeBlock("", getResources().getString(StringResources.recently_viewed), arrayList);
             // The recently viewed block has no "view all" target, so its button is hidden.
-            this.binding.recentlyViewedBlock.viewAllButton.setVisibility(8);
+            this.binding.recentlyViewedBlock.viewAllButton.setVisibility(View.GONE);
             this.binding.recentlyViewedBlock.setHomeBlock(homeBlock);
             this.binding.recentlyViewedBlock.setTitle(SliderKeys.defaultSliders);
             this.binding.recentlyViewedBlock.setViewModel(new HomeItemViewModel(this));
             this.binding.recentlyViewedBlock.productList.setAdapter(new ProductRowAdapter(this, homeBlock.getProducts(), this.wishlistEnabled, homeBlock.getId(), false, true));
             this.binding.recentlyViewedBlock.titleText.setTextColor(getResources().getColor(ColorIds.black));
-            this.binding.recentlyViewedBlock.blockLayout.setVisibility(0);
+            this.binding.recentlyViewedBlock.blockLayout.setVisibility(View.VISIBLE);
             return;
         }
-        this.binding.recentlyViewedBlock.blockLayout.setVisibility(8);
+        this.binding.recentlyViewedBlock.blockLayout.setVisibility(View.GONE);
     }
 
     private void addDots(LinearLayout linearLayout) {
@@ -377,7 +376,7 @@ public class HomeActivity extends MainActivity implements VersionCheckTask.Versi
     public void reloadHome() {
         // Content stays hidden until applyHomeData shows it again. A failed response leaves it
         // hidden.
-        this.binding.homeContent.setVisibility(8);
+        this.binding.homeContent.setVisibility(View.GONE);
         HashMap hashMap = new HashMap();
         // The server receives the screen width in pixels along with the request.
         hashMap.put("width", String.valueOf(getScreenWidth()));
@@ -455,13 +454,13 @@ public class HomeActivity extends MainActivity implements VersionCheckTask.Versi
                 SliderAdapter sliderAdapter = new SliderAdapter(this, arrayList, this.wishlistEnabled, SliderKeys.defaultSliders);
                 this.binding.productSliderList.setAdapter(sliderAdapter);
                 this.binding.productSliderList.setNestedScrollingEnabled(false);
-                this.binding.productSliderList.setVisibility(0);
+                this.binding.productSliderList.setVisibility(View.VISIBLE);
                 return;
             }
-            this.binding.productSliderList.setVisibility(8);
+            this.binding.productSliderList.setVisibility(View.GONE);
             return;
         }
-        this.binding.productSliderList.setVisibility(8);
+        this.binding.productSliderList.setVisibility(View.GONE);
     }
 
     public void loadBanners(Document document) {
@@ -506,13 +505,13 @@ public class HomeActivity extends MainActivity implements VersionCheckTask.Versi
                 }
                 this.binding.bannerList.setAdapter(new BannerAdapter(this, arrayList));
                 this.binding.bannerList.setNestedScrollingEnabled(false);
-                this.binding.bannerList.setVisibility(0);
+                this.binding.bannerList.setVisibility(View.VISIBLE);
                 return;
             }
-            this.binding.bannerList.setVisibility(8);
+            this.binding.bannerList.setVisibility(View.GONE);
             return;
         }
-        this.binding.bannerList.setVisibility(8);
+        this.binding.bannerList.setVisibility(View.GONE);
     }
 
     public void loadProductBlocks(Document document) {
@@ -564,13 +563,13 @@ public class HomeActivity extends MainActivity implements VersionCheckTask.Versi
                 SectionAdapter sectionAdapter = new SectionAdapter(this, arrayList, this.wishlistEnabled, SliderKeys.extraSliders);
                 this.binding.productBlockList.setAdapter(sectionAdapter);
                 this.binding.productBlockList.setNestedScrollingEnabled(false);
-                this.binding.productBlockList.setVisibility(0);
+                this.binding.productBlockList.setVisibility(View.VISIBLE);
                 return;
             }
-            this.binding.productBlockList.setVisibility(8);
+            this.binding.productBlockList.setVisibility(View.GONE);
             return;
         }
-        this.binding.productBlockList.setVisibility(8);
+        this.binding.productBlockList.setVisibility(View.GONE);
     }
 
     public void loadCategories(Document document) {
@@ -673,10 +672,10 @@ public class HomeActivity extends MainActivity implements VersionCheckTask.Versi
             int pageOffset = getScreenWidth() / -6;
             this.binding.bannerPager.setOffscreenPageLimit(3);
             this.binding.bannerPager.setPageMargin(getResources().getDimensionPixelOffset(DimenIds.page_margin));
-            this.binding.sliderContainer.setVisibility(0);
+            this.binding.sliderContainer.setVisibility(View.VISIBLE);
             return;
         }
-        this.binding.sliderContainer.setVisibility(8);
+        this.binding.sliderContainer.setVisibility(View.GONE);
     }
 
     public void applyHomeData(Document document) {
@@ -703,8 +702,8 @@ public class HomeActivity extends MainActivity implements VersionCheckTask.Versi
         loadProductBlocks(document);
         loadProductSliders(document);
         this.binding.swipeRefreshLayout.setRefreshing(false);
-        this.binding.homeContent.setVisibility(0);
-        this.progressBar.setVisibility(8);
+        this.binding.homeContent.setVisibility(View.VISIBLE);
+        this.progressBar.setVisibility(View.GONE);
         hideProgress();
     }
 
@@ -769,7 +768,7 @@ public class HomeActivity extends MainActivity implements VersionCheckTask.Versi
         // exit, while presses at 0 and 2500 ms show the hint twice.
         if (currentTimeMillis - this.lastBackPressTime > 2000) {
             this.lastBackPressTime = currentTimeMillis;
-            Toast.makeText(this, getResources().getString(StringResources.press_back_to_exit), 0).show();
+            Toast.makeText(this, getResources().getString(StringResources.press_back_to_exit), Toast.LENGTH_SHORT).show();
             return;
         }
         finish();
