@@ -1,6 +1,7 @@
 package com.lorvilia.prestashop_app.activity;
 
 import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
@@ -169,7 +170,7 @@ public class HomeActivity extends MainActivity implements VersionCheckTask.Versi
             // The view is not attached here; it is added at index 0 itself. Its root view is the
             // page key, which is why isViewFromObject compares by identity and removal casts the
             // key back to a View.
-            BannerItemBinding bannerItemBinding = (BannerItemBinding) DataBindingUtil.inflate(this.inflater, LayoutIds.home_pager_banner, viewGroup, false);
+            BannerItemBinding bannerItemBinding = DataBindingUtil.inflate(this.inflater, LayoutIds.home_pager_banner, viewGroup, false);
             bannerItemBinding.setBanner(this.banners.get(i));
             bannerItemBinding.setHandler(new LinkNavigator(HomeActivity.this));
             viewGroup.addView(bannerItemBinding.getRoot(), 0);
@@ -297,7 +298,7 @@ public class HomeActivity extends MainActivity implements VersionCheckTask.Versi
         product = new Product(element.getElementsByTagName("id_product").item(0).getTextContent(), element.getElementsByTagName("name").item(0).getTextContent(), element.getElementsByTagName("quantity").item(0).getTextContent(), null, element.getElementsByTagName("image_link").getLength() > 0 ? element.getElementsByTagName("image_link").item(0).getTextContent().trim() : "", element.getElementsByTagName("price").item(0).getTextContent(), null, element.getElementsByTagName("reference").item(0).getTextContent(), element.getElementsByTagName("description").item(0).getTextContent());
         product.setDescriptionShort(element.getElementsByTagName("description_short").item(0).getTextContent());
         if (element.getElementsByTagName("already_added_qty").getLength() > 0) {
-            product.setAddedQuantity((long) Integer.parseInt(element.getElementsByTagName("already_added_qty").item(0).getTextContent()));
+            product.setAddedQuantity(Integer.parseInt(element.getElementsByTagName("already_added_qty").item(0).getTextContent()));
         }
         if (element.getElementsByTagName("display_addtocart").getLength() > 0) {
             product.setAddToCartEnabled(element.getElementsByTagName("display_addtocart").item(0).getTextContent().equals("1"));
@@ -339,8 +340,8 @@ public class HomeActivity extends MainActivity implements VersionCheckTask.Versi
         }
         // The binding is inflated straight into contentContainer. Every loader and onResume use it, so
         // it must exist before onResume runs.
-        this.binding = (HomeBinding) DataBindingUtil.inflate(getLayoutInflater(), LayoutIds.activity_home, this.contentContainer, true);
-        NotificationManager notificationManager = (NotificationManager) getSystemService("notification");
+        this.binding = DataBindingUtil.inflate(getLayoutInflater(), LayoutIds.activity_home, this.contentContainer, true);
+        NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
 
         //clear notifications if any on open app
         if (notificationManager != null) {
@@ -410,7 +411,7 @@ public class HomeActivity extends MainActivity implements VersionCheckTask.Versi
         this.scrollTimer = new Timer();
         // The interval is in seconds. For example, 5 becomes a period of 5000 ms, and the first
         // run has zero delay.
-        this.scrollTimer.scheduleAtFixedRate(this.autoScrollTask, 0, (long) (intervalSeconds * 1000));
+        this.scrollTimer.scheduleAtFixedRate(this.autoScrollTask, 0, intervalSeconds * 1000);
     }
 
     public void loadProductSliders(Document document) {
@@ -440,7 +441,7 @@ public class HomeActivity extends MainActivity implements VersionCheckTask.Versi
                                 product.setInWishlist(element2.getElementsByTagName("added_in_wishlist").item(0).getTextContent().equals("1"));
                             }
                             if (element2.getElementsByTagName("already_added_qty").getLength() > 0) {
-                                product.setAddedQuantity((long) Integer.parseInt(element2.getElementsByTagName("already_added_qty").item(0).getTextContent()));
+                                product.setAddedQuantity(Integer.parseInt(element2.getElementsByTagName("already_added_qty").item(0).getTextContent()));
                             }
                             if (element2.getElementsByTagName("display_addtocart").getLength() > 0) {
                                 product.setAddToCartEnabled(element2.getElementsByTagName("display_addtocart").item(0).getTextContent().equals("1"));
@@ -548,7 +549,7 @@ public class HomeActivity extends MainActivity implements VersionCheckTask.Versi
                                 product.setInWishlist(element3.getElementsByTagName("added_in_wishlist").item(0).getTextContent().equals("1"));
                             }
                             if (element3.getElementsByTagName("already_added_qty").getLength() > 0) {
-                                product.setAddedQuantity((long) Integer.parseInt(element3.getElementsByTagName("already_added_qty").item(0).getTextContent()));
+                                product.setAddedQuantity(Integer.parseInt(element3.getElementsByTagName("already_added_qty").item(0).getTextContent()));
                             }
                             if (element3.getElementsByTagName("display_addtocart").getLength() > 0) {
                                 product.setAddToCartEnabled(element3.getElementsByTagName("display_addtocart").item(0).getTextContent().equals("1"));
