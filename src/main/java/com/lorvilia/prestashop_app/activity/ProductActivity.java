@@ -582,17 +582,17 @@ public class ProductActivity extends BaseActivity {
         String maxQty = "";
 
 
-        NodeList imageLinks = xmlDoc.getElementsByTagName("max_qty_config");
+        NodeList maxQtyConfigNodes = xmlDoc.getElementsByTagName("max_qty_config");
         // Without max_qty_config nothing is set on the product. A missing max_qty or
         // max_qty_message child stays an empty string.
-        if (imageLinks.getLength() > 0) {
+        if (maxQtyConfigNodes.getLength() > 0) {
 
-            Element imageLinksElement = (Element) imageLinks.item(0);
-            if (imageLinksElement.getElementsByTagName("max_qty_message").getLength() > 0) {
-                maxMessage = imageLinksElement.getElementsByTagName("max_qty_message").item(0).getTextContent();
+            Element maxQtyConfig = (Element) maxQtyConfigNodes.item(0);
+            if (maxQtyConfig.getElementsByTagName("max_qty_message").getLength() > 0) {
+                maxMessage = maxQtyConfig.getElementsByTagName("max_qty_message").item(0).getTextContent();
             }
-            if (imageLinksElement.getElementsByTagName("max_qty").getLength() > 0) {
-                maxQty = imageLinksElement.getElementsByTagName("max_qty").item(0).getTextContent();
+            if (maxQtyConfig.getElementsByTagName("max_qty").getLength() > 0) {
+                maxQty = maxQtyConfig.getElementsByTagName("max_qty").item(0).getTextContent();
             }
             info.setMaxQty(maxQty);
             info.setMaxQtyMessage(maxMessage);
@@ -600,8 +600,8 @@ public class ProductActivity extends BaseActivity {
             product.setQuantityLimit(info);
 
 
-            if (imageLinksElement.getElementsByTagName("attribute_config").getLength() > 0) {
-                Element attributeConfig = (Element) imageLinksElement.getElementsByTagName("attribute_config").item(0);
+            if (maxQtyConfig.getElementsByTagName("attribute_config").getLength() > 0) {
+                Element attributeConfig = (Element) maxQtyConfig.getElementsByTagName("attribute_config").item(0);
                 if (attributeConfig.getElementsByTagName("attribute_table_heading").getLength() > 0) {
                     String heading = attributeConfig.getElementsByTagName("attribute_table_heading").item(0)
                             .getTextContent();
