@@ -264,7 +264,7 @@ public class ProductActivity extends BaseActivity {
                     TextView textView = new TextView(this);
                     textView.setTextSize(16);
                     // setTextDirection exists only from API 17.
-                    if (Build.VERSION.SDK_INT >= 17) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                         textView.setTextDirection(View.TEXT_DIRECTION_LOCALE);
                     }
                     textView.setTypeface(null, Typeface.BOLD);
@@ -320,7 +320,7 @@ public class ProductActivity extends BaseActivity {
                                     // setBackground exists only from API 16, so older versions use
                                     // setBackgroundDrawable. The button drawable is cleared so
                                     // only the swatch shows.
-                                    if (Build.VERSION.SDK_INT >= 16) {
+                                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                                         radioButton.setBackground(layerDrawable);
                                         radioButton.setButtonDrawable(android.R.color.transparent);
                                     } else {
@@ -338,7 +338,7 @@ public class ProductActivity extends BaseActivity {
                                     // color, and throws IllegalArgumentException on anything else.
                                     mDrawable.setColor(Color.parseColor(entry.getValue()));
                                     layerDrawable.setDrawableByLayerId(android.R.id.background, mDrawable);
-                                    if (Build.VERSION.SDK_INT >= 16) {
+                                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                                         radioButton.setBackground(layerDrawable);
                                         radioButton.setButtonDrawable(android.R.color.transparent);
                                     } else {
