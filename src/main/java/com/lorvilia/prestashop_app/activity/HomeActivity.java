@@ -424,8 +424,8 @@ public class HomeActivity extends MainActivity implements VersionCheckTask.Versi
             if (elementsByTagName.getLength() > 0) {
                 for (int i = 0; i < elementsByTagName.getLength(); i++) {
                     org.w3c.dom.Element element = (org.w3c.dom.Element) elementsByTagName.item(i);
-                    String textContent = element.getElementsByTagName("title").item(0).getTextContent();
-                    String textContent2 = element.getElementsByTagName("link_rewrite").item(0).getTextContent();
+                    String title = element.getElementsByTagName("title").item(0).getTextContent();
+                    String linkRewrite = element.getElementsByTagName("link_rewrite").item(0).getTextContent();
                     NodeList elementsByTagName2 = element.getElementsByTagName("mod_product");
                     if (elementsByTagName2.getLength() > 0) {
                         List arrayList2 = new ArrayList();
@@ -449,7 +449,7 @@ public class HomeActivity extends MainActivity implements VersionCheckTask.Versi
                             arrayList2.add(product);
                         }
                         // link_rewrite serves as the block id and title as its heading.
-                        arrayList.add(new HomeBlock(textContent2, textContent, arrayList2));
+                        arrayList.add(new HomeBlock(linkRewrite, title, arrayList2));
                     }
                 }
                 SliderAdapter sliderAdapter = new SliderAdapter(this, arrayList, this.wishlistEnabled, SliderKeys.defaultSliders);
@@ -525,8 +525,8 @@ public class HomeActivity extends MainActivity implements VersionCheckTask.Versi
             if (elementsByTagName2.getLength() > 0) {
                 for (int i = 0; i < elementsByTagName2.getLength(); i++) {
                     org.w3c.dom.Element element = (org.w3c.dom.Element) elementsByTagName2.item(i);
-                    String textContent = element.getElementsByTagName("title").item(0).getTextContent();
-                    String textContent2 = element.getElementsByTagName("id_product_block").item(0).getTextContent();
+                    String title = element.getElementsByTagName("title").item(0).getTextContent();
+                    String blockId = element.getElementsByTagName("id_product_block").item(0).getTextContent();
                     elementsByTagName = element.getElementsByTagName("product");
                     if (elementsByTagName.getLength() > 0) {
                         List arrayList2 = new ArrayList();
@@ -556,7 +556,7 @@ public class HomeActivity extends MainActivity implements VersionCheckTask.Versi
                             }
                             arrayList2.add(product);
                         }
-                        arrayList.add(new HomeBlock(textContent2, textContent, arrayList2));
+                        arrayList.add(new HomeBlock(blockId, title, arrayList2));
                     }
                 }
                 // Product blocks use extraSliders, while the slider section above uses
@@ -583,19 +583,19 @@ public class HomeActivity extends MainActivity implements VersionCheckTask.Versi
                     for (int i2 = 0; i2 < elementsByTagName2.getLength(); i2++) {
                         org.w3c.dom.Element element = (org.w3c.dom.Element) elementsByTagName2.item(i2);
                         Category category = new Category();
-                        String str = "";
+                        String categoryId = "";
                         // name and id_category are optional and fall back to an empty string. A
                         // category without an id is dropped, so entries with a blank id never
                         // reach the list.
-                        String textContent = element.getElementsByTagName("name").getLength() > 0 ? element.getElementsByTagName("name").item(0).getTextContent() : str;
+                        String categoryName = element.getElementsByTagName("name").getLength() > 0 ? element.getElementsByTagName("name").item(0).getTextContent() : categoryId;
                         if (element.getElementsByTagName("id_category").getLength() > 0) {
-                            str = element.getElementsByTagName("id_category").item(0).getTextContent();
+                            categoryId = element.getElementsByTagName("id_category").item(0).getTextContent();
                         }
                         if (element.getElementsByTagName("img_icon").getLength() > 0) {
                             category.setImgIcon(element.getElementsByTagName("img_icon").item(0).getTextContent());
                         }
-                        category.setId(str);
-                        category.setName(textContent);
+                        category.setId(categoryId);
+                        category.setName(categoryName);
                         // Only the presence of a children element is checked, not what it
                         // contains.
                         if (element.getElementsByTagName("children").getLength() > 0) {
