@@ -279,7 +279,7 @@ public class ProductActivity extends BaseActivity {
                     // group. The combination is then re-resolved from the selections of all
                     // groups.
                     flexboxLayout.setOnCheckedChangeListener((radioGroup, checkedId) -> {
-                        RadioButton radio = (RadioButton) radioGroup.findViewById(checkedId);
+                        RadioButton radio = radioGroup.findViewById(checkedId);
                         if (radio != null) {
                             attributeContainer.setSelectedValueId((String) radio.getTag());
                             selectCombination(combinations, attributeList);
@@ -1306,7 +1306,7 @@ public class ProductActivity extends BaseActivity {
                         }
                     }
                     // If the product is not found in the list, position stays 0. The next button
-                    // is hidden on the last entry and the search button on the first. With a
+                    // is hidden on the last entry and the previous button on the first. With a
                     // single entry, both are hidden.
                     if (position == productList.size() - 1)
                         binding.nextProductButton.setVisibility(View.GONE);
