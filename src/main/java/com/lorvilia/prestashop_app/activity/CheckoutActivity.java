@@ -15,7 +15,6 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AlertDialog;
-import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.ContextCompat;
 import androidx.core.content.res.ResourcesCompat;
 import androidx.fragment.app.Fragment;
@@ -264,8 +263,7 @@ public class CheckoutActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(LayoutIds.activity_checkout);
-        Toolbar toolbar = (Toolbar) findViewById(ViewIds.toolbar);
-        setSupportActionBar(toolbar);
+        setSupportActionBar(findViewById(ViewIds.toolbar));
         ActionBar ab = getSupportActionBar();
         if (ab != null) {
             TextView textview=new TextView(getApplicationContext());
@@ -289,14 +287,14 @@ public class CheckoutActivity extends BaseActivity {
             deliveryAddressId = extras.getString("id_address_delivery");
         }
 
-        addressStepIcon = (ImageView) findViewById(ViewIds.checkout_address);
-        shippingStepIcon = (ImageView) findViewById(ViewIds.checkout_shipping);
-        orderReviewIcon = (ImageView) findViewById(ViewIds.checkout_order);
-        paymentStepIcon = (ImageView) findViewById(ViewIds.checkout_payment);
-        addressShippingLine = (ImageView) findViewById(ViewIds.address_shipping);
-        shippingReviewLine = (ImageView) findViewById(ViewIds.shipping_review);
-        reviewPaymentLine = (ImageView) findViewById(ViewIds.review_payment);
-        stepIcons = (LinearLayout) findViewById(ViewIds.icons);
+        addressStepIcon = findViewById(ViewIds.checkout_address);
+        shippingStepIcon = findViewById(ViewIds.checkout_shipping);
+        orderReviewIcon = findViewById(ViewIds.checkout_order);
+        paymentStepIcon = findViewById(ViewIds.checkout_payment);
+        addressShippingLine = findViewById(ViewIds.address_shipping);
+        shippingReviewLine = findViewById(ViewIds.shipping_review);
+        reviewPaymentLine = findViewById(ViewIds.review_payment);
+        stepIcons = findViewById(ViewIds.icons);
 
         // Logged in, checkout opens on the address step in container with the step icons shown.
         // Logged out, it opens on the account fragment in full_container with the icons hidden.

@@ -14,7 +14,6 @@ import androidx.databinding.DataBindingUtil;
 
 import com.lansalor.prestashopmarketplace.activity.AdminChatActivity;
 import com.lorvilia.prestashop_app.model.Address2;
-import com.lorvilia.prestashop_app.model.CustomerDetails;
 import com.lorvilia.sociallogin.SocialLoginCallback;
 
 import app.network.WebService;
@@ -55,7 +54,7 @@ public class LoginSignUpActivity extends MainActivity implements SocialLoginCall
         super.onCreate(savedInstanceState);
         // Attached to contentContainer instead of replacing the content view, so the layout
         // inherited from MainActivity stays around the form.
-        binding = (ActivityLoginBinding) DataBindingUtil.inflate(
+        binding = DataBindingUtil.inflate(
                 getLayoutInflater(),
                 LayoutIds.activity_login,
                 contentContainer,
@@ -191,7 +190,7 @@ public class LoginSignUpActivity extends MainActivity implements SocialLoginCall
 
                 Address2 address = new Address2();
 
-                address.setCustomerDetails((CustomerDetails) null);
+                address.setCustomerDetails(null);
 
                 address.setDisplayMobileField(
                         getValueFromDocument(document, "display_mobile_field").equals("1")

@@ -13,7 +13,6 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.Toast;
 
-import androidx.appcompat.widget.Toolbar;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 import androidx.databinding.DataBindingUtil;
@@ -86,7 +85,7 @@ public class OrderDetailsActivity extends BaseActivity {
         viewModel = new ConfirmHandler(this);
         binding.setHandler(viewModel);
         setSupportActionBar(
-                (Toolbar) findViewById(ViewIds.toolbar)
+                findViewById(ViewIds.toolbar)
         );
         setToolbarTitle(
                 getSupportActionBar(),
