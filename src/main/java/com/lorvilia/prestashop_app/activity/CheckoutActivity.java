@@ -2,6 +2,7 @@ package com.lorvilia.prestashop_app.activity;
 
 import android.graphics.Color;
 import android.os.Bundle;
+import android.util.TypedValue;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -74,7 +75,7 @@ public class CheckoutActivity extends BaseActivity {
         // so each step case in the else branch sits one count higher than here: 3, 4 and 5 there
         // match 2, 3 and 4 here.
         if(AppPreferences.isLoggedIn(this)) {
-            backStackSize = getSupportFragmentManager().getBackStackEntryCount() - 0;
+            backStackSize = getSupportFragmentManager().getBackStackEntryCount();
             // A count of 1 closes the activity without reaching the popBackStack() call at the end.
             if (backStackSize == 1) {
                 finish();
@@ -184,13 +185,13 @@ public class CheckoutActivity extends BaseActivity {
      * At the click of the address icon
      */
     public void onClickAddress(View view){
-        int popUpCount = getSupportFragmentManager().getBackStackEntryCount()-0;
+        int popUpCount = getSupportFragmentManager().getBackStackEntryCount();
 
         if (popUpCount!=0) {
             // Logged out, the count carries one extra entry, so it is dropped first. For example,
             // a logged-in count of 4 runs popBackStack() three times, and a logged-out count of 5 also
             // gives three runs.
-            int iterate=popUpCount-0;
+            int iterate=popUpCount;
             if (!AppPreferences.isLoggedIn(this)) {
                 iterate--;
             }
@@ -231,12 +232,12 @@ public class CheckoutActivity extends BaseActivity {
      * At the click of the shipping method icon
      */
     public void onClickShipping(View view){
-        int popUpCount = getSupportFragmentManager().getBackStackEntryCount()-0;
+        int popUpCount = getSupportFragmentManager().getBackStackEntryCount();
 
         if (popUpCount!=0) {
             // Logged out, the count carries the account entry too, so it is dropped first, as in
             // onClickAddress.
-            int iterate=popUpCount-0;
+            int iterate=popUpCount;
             if (!AppPreferences.isLoggedIn(this)) {
                 iterate--;
             }
@@ -271,12 +272,11 @@ public class CheckoutActivity extends BaseActivity {
             textview.setLayoutParams(params);
             textview.setText(getResources().getString(StringResources.checkout));
             textview.setTextColor(Color.WHITE);
-            textview.setTextSize(2, 15);
+            textview.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
             // display option 16 shows the custom title view
-            ab.setDisplayOptions(16);
+            ab.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
             ab.setCustomView(textview);
-            float elevation = Float.parseFloat("5");
-            ab.setElevation(elevation);
+            ab.setElevation(Float.parseFloat("5"));
             ab.setHomeAsUpIndicator(DrawableIds.ic_arrow_back_black_24dp);
             ab.setDisplayHomeAsUpEnabled(true);
         }
