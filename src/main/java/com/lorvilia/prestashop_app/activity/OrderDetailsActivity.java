@@ -399,12 +399,12 @@ public class OrderDetailsActivity extends BaseActivity {
                 discountsListNode
                         .getLength() > 0
         ) {
-            org.w3c.dom.Element elemets
+            org.w3c.dom.Element discountsElement
                     = (
                             org.w3c.dom.Element
                     ) discountsListNode.item(0);
             org.w3c.dom.NodeList discountNodeList
-                = elemets
+                = discountsElement
                 .getElementsByTagName(
                     "discount"
                 );

@@ -149,38 +149,37 @@ public class ProfileActivity extends MainActivity {
             org.w3c.dom.Document profileDataDocument
     ) {
         List<String> codes = new ArrayList<>();
-        HashMap<String, String> list
+        HashMap<String, String> menuTabs
                 = new HashMap<>();
         try {
-            String uploadUrl = getValueFromDocument(profileDataDocument, "file_upload_url");
-            binding.setFileUploadUrl(uploadUrl);
-            org.w3c.dom.NodeList PSMenuList
+            binding.setFileUploadUrl(getValueFromDocument(profileDataDocument, "file_upload_url"));
+            org.w3c.dom.NodeList psTabsList
                     = profileDataDocument
                     .getElementsByTagName(
                             "ps_tabs"
                     );
             for (
                     int i = 0;
-                    i < PSMenuList.getLength();
+                    i < psTabsList.getLength();
                     i++
             ) {
-                org.w3c.dom.Element MenuItem
+                org.w3c.dom.Element tabs
                         = (
                         org.w3c.dom.Element
-                ) PSMenuList.item(i);
-                org.w3c.dom.NodeList MenuItemList
-                        = MenuItem.getElementsByTagName(
+                ) psTabsList.item(i);
+                org.w3c.dom.NodeList tabRows
+                        = tabs.getElementsByTagName(
                         "tab_row"
                 );
                 for (
                         int j = 0;
-                        j < MenuItemList.getLength();
+                        j < tabRows.getLength();
                         j++
                 ) {
                     org.w3c.dom.Element child
                             = (
                             org.w3c.dom.Element
-                    ) MenuItemList.item(j);
+                    ) tabRows.item(j);
                     // Each tab_row needs both code and name. A missing one throws, and the catch
                     // then skips the tabs and GDPR binding.
                     String code = child.getElementsByTagName(
@@ -190,7 +189,7 @@ public class ProfileActivity extends MainActivity {
                                     0
                             )
                             .getTextContent();
-                    list.put(
+                    menuTabs.put(
                             code,
                             child
                                     .getElementsByTagName(
@@ -207,35 +206,35 @@ public class ProfileActivity extends MainActivity {
                 }
             }
 
-            org.w3c.dom.NodeList MpMenuList
+            org.w3c.dom.NodeList mpTabsList
                     = profileDataDocument
                     .getElementsByTagName(
                             "mp_tabs"
                     );
             // Seller tabs become visible only when at least one mp_tabs element exists.
-            if (MpMenuList.getLength() > 0) {
+            if (mpTabsList.getLength() > 0) {
                 for (
                         int i = 0;
-                        i < MpMenuList.getLength();
+                        i < mpTabsList.getLength();
                         i++
                 ) {
-                    org.w3c.dom.Element MenuItem
+                    org.w3c.dom.Element tabs
                             = (
                             org.w3c.dom.Element
-                    ) MpMenuList.item(i);
-                    org.w3c.dom.NodeList MenuItemList
-                            = MenuItem.getElementsByTagName(
+                    ) mpTabsList.item(i);
+                    org.w3c.dom.NodeList tabRows
+                            = tabs.getElementsByTagName(
                             "tab_row"
                     );
                     for (
                             int j = 0;
-                            j < MenuItemList.getLength();
+                            j < tabRows.getLength();
                             j++
                     ) {
                         org.w3c.dom.Element child
                                 = (
                                 org.w3c.dom.Element
-                        ) MenuItemList.item(j);
+                        ) tabRows.item(j);
                         String code = child.getElementsByTagName(
                                 "code"
                         )
@@ -243,7 +242,7 @@ public class ProfileActivity extends MainActivity {
                                         0
                                 )
                                 .getTextContent();
-                        list.put(
+                        menuTabs.put(
                                 code,
                                 child
                                         .getElementsByTagName(
@@ -286,7 +285,7 @@ public class ProfileActivity extends MainActivity {
                 binding.setGdprData(toJson(gdprData));
             }
 
-            binding.setMenuTabs(list);
+            binding.setMenuTabs(menuTabs);
             binding.executePendingBindings();
         } catch (Exception e) {
             e.printStackTrace();
