@@ -45,7 +45,7 @@ public class LoginSignUpActivity extends MainActivity implements SocialLoginCall
     private CountryMobileBindingBase dialogBinding;
 
     private Dialog dialog;
-    private Address2 countryList;
+    private Address2 customerForm;
 
     private int selectedIndex = 0;
 
@@ -180,7 +180,7 @@ public class LoginSignUpActivity extends MainActivity implements SocialLoginCall
 
         webService.setPath(ApiEndpoints.customerForm);
 
-        // countryList is assigned only when the response parses. Until then it stays null, and
+        // customerForm is assigned only when the response parses. Until then it stays null, and
         // showDialog and populateCountrySpinner read it.
         webService.setListener(response -> {
 
@@ -188,17 +188,17 @@ public class LoginSignUpActivity extends MainActivity implements SocialLoginCall
 
             if (document != null) {
 
-                Address2 address = new Address2();
+                Address2 form = new Address2();
 
-                address.setCustomerDetails(null);
+                form.setCustomerDetails(null);
 
-                address.setDisplayMobileField(
+                form.setDisplayMobileField(
                         getValueFromDocument(document, "display_mobile_field").equals("1")
                 );
 
-                address.setCountries(parseCountries(document));
+                form.setCountries(parseCountries(document));
 
-                countryList = address;
+                customerForm = form;
             }
 
             // Runs whether or not parsing succeeded.
@@ -215,7 +215,7 @@ public class LoginSignUpActivity extends MainActivity implements SocialLoginCall
 
         // No countries (none read yet, or an answer that could not be read) or an empty map hides
         // the whole spinner row.
-        if (countryList != null && countryList.getCountries().size() > 0) {
+        if (customerForm != null && customerForm.getCountries().size() > 0) {
 
             dialogBinding.countrySpinnerLayout.setVisibility(View.VISIBLE);
 
@@ -225,7 +225,7 @@ public class LoginSignUpActivity extends MainActivity implements SocialLoginCall
                     new ArrayAdapter<>(
                             this,
                             android.R.layout.simple_spinner_item,
-                            countryList.getCountries().values().toArray()
+                            customerForm.getCountries().values().toArray()
                     );
 
             adapter.setDropDownViewResource(
@@ -276,8 +276,8 @@ public class LoginSignUpActivity extends MainActivity implements SocialLoginCall
         dialog.setContentView(dialogBinding.getRoot());
         dialogBinding.setViewModel(loginPresenter);
 
-        // The presenter gets the same countryList that fills the spinner just below.
-        loginPresenter.bindViews(dialogBinding, countryList);
+        // The presenter gets the same customerForm that fills the spinner just below.
+        loginPresenter.bindViews(dialogBinding, customerForm);
 
         populateCountrySpinner();
 

@@ -159,38 +159,38 @@ public class RegisterActivity extends MainActivity implements OnMapReadyCallback
                 Document document = parseXml(response);
 
                 if (document != null) {
-                    Address2 address  = new Address2();
-                    address.setCustomerDetails(null);
-                    address.setGenders(populateGenders(document));
+                    Address2 customerForm  = new Address2();
+                    customerForm.setCustomerDetails(null);
+                    customerForm.setGenders(populateGenders(document));
                     // A flag is on only when its config value is exactly "1"; any other value
                     // turns it off.
-                    address.setDisplayDobField(getValueFromDocument(document, "display_dob_field").equals("1"));
-                    address.setDisplayOptinField(getValueFromDocument(document, "display_optin_field").equals("1"));
-                    address.setDisplayNewsletterField(getValueFromDocument(document, "display_newsletter_field").equals("1"));
-                    address.setConsentBox(getValueFromDocument(document, "consent_box"));
-                    address.setDisplayNameField(getValueFromDocument(document, "display_name_field").equals("1"));
-                    address.setDisplayGenderField(getValueFromDocument(document, "display_gender_field").equals("1"));
-                    address.setDisplayMapField(getValueFromDocument(document, "display_map_field").equals("1"));
-                    address.setDisplayCustomerTypeField(getValueFromDocument(document, "display_cust_type_field").equals("1"));
-                    address.setDisplayBusinessField(getValueFromDocument(document, "display_business_field").equals("1"));
-                    address.setDisplayMobileField(getValueFromDocument(document, "display_mobile_field").equals("1"));
-                    address.setDisplayEmailField(getValueFromDocument(document, "display_email_field").equals("1"));
-                    address.setDisplayOtpField(getValueFromDocument(document, "display_otp_field").equals("1"));
-                    address.setOtpVerificationRequired(getValueFromDocument(document, "is_otp_verification_required").equals("1"));
-                    address.setMobileRequired(getValueFromDocument(document, "is_mobile_required").equals("1"));
-                    address.setEmailRequired(getValueFromDocument(document, "is_email_required").equals("1"));
-                    address.setCustomerTypes(populateCustomerTypes(document));
+                    customerForm.setDisplayDobField(getValueFromDocument(document, "display_dob_field").equals("1"));
+                    customerForm.setDisplayOptinField(getValueFromDocument(document, "display_optin_field").equals("1"));
+                    customerForm.setDisplayNewsletterField(getValueFromDocument(document, "display_newsletter_field").equals("1"));
+                    customerForm.setConsentBox(getValueFromDocument(document, "consent_box"));
+                    customerForm.setDisplayNameField(getValueFromDocument(document, "display_name_field").equals("1"));
+                    customerForm.setDisplayGenderField(getValueFromDocument(document, "display_gender_field").equals("1"));
+                    customerForm.setDisplayMapField(getValueFromDocument(document, "display_map_field").equals("1"));
+                    customerForm.setDisplayCustomerTypeField(getValueFromDocument(document, "display_cust_type_field").equals("1"));
+                    customerForm.setDisplayBusinessField(getValueFromDocument(document, "display_business_field").equals("1"));
+                    customerForm.setDisplayMobileField(getValueFromDocument(document, "display_mobile_field").equals("1"));
+                    customerForm.setDisplayEmailField(getValueFromDocument(document, "display_email_field").equals("1"));
+                    customerForm.setDisplayOtpField(getValueFromDocument(document, "display_otp_field").equals("1"));
+                    customerForm.setOtpVerificationRequired(getValueFromDocument(document, "is_otp_verification_required").equals("1"));
+                    customerForm.setMobileRequired(getValueFromDocument(document, "is_mobile_required").equals("1"));
+                    customerForm.setEmailRequired(getValueFromDocument(document, "is_email_required").equals("1"));
+                    customerForm.setCustomerTypes(populateCustomerTypes(document));
 
-                    address.setCountries(populateCountries(document));
+                    customerForm.setCountries(populateCountries(document));
 
-                    binding.setCustomer(address);
+                    binding.setCustomer(customerForm);
 
                     // A null or empty consent text leaves the description view as the layout set
                     // it.
-                    if (address.getConsentBox() != null && !address.getConsentBox().equals("")) {
+                    if (customerForm.getConsentBox() != null && !customerForm.getConsentBox().equals("")) {
                         binding.descriptionTextView.setVisibility(View.VISIBLE);
 
-                        Spannable spannable = new SpannableString(Html.fromHtml(address.getConsentBox()));
+                        Spannable spannable = new SpannableString(Html.fromHtml(customerForm.getConsentBox()));
                         Linkify.addLinks(spannable, Linkify.WEB_URLS);
 
                         // Each plain URL span is swapped for a UrlDialogSpan over the same range,
