@@ -268,8 +268,7 @@ public class CheckoutActivity extends BaseActivity {
         ActionBar ab = getSupportActionBar();
         if (ab != null) {
             TextView textview=new TextView(getApplicationContext());
-            RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,RelativeLayout.LayoutParams.WRAP_CONTENT);
-            textview.setLayoutParams(params);
+            textview.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,RelativeLayout.LayoutParams.WRAP_CONTENT));
             textview.setText(getResources().getString(StringResources.checkout));
             textview.setTextColor(Color.WHITE);
             textview.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
@@ -339,8 +338,7 @@ public class CheckoutActivity extends BaseActivity {
      */
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        int id = item.getItemId();
-        if(id==android.R.id.home)
+        if(item.getItemId()==android.R.id.home)
         {
             // The toolbar arrow goes through the same step-aware back handling as the system back
             // button.

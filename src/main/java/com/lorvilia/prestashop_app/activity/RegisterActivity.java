@@ -196,8 +196,7 @@ public class RegisterActivity extends MainActivity implements OnMapReadyCallback
                         // Each plain URL span is swapped for a UrlDialogSpan over the same range,
                         // and the original is removed so a tap does not also run the default link
                         // handling.
-                        URLSpan[] urlSpans = spannable.getSpans(0, spannable.length(), URLSpan.class);
-                        for (URLSpan urlSpan : urlSpans) {
+                        for (URLSpan urlSpan : spannable.getSpans(0, spannable.length(), URLSpan.class)) {
                             spannable.setSpan(new UrlDialogSpan(urlSpan.getURL()), spannable.getSpanStart(urlSpan),
                                     spannable.getSpanEnd(urlSpan), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                             spannable.removeSpan(urlSpan);
