@@ -49,7 +49,7 @@ public class AdminChatBoardActivity extends BaseActivity {
     /**
      * Firebase database reference
      */
-    DatabaseReference database2;
+    DatabaseReference database;
     /**
      * Id of the buyer the admin chats with
      */
@@ -92,7 +92,7 @@ public class AdminChatBoardActivity extends BaseActivity {
 
     /**
      * Initialize views here
-     * Initialize messages list using a {@link FirebaseRecyclerAdapter} on {@link #database2}
+     * Initialize messages list using a {@link FirebaseRecyclerAdapter} on {@link #database}
      * Set onclick listener for sending messages to the buyer
      * Reset the admin unread count at firebase database and subtract it from the stored unread count
      */
@@ -118,11 +118,11 @@ public class AdminChatBoardActivity extends BaseActivity {
                 customerId = String.valueOf(chatUser.getId());
             }
 
-            database2 = FirebaseDatabase.getInstance().getReference();
+            database = FirebaseDatabase.getInstance().getReference();
             /**
              * Loading listener
              */
-            loadingListener = database2.child("messages").child(customerId).addValueEventListener(new ValueEventListener() {
+            loadingListener = database.child("messages").child(customerId).addValueEventListener(new ValueEventListener() {
                 @Override
                 public void onDataChange(DataSnapshot snapshot) {
                     if (adapter.getItemCount() == 0) {
@@ -135,7 +135,7 @@ public class AdminChatBoardActivity extends BaseActivity {
                     progressBar.setVisibility(View.INVISIBLE);
                 }
             });
-            adapter = new FirebaseRecyclerAdapter<ChatMessage, MessageViewHolder>(ChatMessage.class, R.layout.item_message, MessageViewHolder.class, database2.child("messages").child(customerId)) {
+            adapter = new FirebaseRecyclerAdapter<ChatMessage, MessageViewHolder>(ChatMessage.class, R.layout.item_message, MessageViewHolder.class, database.child("messages").child(customerId)) {
                 @Override
                 protected void populateViewHolder(MessageViewHolder holder, ChatMessage model, int position) {
                     progressBar.setVisibility(View.INVISIBLE);
@@ -148,7 +148,7 @@ public class AdminChatBoardActivity extends BaseActivity {
                         // value, clamped at zero: 7 stored and 3 unread gives 4, and 2 stored and
                         // 5 unread gives 0. Writing 0 afterwards means a later read of the same
                         // counter subtracts nothing.
-                        database2.child("data1").child(String.valueOf(customerId)).child("customerData").child("admin_unread").addListenerForSingleValueEvent(new ValueEventListener() {
+                        database.child("data1").child(String.valueOf(customerId)).child("customerData").child("admin_unread").addListenerForSingleValueEvent(new ValueEventListener() {
                             @Override
                             public void onDataChange(DataSnapshot snapshot) {
                                 long unreadByAdmin = (Long) snapshot.getValue();
@@ -158,14 +158,14 @@ public class AdminChatBoardActivity extends BaseActivity {
                                     totalUnreadMessage = 0;
                                 }
                                 AppPreferences.setChatBadge(AdminChatBoardActivity.this, (int) totalUnreadMessage);
-                                database2.child("data1").child(String.valueOf(customerId)).child("customerData").child("admin_unread").setValue(0);
+                                database.child("data1").child(String.valueOf(customerId)).child("customerData").child("admin_unread").setValue(0);
                             }
 
                             @Override
                             public void onCancelled(DatabaseError error) {
                                 // On cancellation the counter is still reset, but the stored total
                                 // is left unchanged.
-                                database2.child("data1").child(String.valueOf(customerId)).child("customerData").child("admin_unread").setValue(0);
+                                database.child("data1").child(String.valueOf(customerId)).child("customerData").child("admin_unread").setValue(0);
                             }
                         });
                         /*
@@ -223,10 +223,10 @@ public class AdminChatBoardActivity extends BaseActivity {
                     // ServerValue.TIMESTAMP is a placeholder the Firebase server replaces with its
                     // own time, so the stored time does not come from the device clock.
                     OutgoingMessage message = new OutgoingMessage("0", messageText, "ADMIN", ServerValue.TIMESTAMP);
-                    database2.child("messages").child(customerId).push().setValue(message);
-                    database2.child("data1").child(customerId).child("customerData").child("buyer_unread").addListenerForSingleValueEvent(new BuyerUnreadUpdater(AdminChatBoardActivity.this));
+                    database.child("messages").child(customerId).push().setValue(message);
+                    database.child("data1").child(customerId).child("customerData").child("buyer_unread").addListenerForSingleValueEvent(new UnreadCountIncrementer(AdminChatBoardActivity.this));
                     // The chat-level timestamp is refreshed with server time on every send.
-                    database2.child("data1").child(customerId).child("timestamp").setValue(ServerValue.TIMESTAMP);
+                    database.child("data1").child(customerId).child("timestamp").setValue(ServerValue.TIMESTAMP);
                     text.setText("");
                 }
             });
@@ -257,7 +257,7 @@ public class AdminChatBoardActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         if (adapter != null) {
-            database2.child("messages").child(customerId).removeEventListener(loadingListener);
+            database.child("messages").child(customerId).removeEventListener(loadingListener);
             adapter.cleanup();
         }
     }

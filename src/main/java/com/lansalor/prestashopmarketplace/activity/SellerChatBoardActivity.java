@@ -45,7 +45,7 @@ public class SellerChatBoardActivity extends BaseActivity {
     /**
      * Firebase database reference
      */
-    DatabaseReference database3;
+    DatabaseReference database;
     String customerId;
     private FirebaseRecyclerAdapter<ChatMessage, MessageViewHolder> adapter;
     // The chat's loading listener, removed with the adapter's when the screen goes.
@@ -108,11 +108,11 @@ public class SellerChatBoardActivity extends BaseActivity {
         // takes from its chat user extra.
         customerId = String.valueOf(chatUser.getId());
 
-        database3 = FirebaseDatabase.getInstance().getReference();
+        database = FirebaseDatabase.getInstance().getReference();
         // The adapter is assigned below, and the callback expects it to be set when it fires. This
         // listener hides the bar for a chat with no bound rows, since populateViewHolder hides it
         // otherwise.
-        loadingListener = database3.child("messages").child(customerId).addValueEventListener(new ValueEventListener() {
+        loadingListener = database.child("messages").child(customerId).addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
                 if (adapter.getItemCount() == 0) {
@@ -126,7 +126,7 @@ public class SellerChatBoardActivity extends BaseActivity {
             }
         });
 
-        adapter = new FirebaseRecyclerAdapter<ChatMessage, MessageViewHolder>(ChatMessage.class, R.layout.item_message, MessageViewHolder.class, database3.child("messages").child(customerId)) {
+        adapter = new FirebaseRecyclerAdapter<ChatMessage, MessageViewHolder>(ChatMessage.class, R.layout.item_message, MessageViewHolder.class, database.child("messages").child(customerId)) {
             @Override
             protected void populateViewHolder(MessageViewHolder holder, ChatMessage model, int position) {
                 progressBar.setVisibility(View.INVISIBLE);
@@ -138,21 +138,21 @@ public class SellerChatBoardActivity extends BaseActivity {
                     // stored total drops by that value, clamped at zero: 7 stored and 3 unread
                     // gives 4, and 2 stored and 5 unread gives 0. Writing 0 afterwards means a
                     // later read subtracts nothing.
-                    database3.child("data1").child(String.valueOf(customerId)).child("customerData").child("buyer_unread").addListenerForSingleValueEvent(new ValueEventListener() {
+                    database.child("data1").child(String.valueOf(customerId)).child("customerData").child("buyer_unread").addListenerForSingleValueEvent(new ValueEventListener() {
                         @Override
                         public void onDataChange(DataSnapshot snapshot) {
                             if (snapshot != null) {
                                 // A missing or non-Long value throws here and is ignored, leaving
                                 // both the stored total and the counter untouched.
                                 try {
-                                    long unreadByAdmin = (Long) snapshot.getValue();
+                                    long unreadByBuyer = (Long) snapshot.getValue();
                                     long totalUnreadMessage = AppPreferences.getChatBadge(SellerChatBoardActivity.this);
-                                    totalUnreadMessage = totalUnreadMessage - unreadByAdmin;
+                                    totalUnreadMessage = totalUnreadMessage - unreadByBuyer;
                                     if (totalUnreadMessage < 0) {
                                         totalUnreadMessage = 0;
                                     }
                                     AppPreferences.setChatBadge(SellerChatBoardActivity.this, (int) totalUnreadMessage);
-                                    database3.child("data1").child(String.valueOf(customerId)).child("customerData").child("buyer_unread").setValue(0);
+                                    database.child("data1").child(String.valueOf(customerId)).child("customerData").child("buyer_unread").setValue(0);
                                 } catch (Exception ignored) {
 
                                 }
@@ -163,7 +163,7 @@ public class SellerChatBoardActivity extends BaseActivity {
                         public void onCancelled(DatabaseError error) {
                             // On cancellation the counter is still reset, but the stored total is
                             // left unchanged.
-                            database3.child("data1").child(String.valueOf(customerId)).child("customerData").child("buyer_unread").setValue(0);
+                            database.child("data1").child(String.valueOf(customerId)).child("customerData").child("buyer_unread").setValue(0);
                         }
                     });
 
@@ -213,11 +213,11 @@ public class SellerChatBoardActivity extends BaseActivity {
                 // ServerValue.TIMESTAMP is filled in by the Firebase server, so the stored time
                 // does not come from the device clock.
                 OutgoingMessage message = new OutgoingMessage(String.valueOf(AppPreferences.getCustomerId(SellerChatBoardActivity.this)), messageText, AppPreferences.getFullName(SellerChatBoardActivity.this), ServerValue.TIMESTAMP);
-                database3.child("messages").child(customerId).push().setValue(message);
+                database.child("messages").child(customerId).push().setValue(message);
                 // The admin_unread counter is updated on send, the opposite side from the
                 // buyer_unread counter reset while reading.
-                database3.child("data1").child(customerId).child("customerData").child("admin_unread").addListenerForSingleValueEvent(new BuyerUnreadUpdater(SellerChatBoardActivity.this));
-                database3.child("data1").child(customerId).child("timestamp").setValue(ServerValue.TIMESTAMP);
+                database.child("data1").child(customerId).child("customerData").child("admin_unread").addListenerForSingleValueEvent(new UnreadCountIncrementer(SellerChatBoardActivity.this));
+                database.child("data1").child(customerId).child("timestamp").setValue(ServerValue.TIMESTAMP);
                 // Cleared only after the writes are issued, so empty input is never touched.
                 text.setText("");
             }
@@ -245,7 +245,7 @@ public class SellerChatBoardActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        database3.child("messages").child(customerId).removeEventListener(loadingListener);
+        database.child("messages").child(customerId).removeEventListener(loadingListener);
         adapter.cleanup();
     }
 }

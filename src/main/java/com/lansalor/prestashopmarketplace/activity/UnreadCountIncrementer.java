@@ -11,12 +11,12 @@ import com.google.firebase.database.ValueEventListener;
  * side's counter (data1/&lt;customer id&gt;/customerData/buyer_unread or admin_unread) when they send a message; a
  * missing counter becomes 1.
  */
-class BuyerUnreadUpdater implements ValueEventListener {
+class UnreadCountIncrementer implements ValueEventListener {
 
     /**
      * @param context the sending screen
      */
-    BuyerUnreadUpdater(Context context) {
+    UnreadCountIncrementer(Context context) {
     }
 
     @Override
