@@ -36,14 +36,13 @@ public class AdminChatActivity extends BaseActivity {
         // rather than add to it.
         StringRequest req = new StringRequest(Request.Method.GET, System.getProperty("chat.api", "https://chat-backend.example/") + "getChatList?id_admin=1", response -> {
             try {
-                ChatListResponse customersObj = new Gson().fromJson(response, ChatListResponse.class);
                 // The sort below works in place. compare(a, b) compares b's timestamp with a's, so
                 // with a at 1000 and b at 5000 b is placed first.
-                List<ChatCustomer> allCustomers = customersObj.getCustomers();
+                List<ChatCustomer> allCustomers = new Gson().fromJson(response, ChatListResponse.class).getCustomers();
                 /**
                  * Sort customers by their client timestamp, newest first
                  */
-                Collections.sort(allCustomers, (ChatCustomer customer, ChatCustomer t1) -> Long.compare(t1.getClient().getTimestamp(), customer.getClient().getTimestamp()));
+                Collections.sort(allCustomers, (ChatCustomer a, ChatCustomer b) -> Long.compare(b.getClient().getTimestamp(), a.getClient().getTimestamp()));
                 ChatCustomerAdapter adapter = new ChatCustomerAdapter(AdminChatActivity.this, allCustomers);
                 customerList.setLayoutManager(new LinearLayoutManager(AdminChatActivity.this, RecyclerView.VERTICAL, false));
                 customerList.setAdapter(adapter);

@@ -60,7 +60,7 @@ public class MarketplaceLandingActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_marketplace_landing_page);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolBar);
+        Toolbar toolbar = findViewById(R.id.toolBar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setTitle(getString(R.string.marketplace));
         if (getSupportActionBar() != null) {
@@ -110,7 +110,7 @@ public class MarketplaceLandingActivity extends BaseActivity {
                     if (getValueFromDocument(document, "sellers").equals("")) {
                         findViewById(R.id.noContent).setVisibility(View.VISIBLE);
                     } else {
-                        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
+                        RecyclerView recyclerView = findViewById(R.id.recycler_view);
                         recyclerView.setLayoutManager(new LinearLayoutManager(MarketplaceLandingActivity.this));
                         recyclerView.setAdapter(new SellerAdapter(MarketplaceLandingActivity.this, parseSellers(document)));
                         recyclerView.setVisibility(View.VISIBLE);
