@@ -27,7 +27,6 @@ import java.util.List;
 
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
-import org.w3c.dom.Node;
 import org.w3c.dom.NodeList;
 
 /**
@@ -78,13 +77,11 @@ public class NotificationActivity extends MainActivity {
         try {
             NodeList nList = doc.getElementsByTagName("notifications");
             for (int i = 0; i < nList.getLength(); ++i) {
-                Node node = nList.item(i);
-                Element element = (Element) node;
+                Element element = (Element) nList.item(i);
 
                 NodeList childList = element.getElementsByTagName("notification");
                 for (int j = 0; j < childList.getLength(); ++j) {
-                    Node childNode = childList.item(j);
-                    Element childElement = (Element) childNode;
+                    Element childElement = (Element) childList.item(j);
                     notificationList.add(new Banner(childElement.getElementsByTagName("title").item(0).getTextContent(),
                             childElement.getElementsByTagName("description").item(0).getTextContent(),
                             childElement.getElementsByTagName("type").item(0).getTextContent(),
@@ -95,12 +92,12 @@ public class NotificationActivity extends MainActivity {
 
             if (notificationList.size() > 0) {
                 for (int i = 0; i < notificationList.size(); i++) {
-                    NotifyBinding bannerItemBinding = NotifyBinding.inflate(LayoutInflater.from(notificationsContainer.getContext())
+                    NotifyBinding notificationBinding = NotifyBinding.inflate(LayoutInflater.from(notificationsContainer.getContext())
                             , notificationsContainer, true);
 
-                    bannerItemBinding.setBanner(notificationList.get(i));
+                    notificationBinding.setBanner(notificationList.get(i));
 
-                    bannerItemBinding.bannerLayout.setOnClickListener(new View.OnClickListener() {
+                    notificationBinding.bannerLayout.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             Banner notification = (Banner) v.getTag();
@@ -143,11 +140,11 @@ public class NotificationActivity extends MainActivity {
             notificationManager.cancelAll();
         }
 
-        notificationsContainer = (LinearLayout) findViewById(ViewIds.notifications);
+        notificationsContainer = findViewById(ViewIds.notifications);
 
-        emptyView = (RelativeLayout) findViewById(ViewIds.no_notification);
+        emptyView = findViewById(ViewIds.no_notification);
 
-        scrollView = (ScrollView) findViewById(ViewIds.notification_present);
+        scrollView = findViewById(ViewIds.notification_present);
 
         loadNotifications();
 
