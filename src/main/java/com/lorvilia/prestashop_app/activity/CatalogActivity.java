@@ -266,8 +266,8 @@ public class CatalogActivity extends MainActivity {
                         String name = category.getElementsByTagName("name").item(0).getTextContent();
                         String id = category.getElementsByTagName("id_category").item(0).getTextContent();
                         if (category.getElementsByTagName("img_icon").getLength() > 0){
-                            String img_icon = category.getElementsByTagName("img_icon").item(0).getTextContent();
-                            categoryItem.setImgIcon(img_icon);
+                            String imgIcon = category.getElementsByTagName("img_icon").item(0).getTextContent();
+                            categoryItem.setImgIcon(imgIcon);
                         }
                         categoryItem.setId(id);
                         categoryItem.setName(name);
@@ -279,25 +279,25 @@ public class CatalogActivity extends MainActivity {
                         if (subCats.getLength() > 0){
                             categoryItem.setHasChildren(true);
                             List<Category> categoryList = new ArrayList<>();
-                            NodeList subCats2;
+                            NodeList grandchildren;
                             // the tag lookup also returns nested children, so skip past each child's own descendants
-                            for (int j = 0; j < subCats.getLength(); j = j+ (subCats2.getLength() + 1)){
+                            for (int j = 0; j < subCats.getLength(); j = j+ (grandchildren.getLength() + 1)){
                                 Element element = (Element) subCats.item(j);
                                 Category cat = new Category();
 
-                                String name2 = element.getElementsByTagName("name").item(0).getTextContent();
-                                String id2 = element.getElementsByTagName("id_category").item(0).getTextContent();
+                                String childName = element.getElementsByTagName("name").item(0).getTextContent();
+                                String childId = element.getElementsByTagName("id_category").item(0).getTextContent();
                                 // Example: top-level children A and C, with one "children" element
-                                // B inside A. The list is A, B, C. At A, subCats2 has length 1, so
+                                // B inside A. The list is A, B, C. At A, grandchildren has length 1, so
                                 // j goes from 0 to 2 and lands on C. Deeper levels only set
                                 // hasChildren.
-                                subCats2 = element.getElementsByTagName("children");
-                                if (subCats2.getLength() > 0){
+                                grandchildren = element.getElementsByTagName("children");
+                                if (grandchildren.getLength() > 0){
                                     cat.setHasChildren(true);
                                 }
 
-                                cat.setName(name2);
-                                cat.setId(id2);
+                                cat.setName(childName);
+                                cat.setId(childId);
                                 categoryList.add(cat);
                             }
                             categoryItem.setChildren(categoryList);
