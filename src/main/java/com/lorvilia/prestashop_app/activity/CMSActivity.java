@@ -182,10 +182,9 @@ public class CMSActivity extends BaseActivity {
                 textView.setText(title);
                 textView.setTextColor(Color.WHITE);
                 textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
-                // 16 shows the custom title view
-                actionBar.setDisplayOptions(16);
+                actionBar.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
                 actionBar.setCustomView(textView);
-                actionBar.setElevation(Float.parseFloat("5"));
+                actionBar.setElevation(5f);
 
                 actionBar.setHomeAsUpIndicator(DrawableIds.ic_arrow_back_black_24dp);
                 actionBar.setDisplayHomeAsUpEnabled(true);
