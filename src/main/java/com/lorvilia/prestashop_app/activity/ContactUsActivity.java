@@ -6,7 +6,6 @@ import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.Toast;
 
-import androidx.appcompat.widget.Toolbar;
 import androidx.databinding.DataBindingUtil;
 
 import com.lorvilia.prestashopbasemodule.helper.AppPreferences;
@@ -33,7 +32,7 @@ public class ContactUsActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         DataBindingUtil.setContentView(this, LayoutIds.activity_contact_us);
-        setSupportActionBar((Toolbar) findViewById(ViewIds.toolbar));
+        setSupportActionBar(findViewById(ViewIds.toolbar));
         setToolbarTitle(getSupportActionBar(), StringResources.contact_us);
         emailField = findViewById(ViewIds.email);
         emailField.setText(AppPreferences.getEmail(this));

@@ -53,7 +53,7 @@ public class MerchandiseReturnActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        binding = (MerchandiseItemDetailsBinding) DataBindingUtil.setContentView(this, LayoutIds.merchandise_item_details);
+        binding = DataBindingUtil.setContentView(this, LayoutIds.merchandise_item_details);
 
         Toolbar toolbar = findViewById(ViewIds.toolbar);
         setSupportActionBar(toolbar);

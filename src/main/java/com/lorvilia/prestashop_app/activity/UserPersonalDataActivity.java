@@ -5,7 +5,6 @@ import android.os.Bundle;
 import android.view.MenuItem;
 import android.view.View;
 
-import androidx.appcompat.widget.Toolbar;
 
 import app.cart.PersonalDataExporter;
 import app.resources.LayoutIds;
@@ -28,7 +27,7 @@ public class UserPersonalDataActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(LayoutIds.activity_view_user_personal_data);
-        setSupportActionBar((Toolbar) findViewById(ViewIds.toolbar));
+        setSupportActionBar(findViewById(ViewIds.toolbar));
         if (getSupportActionBar() != null) {
             setToolbarTitle(getSupportActionBar(), StringResources.my_personal_data);
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
