@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.ui.binding.ItemOrderMessageBinding;
-import com.lorvilia.prestashop_app.model.HomeCard;
+import com.lorvilia.prestashop_app.model.OrderMessage;
 import com.lorvilia.prestashop_app.model.viewholder.OrderMessageHolder;
 
 import java.util.ArrayList;
@@ -16,10 +16,10 @@ import java.util.ArrayList;
  * Holds the caller's list, not a copy, so messages added there or through addMessage share it.
  */
 public class OrderMessageAdapter extends RecyclerView.Adapter<OrderMessageHolder> {
-    private ArrayList<HomeCard> messages = new ArrayList<>();
+    private ArrayList<OrderMessage> messages = new ArrayList<>();
     private Context context;
 
-    public OrderMessageAdapter(Context context, ArrayList<HomeCard> messages) {
+    public OrderMessageAdapter(Context context, ArrayList<OrderMessage> messages) {
         this.context = context;
         this.messages = messages;
     }
@@ -33,7 +33,7 @@ public class OrderMessageAdapter extends RecyclerView.Adapter<OrderMessageHolder
      * Adds to the list without notifying. The message appears only after the caller notifies the
      * adapter.
      */
-    public void addMessage(HomeCard message) {
+    public void addMessage(OrderMessage message) {
         messages.add(message);
     }
 

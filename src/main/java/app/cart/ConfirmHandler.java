@@ -13,7 +13,7 @@ import com.lorvilia.prestashop_app.activity.MerchandiseReturnActivity;
 import com.lorvilia.prestashop_app.activity.OrderDetailsActivity;
 import com.lorvilia.prestashop_app.fragment.OrderDetailFragment;
 import com.lorvilia.prestashop_app.fragment.ReasonDialogFragment;
-import com.lorvilia.prestashop_app.model.HomeCard;
+import com.lorvilia.prestashop_app.model.OrderMessage;
 import com.lorvilia.prestashop_app.model.Order;
 import com.lorvilia.prestashop_app.model.OrderSummary;
 import com.lorvilia.prestashop_app.model.Product;
@@ -97,7 +97,7 @@ public class ConfirmHandler {
         ft.commit();
     }
 
-    public void showReturnDetails(Order order, ArrayList<HomeCard> returnsList){
+    public void showReturnDetails(Order order, ArrayList<OrderMessage> returnsList){
         Fragment fr = OrderDetailFragment.newInstance(order.getId(),order.getProducts(),returnsList);
         FragmentTransaction ft = ((OrderDetailsActivity)context).getSupportFragmentManager().beginTransaction();
         ft.replace(ViewIds.container,fr);

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.widget.Toast;
 
 import com.lorvilia.prestashop_app.fragment.OrderDetailFragment;
-import com.lorvilia.prestashop_app.model.HomeCard;
+import com.lorvilia.prestashop_app.model.OrderMessage;
 import com.lorvilia.prestashopbasemodule.helper.AppPreferences;
 
 import app.resources.StringResources;
@@ -110,7 +110,7 @@ public class OrderMessageHandler {
                             // The text is read back from the input when the response arrives,
                             // before it is cleared, so edits made during the request are what gets
                             // shown.
-                            HomeCard msg = new HomeCard(AppPreferences.getFullName(context),context.getString(StringResources.just_now),binding.messageInput.getText().toString());
+                            OrderMessage msg = new OrderMessage(AppPreferences.getFullName(context),context.getString(StringResources.just_now),binding.messageInput.getText().toString());
                             fragment.addMessage(msg);
                             binding.messageInput.setText("");
                         }

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.button.MaterialButton;
 import com.lorvilia.prestashop_app.model.Address;
-import com.lorvilia.prestashop_app.model.HomeCard;
+import com.lorvilia.prestashop_app.model.OrderMessage;
 import com.lorvilia.prestashop_app.model.Order;
 
 import java.util.ArrayList;
@@ -175,7 +175,7 @@ public class ActivityOrderDetailsBinding extends OrderDetailsBinding implements 
     }
 
     @Override
-    public void setMessages(ArrayList<HomeCard> messages) {
+    public void setMessages(ArrayList<OrderMessage> messages) {
         this.messages = messages;
         synchronized (this) {
             mDirtyFlags |= 0x4L;
@@ -217,7 +217,7 @@ public class ActivityOrderDetailsBinding extends OrderDetailsBinding implements 
             mDirtyFlags = 0L;
         }
         Order order = this.order;
-        ArrayList<HomeCard> messages = this.messages;
+        ArrayList<OrderMessage> messages = this.messages;
         String reference = null;
         String date = null;
         String status = null;

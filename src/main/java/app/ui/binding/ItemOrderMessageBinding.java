@@ -7,21 +7,21 @@ import android.view.ViewGroup;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import com.lorvilia.prestashop_app.model.HomeCard;
+import com.lorvilia.prestashop_app.model.OrderMessage;
 
 import app.resources.LayoutIds;
 
 /**
- * Base for the item_order_message row, bound to one HomeCard message. It exposes no views.
+ * Base for the item_order_message row, bound to one OrderMessage. It exposes no views.
  */
 public abstract class ItemOrderMessageBinding extends ViewDataBinding {
-    protected HomeCard card;
+    protected OrderMessage card;
 
     protected ItemOrderMessageBinding(Object _bindingComponent, View _root, int _localFieldCount) {
         super(_bindingComponent, _root, _localFieldCount);
     }
 
-    public abstract void setCard(HomeCard card);
+    public abstract void setCard(OrderMessage card);
 
     /**
      * The short form passes DataBindingUtil.getDefaultComponent() as the component. Both forms inflate

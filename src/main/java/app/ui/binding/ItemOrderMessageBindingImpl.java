@@ -9,7 +9,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
-import com.lorvilia.prestashop_app.model.HomeCard;
+import com.lorvilia.prestashop_app.model.OrderMessage;
 
 import app.resources.BR;
 
@@ -69,7 +69,7 @@ public class ItemOrderMessageBindingImpl extends ItemOrderMessageBinding {
     }
 
     @Override
-    public void setCard(HomeCard card) {
+    public void setCard(OrderMessage card) {
         this.card = card;
         synchronized (this) {
             mDirtyFlags |= 0x1L;
@@ -90,7 +90,7 @@ public class ItemOrderMessageBindingImpl extends ItemOrderMessageBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0L;
         }
-        HomeCard card = this.card;
+        OrderMessage card = this.card;
         String from = null;
         String date = null;
         String comment = null;

@@ -33,7 +33,7 @@ import app.ui.BaseActivity;
 import shop.mobile.app.binding.OrderDetailsBinding;
 
 import com.lorvilia.prestashop_app.model.Address;
-import com.lorvilia.prestashop_app.model.HomeCard;
+import com.lorvilia.prestashop_app.model.OrderMessage;
 import com.lorvilia.prestashop_app.model.Order;
 import com.lorvilia.prestashop_app.model.Product;
 import com.lorvilia.prestashop_app.model.ProductBadge;
@@ -272,21 +272,21 @@ public class OrderDetailsActivity extends BaseActivity {
 
     /**
      * Extract customer message from xml
-     * @return ArrayList<HomeCard>
+     * @return ArrayList<OrderMessage>
      */
-    private ArrayList<HomeCard> parseMessages(org.w3c.dom.Document response) {
+    private ArrayList<OrderMessage> parseMessages(org.w3c.dom.Document response) {
         org.w3c.dom.NodeList messageList = response.getElementsByTagName("message");
-        ArrayList<HomeCard> orderMessages = new ArrayList<>();
+        ArrayList<OrderMessage> orderMessages = new ArrayList<>();
         for (int i = 0; i < messageList.getLength(); i++) {
             org.w3c.dom.Element message = (org.w3c.dom.Element) messageList.item(i);
-            HomeCard homeCard = new HomeCard(
+            OrderMessage orderMessage = new OrderMessage(
                     message.getElementsByTagName("from").item(0).getTextContent(),
                     message.getElementsByTagName("comment_date").item(0).getTextContent(),
                     message.getElementsByTagName("comment").item(0).getTextContent()
             );
             // Inserting at index 0 reverses document order: messages A, B, C are returned as C, B,
             // A.
-            orderMessages.add(0, homeCard);
+            orderMessages.add(0, orderMessage);
         }
 
         return orderMessages;

@@ -9,7 +9,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import com.lorvilia.prestashop_app.model.HomeCard;
+import com.lorvilia.prestashop_app.model.OrderMessage;
 import com.lorvilia.prestashop_app.model.Product;
 
 import app.adapter.OrderMessageAdapter;
@@ -26,7 +26,7 @@ import java.util.LinkedHashMap;
 public class OrderDetailFragment extends Fragment {
     private String orderId;
     private ArrayList<Product> products;
-    private ArrayList<HomeCard> messages;
+    private ArrayList<OrderMessage> messages;
     private BaseChatBinding binding;
     private OrderMessageAdapter adapter;
 
@@ -34,7 +34,7 @@ public class OrderDetailFragment extends Fragment {
      * The messages list is shown as given and grows as messages are sent.
      */
     public static OrderDetailFragment newInstance(String orderId, ArrayList<Product> products,
-                                                  ArrayList<HomeCard> messages) {
+                                                  ArrayList<OrderMessage> messages) {
         OrderDetailFragment fragment = new OrderDetailFragment();
         fragment.orderId = orderId;
         fragment.products = products;
@@ -63,7 +63,7 @@ public class OrderDetailFragment extends Fragment {
     /**
      * Adds a sent message at the end of the list and scrolls to it.
      */
-    public void addMessage(HomeCard message) {
+    public void addMessage(OrderMessage message) {
         adapter.addMessage(message);
         adapter.notifyItemInserted(adapter.getItemCount() - 1);
         binding.messageRecyclerView.scrollToPosition(adapter.getItemCount() - 1);

@@ -8,7 +8,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.lorvilia.prestashop_app.model.Address;
-import com.lorvilia.prestashop_app.model.HomeCard;
+import com.lorvilia.prestashop_app.model.OrderMessage;
 import com.lorvilia.prestashop_app.model.Order;
 
 import java.util.ArrayList;
@@ -30,7 +30,7 @@ public abstract class OrderDetailsBinding extends ViewDataBinding {
 
     protected ConfirmHandler handler;
     protected Order order;
-    protected ArrayList<HomeCard> messages;
+    protected ArrayList<OrderMessage> messages;
     protected Address deliveryAddress;
     protected Address invoiceAddress;
 
@@ -53,7 +53,7 @@ public abstract class OrderDetailsBinding extends ViewDataBinding {
 
     public abstract void setOrder(Order order);
 
-    public abstract void setMessages(ArrayList<HomeCard> messages);
+    public abstract void setMessages(ArrayList<OrderMessage> messages);
 
     public abstract void setDeliveryAddress(Address deliveryAddress);
 

@@ -3,10 +3,10 @@ package com.lorvilia.prestashop_app.model;
 /**
  * One order message: who wrote it, when, and its text.
  */
-public class HomeCard {
+public class OrderMessage {
 	private String from, date, comment;
 
-	public HomeCard(String from, String date, String comment) {
+	public OrderMessage(String from, String date, String comment) {
 		this.from = from;
 		this.date = date;
 		this.comment = comment;
