@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.ui.binding.OrderVoucherBinding;
-import com.lorvilia.prestashop_app.model.ProductBadge;
+import com.lorvilia.prestashop_app.model.Voucher;
 import com.lorvilia.prestashop_app.model.viewholder.OrderHolder;
 
 import java.util.List;
@@ -17,10 +17,10 @@ import java.util.List;
  * Shows product badges. mode 1 shows indicatorView on every row and any other mode hides it.
  */
 public class OrderVoucherAdapter extends RecyclerView.Adapter<OrderHolder> {
-    private List<ProductBadge> items;
+    private List<Voucher> items;
     private int mode;
 
-    public OrderVoucherAdapter(Context context, List<ProductBadge> items, int mode) {
+    public OrderVoucherAdapter(Context context, List<Voucher> items, int mode) {
         this.items = items;
         this.mode = mode;
     }

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.lorvilia.prestashop_app.activity.UserDetailsActivity;
-import com.lorvilia.prestashop_app.model.ProductBadge;
+import com.lorvilia.prestashop_app.model.Voucher;
 
 import app.shop.core.binding.VoucherItemBinding;
 
@@ -24,11 +24,11 @@ public class VoucherAdapter extends RecyclerView.Adapter<VoucherAdapter.VoucherV
     /**
      * Badges are shown in list order. The list is kept as passed in, not copied.
      */
-    private List<ProductBadge> items = new ArrayList<>();
+    private List<Voucher> items = new ArrayList<>();
     private Context context;
     private boolean selectable;
 
-    public VoucherAdapter(Context context, List<ProductBadge> items, boolean selectable) {
+    public VoucherAdapter(Context context, List<Voucher> items, boolean selectable) {
         this.context = context;
         this.items = items;
         this.selectable = selectable;
@@ -67,7 +67,7 @@ public class VoucherAdapter extends RecyclerView.Adapter<VoucherAdapter.VoucherV
             holder.binding.card.setOnClickListener(view -> {
                 // The badge is read at tap time through the adapter position, not the bound one,
                 // so it matches the row as it is now.
-                ProductBadge badge = items.get(holder.getAdapterPosition());
+                Voucher badge = items.get(holder.getAdapterPosition());
                 // The badge code is returned under the "code" extra with RESULT_OK, then the
                 // screen closes.
                 Intent returnIntent = new Intent();

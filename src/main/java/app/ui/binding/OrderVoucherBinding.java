@@ -7,25 +7,25 @@ import android.view.ViewGroup;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import com.lorvilia.prestashop_app.model.ProductBadge;
+import com.lorvilia.prestashop_app.model.Voucher;
 
 import app.resources.LayoutIds;
 
 /**
- * Base for the order_voucher row, bound to one ProductBadge. The adapter decides whether
+ * Base for the order_voucher row, bound to one Voucher. The adapter decides whether
  * indicatorView shows.
  */
 public abstract class OrderVoucherBinding extends ViewDataBinding {
     public final View indicatorView;
 
-    protected ProductBadge badge;
+    protected Voucher badge;
 
     protected OrderVoucherBinding(Object _bindingComponent, View _root, int _localFieldCount, View indicatorView) {
         super(_bindingComponent, _root, _localFieldCount);
         this.indicatorView = indicatorView;
     }
 
-    public abstract void setBadge(ProductBadge badge);
+    public abstract void setBadge(Voucher badge);
 
     /**
      * The short form passes DataBindingUtil.getDefaultComponent() as the component. Both forms inflate

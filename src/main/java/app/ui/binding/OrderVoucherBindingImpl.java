@@ -9,7 +9,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
-import com.lorvilia.prestashop_app.model.ProductBadge;
+import com.lorvilia.prestashop_app.model.Voucher;
 
 import app.resources.BR;
 
@@ -68,7 +68,7 @@ public class OrderVoucherBindingImpl extends OrderVoucherBinding {
     }
 
     @Override
-    public void setBadge(ProductBadge badge) {
+    public void setBadge(Voucher badge) {
         this.badge = badge;
         synchronized (this) {
             mDirtyFlags |= 0x1L;
@@ -89,7 +89,7 @@ public class OrderVoucherBindingImpl extends OrderVoucherBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0L;
         }
-        ProductBadge badge = this.badge;
+        Voucher badge = this.badge;
         String name = null;
         String value = null;
         // With no badge both texts are cleared.

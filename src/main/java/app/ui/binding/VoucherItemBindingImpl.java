@@ -9,7 +9,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
-import com.lorvilia.prestashop_app.model.ProductBadge;
+import com.lorvilia.prestashop_app.model.Voucher;
 
 import app.resources.BR;
 import app.shop.core.binding.VoucherItemBinding;
@@ -70,7 +70,7 @@ public class VoucherItemBindingImpl extends VoucherItemBinding {
     }
 
     @Override
-    public void setBadge(ProductBadge badge) {
+    public void setBadge(Voucher badge) {
         this.badge = badge;
         synchronized (this) {
             mDirtyFlags |= 0x1L;
@@ -91,7 +91,7 @@ public class VoucherItemBindingImpl extends VoucherItemBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0L;
         }
-        ProductBadge badge = this.badge;
+        Voucher badge = this.badge;
         if ((dirtyFlags & 0x3L) != 0L) {
             TextViewBindingAdapter.setText(this.codeText, badge != null ? badge.getCode() : null);
             TextViewBindingAdapter.setText(this.nameText, badge != null ? badge.getName() : null);

@@ -8,24 +8,24 @@ import androidx.cardview.widget.CardView;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import com.lorvilia.prestashop_app.model.ProductBadge;
+import com.lorvilia.prestashop_app.model.Voucher;
 
 import app.resources.LayoutIds;
 
 /**
- * Base for the voucher_item card, bound to one ProductBadge.
+ * Base for the voucher_item card, bound to one Voucher.
  */
 public abstract class VoucherItemBinding extends ViewDataBinding {
     public final CardView card;
 
-    protected ProductBadge badge;
+    protected Voucher badge;
 
     protected VoucherItemBinding(Object _bindingComponent, View _root, int _localFieldCount, CardView card) {
         super(_bindingComponent, _root, _localFieldCount);
         this.card = card;
     }
 
-    public abstract void setBadge(ProductBadge badge);
+    public abstract void setBadge(Voucher badge);
 
     /**
      * The short form passes DataBindingUtil.getDefaultComponent() as the component. Both forms inflate

@@ -36,7 +36,7 @@ import com.lorvilia.prestashop_app.model.Address;
 import com.lorvilia.prestashop_app.model.OrderMessage;
 import com.lorvilia.prestashop_app.model.Order;
 import com.lorvilia.prestashop_app.model.Product;
-import com.lorvilia.prestashop_app.model.ProductBadge;
+import com.lorvilia.prestashop_app.model.Voucher;
 import com.lorvilia.prestashop_app.model.ProductCombination;
 import com.lorvilia.prestashopbasemodule.helper.AppPreferences;
 
@@ -388,7 +388,7 @@ public class OrderDetailsActivity extends BaseActivity {
      * @param response
      */
     public void parseDiscounts(org.w3c.dom.Document response) {
-        List<ProductBadge> discountList = new ArrayList<>();
+        List<Voucher> discountList = new ArrayList<>();
 
         org.w3c.dom.NodeList discountsListNode
                 = response
@@ -420,7 +420,7 @@ public class OrderDetailsActivity extends BaseActivity {
                 ) discountNodeList.item(k);
                 // name, quantity and total_price are required for each discount.
                 discountList.add(
-                        new ProductBadge(
+                        new Voucher(
                                 discountElement
                                         .getElementsByTagName(
                                                 "name"

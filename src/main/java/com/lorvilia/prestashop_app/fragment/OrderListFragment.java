@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.button.MaterialButton;
 import com.lorvilia.prestashop_app.model.Order;
 import com.lorvilia.prestashop_app.model.OrderSummary;
-import com.lorvilia.prestashop_app.model.ProductBadge;
+import com.lorvilia.prestashop_app.model.Voucher;
 
 import app.adapter.VoucherAdapter;
 import app.cart.OrderActionsHandler;
@@ -140,9 +140,9 @@ public class OrderListFragment extends XmlBaseFragment {
     }
 
     private RecyclerView.Adapter<?> vouchers(Document doc) {
-        List<ProductBadge> vouchers = new ArrayList<>();
+        List<Voucher> vouchers = new ArrayList<>();
         for (Element element : items(doc, "voucher")) {
-            vouchers.add(new ProductBadge(text(element, "name"), text(element, "code"), null, text(element, "value"), null));
+            vouchers.add(new Voucher(text(element, "name"), text(element, "code"), null, text(element, "value"), null));
         }
         return new VoucherAdapter(getActivity(), vouchers, false);
     }

@@ -3,10 +3,10 @@ package com.lorvilia.prestashop_app.model;
 /**
  * A voucher or an order discount: its name, code, quantity, value and description.
  */
-public class ProductBadge {
+public class Voucher {
 	private String name, code, quantity, value, description;
 
-	public ProductBadge(String name, String code, String quantity, String value, String description) {
+	public Voucher(String name, String code, String quantity, String value, String description) {
 		this.name = name;
 		this.code = code;
 		this.quantity = quantity;
