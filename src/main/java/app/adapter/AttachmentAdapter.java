@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.ui.binding.ItemDownloadsBinding;
 import com.lorvilia.prestashop_app.activity.ProductActivity;
-import com.lorvilia.prestashop_app.model.LabelInfo;
+import com.lorvilia.prestashop_app.model.Attachment;
 import com.lorvilia.prestashop_app.model.viewholder.AttachmentHolder;
 
 import java.util.List;
@@ -19,10 +19,10 @@ import java.util.List;
  * click fails with a ClassCastException.
  */
 public class AttachmentAdapter extends RecyclerView.Adapter<AttachmentHolder> {
-    private final List<LabelInfo> products;
+    private final List<Attachment> products;
     private final Context context;
 
-    public AttachmentAdapter(Context context, List<LabelInfo> products) {
+    public AttachmentAdapter(Context context, List<Attachment> products) {
         this.context = context;
         this.products = products;
     }

@@ -7,21 +7,21 @@ import android.view.ViewGroup;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import com.lorvilia.prestashop_app.model.LabelInfo;
+import com.lorvilia.prestashop_app.model.Attachment;
 
 import app.resources.LayoutIds;
 
 /**
- * Base for the item_downloads row, bound to one LabelInfo. It exposes no views.
+ * Base for the item_downloads row, bound to one Attachment. It exposes no views.
  */
 public abstract class ItemDownloadsBinding extends ViewDataBinding {
-    protected LabelInfo item;
+    protected Attachment item;
 
     protected ItemDownloadsBinding(Object _bindingComponent, View _root, int _localFieldCount) {
         super(_bindingComponent, _root, _localFieldCount);
     }
 
-    public abstract void setLabel(LabelInfo item);
+    public abstract void setLabel(Attachment item);
 
     /**
      * The short form passes DataBindingUtil.getDefaultComponent() as the component. Both forms inflate

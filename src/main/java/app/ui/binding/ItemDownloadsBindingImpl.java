@@ -9,12 +9,12 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
-import com.lorvilia.prestashop_app.model.LabelInfo;
+import com.lorvilia.prestashop_app.model.Attachment;
 
 import app.resources.BR;
 
 /**
- * Shows a LabelInfo's title, text and description in three text views.
+ * Shows an Attachment's title, text and description in three text views.
  */
 public class ItemDownloadsBindingImpl extends ItemDownloadsBinding  {
 
@@ -70,7 +70,7 @@ public class ItemDownloadsBindingImpl extends ItemDownloadsBinding  {
     }
 
     @Override
-    public void setLabel(LabelInfo item) {
+    public void setLabel(Attachment item) {
         this.item = item;
         synchronized (this) {
             mDirtyFlags |= 0x1L;
@@ -81,7 +81,7 @@ public class ItemDownloadsBindingImpl extends ItemDownloadsBinding  {
 
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        // The item is not observed, so edits to an existing LabelInfo show only after setLabel is
+        // The item is not observed, so edits to an existing Attachment show only after setLabel is
         // called again.
         return false;
     }
@@ -93,7 +93,7 @@ public class ItemDownloadsBindingImpl extends ItemDownloadsBinding  {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0L;
         }
-        LabelInfo item = this.item;
+        Attachment item = this.item;
         // 0x3 is the item bit plus full rebind.
         long itemFlags = dirtyFlags & 0x3L;
         String itemTitle = null;

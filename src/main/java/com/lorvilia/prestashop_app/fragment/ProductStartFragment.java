@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.lorvilia.prestashop_app.model.LabelInfo;
+import com.lorvilia.prestashop_app.model.Attachment;
 
 import app.adapter.AttachmentAdapter;
 
@@ -41,15 +41,15 @@ public class ProductStartFragment extends XmlBaseFragment {
     /**
      * Reads attachments/attachment{id_attachment, name, file_name, description}.
      */
-    private List<LabelInfo> parseAttachments(Document doc) {
-        List<LabelInfo> attachments = new ArrayList<>();
+    private List<Attachment> parseAttachments(Document doc) {
+        List<Attachment> attachments = new ArrayList<>();
         if (doc == null) {
             return attachments;
         }
         NodeList nodes = doc.getElementsByTagName("attachment");
         for (int i = 0; i < nodes.getLength(); i++) {
             Element attachment = (Element) nodes.item(i);
-            attachments.add(new LabelInfo(
+            attachments.add(new Attachment(
                     attachment.getElementsByTagName("name").item(0).getTextContent(),
                     attachment.getElementsByTagName("file_name").item(0).getTextContent(),
                     attachment.getElementsByTagName("description").item(0).getTextContent(),

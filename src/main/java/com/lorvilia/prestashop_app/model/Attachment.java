@@ -3,10 +3,10 @@ package com.lorvilia.prestashop_app.model;
 /**
  * A product attachment: title, text, description and the link it downloads from.
  */
-public class LabelInfo {
+public class Attachment {
 	private String title, text, description, link;
 
-	public LabelInfo(String title, String text, String description, String link) {
+	public Attachment(String title, String text, String description, String link) {
 		this.title = title;
 		this.text = text;
 		this.description = description;
