@@ -28,7 +28,7 @@ import com.lorvilia.prestashop_app.fragment.SpecificationsFragment;
 import com.lorvilia.prestashop_app.model.Product;
 import com.lorvilia.prestashop_app.model.ProductAttribute;
 import com.lorvilia.prestashop_app.model.Wishlist;
-import com.lorvilia.prestashop_app.model.productdetail.ProductImage;
+import com.lorvilia.prestashop_app.model.productdetail.QuantityLimit;
 import com.lorvilia.prestashopbasemodule.helper.AppPreferences;
 
 import app.resources.AnimationIds;
@@ -607,7 +607,7 @@ public class ProductActionsHandler {
 
             if (product.getAttributeQuantities().size() > 0) {
                 for (int i = 0; i < product.getAttributeQuantities().size(); i++) {
-                    ProductImage attributeQuantity = product.getAttributeQuantities().get(i);
+                    QuantityLimit attributeQuantity = product.getAttributeQuantities().get(i);
                     if (combinationId.equals(attributeQuantity.getAttributeId())) {
 
                         String max = attributeQuantity.getMaxQty();

@@ -30,7 +30,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.lorvilia.prestashop_app.model.Product;
-import com.lorvilia.prestashop_app.model.productdetail.ProductImage;
+import com.lorvilia.prestashop_app.model.productdetail.QuantityLimit;
 import com.lorvilia.prestashopbasemodule.helper.ImageBindingAdapter;
 import com.lorvilia.prestashopbasemodule.helper.ImageHelper;
 
@@ -282,7 +282,7 @@ public class ProductDetailBindingImpl extends ProductDetailBinding implements Cl
         String oldPrice = null;
         int discountVisibility = 0;
         int quantityLimitsVisibility = 0;
-        ProductImage quantityLimit = null;
+        QuantityLimit quantityLimit = null;
         int availabilityVisibility = 0;
         boolean priceShown = false;
         float rating = 0f;
@@ -327,7 +327,7 @@ public class ProductDetailBindingImpl extends ProductDetailBinding implements Cl
                 int minimalQuantity = 0;
                 String availability = null;
                 boolean inWishlist = false;
-                List<ProductImage> quantityLimits = null;
+                List<QuantityLimit> quantityLimits = null;
                 String showQuantity = null;
                 // With a null product, minimalQuantity and rating stay 0 and the strings stay
                 // null. The minimum-quantity message, rating, availability and quantity limits are then

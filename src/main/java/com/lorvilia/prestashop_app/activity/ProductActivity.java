@@ -46,7 +46,7 @@ import com.lorvilia.prestashop_app.model.Attribute;
 import com.lorvilia.prestashop_app.model.HomeBlock;
 import com.lorvilia.prestashop_app.model.Product;
 import com.lorvilia.prestashop_app.model.ProductAttribute;
-import com.lorvilia.prestashop_app.model.productdetail.ProductImage;
+import com.lorvilia.prestashop_app.model.productdetail.QuantityLimit;
 import com.lorvilia.prestashopbasemodule.custom_view.CartIconBadge;
 import com.lorvilia.prestashopbasemodule.helper.AppPreferences;
 import com.lorvilia.prestashopbasemodule.helper.ImageBindingAdapter;
@@ -577,7 +577,7 @@ public class ProductActivity extends BaseActivity {
     }
 
     private void parseMaxQuantity(Document xmlDoc) {
-        ProductImage info = new ProductImage();
+        QuantityLimit info = new QuantityLimit();
         String maxMessage = "";
         String maxQty = "";
 
@@ -611,11 +611,11 @@ public class ProductActivity extends BaseActivity {
                         // The quantity table is built only when at least one attribute entry
                         // exists.
                         if (attributeConfigElem.getLength() > 0) {
-                            List<ProductImage> attributeList = new ArrayList<>();
+                            List<QuantityLimit> attributeList = new ArrayList<>();
 
                             for (int i = 0; i < attributeConfigElem.getLength(); i++) {
                                 Element attributesE = (Element) attributeConfigElem.item(i);
-                                ProductImage info1 = new ProductImage();
+                                QuantityLimit info1 = new QuantityLimit();
 
                                 if (attributesE.getElementsByTagName("attribute_name").getLength() > 0) {
                                     info1.setAttributeName(attributesE.getElementsByTagName("attribute_name").item(0)
@@ -664,7 +664,7 @@ public class ProductActivity extends BaseActivity {
         binding.quantityLimitsLayout.addView(textView);
 
         for (int i = 0; i < product.getAttributeQuantities().size(); i++) {
-            ProductImage info = product.getAttributeQuantities().get(i);
+            QuantityLimit info = product.getAttributeQuantities().get(i);
             MaximumCartQuantityBinding binding3 = MaximumCartQuantityBinding.inflate(LayoutInflater.from(this), (ViewGroup) binding.getRoot(), false);
             binding3.setMaximumText(info.getAttributeName());
             binding3.setMinimumText(info.getMaxQty());

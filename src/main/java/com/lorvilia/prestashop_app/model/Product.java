@@ -32,8 +32,8 @@ public class Product extends BaseObservable implements Parcelable {
 	private float averageReview;
 	private boolean addToCartEnabled, inWishlist, inStock, recentlyViewed, editable, downloadable;
 	private boolean selected, cartHidden, inCart;
-	private com.lorvilia.prestashop_app.model.productdetail.ProductImage quantityLimit;
-	private List<com.lorvilia.prestashop_app.model.productdetail.ProductImage> attributeQuantities;
+	private com.lorvilia.prestashop_app.model.productdetail.QuantityLimit quantityLimit;
+	private List<com.lorvilia.prestashop_app.model.productdetail.QuantityLimit> attributeQuantities;
 	private List<ProductCombination> customizations;
 
 	/**
@@ -421,11 +421,11 @@ public class Product extends BaseObservable implements Parcelable {
 	/**
 	 * The limit on the quantity of the whole product; null when the product has none.
 	 */
-	public com.lorvilia.prestashop_app.model.productdetail.ProductImage getQuantityLimit() {
+	public com.lorvilia.prestashop_app.model.productdetail.QuantityLimit getQuantityLimit() {
 		return quantityLimit;
 	}
 
-	public void setQuantityLimit(com.lorvilia.prestashop_app.model.productdetail.ProductImage quantityLimit) {
+	public void setQuantityLimit(com.lorvilia.prestashop_app.model.productdetail.QuantityLimit quantityLimit) {
 		this.quantityLimit = quantityLimit;
 	}
 
@@ -433,11 +433,11 @@ public class Product extends BaseObservable implements Parcelable {
 	 * The limits per combination. When unset, this returns a new empty list, so adding to it
 	 * changes nothing stored.
 	 */
-	public List<com.lorvilia.prestashop_app.model.productdetail.ProductImage> getAttributeQuantities() {
+	public List<com.lorvilia.prestashop_app.model.productdetail.QuantityLimit> getAttributeQuantities() {
 		return attributeQuantities == null ? new ArrayList<>() : attributeQuantities;
 	}
 
-	public void setAttributeQuantities(List<com.lorvilia.prestashop_app.model.productdetail.ProductImage> attributeQuantities) {
+	public void setAttributeQuantities(List<com.lorvilia.prestashop_app.model.productdetail.QuantityLimit> attributeQuantities) {
 		this.attributeQuantities = attributeQuantities;
 	}
 

@@ -4,7 +4,7 @@ package com.lorvilia.prestashop_app.model.productdetail;
  * A limit on how many units may be ordered: for the whole product (maximum and message), or for
  * one combination (its id and name, the maximum and what the cart already holds).
  */
-public class ProductImage {
+public class QuantityLimit {
 	private String attributeId, attributeName, maxQty, maxQtyMessage, currentCartQty;
 
 	public String getAttributeId() {
