@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.android.volley.toolbox.ImageLoader;
 import com.lorvilia.prestashop_app.activity.CartActivity;
 import com.lorvilia.prestashop_app.model.Product;
-import com.lorvilia.prestashop_app.model.ProductCombination;
+import com.lorvilia.prestashop_app.model.Customization;
 
 import app.resources.LayoutIds;
 import app.resources.ViewIds;
@@ -138,7 +138,7 @@ public class CartAdapter extends RecyclerView.Adapter<CartAdapter.CartViewHolder
 
             for (int i = 0; i < items.get(position).getCustomizations().size(); i++) {
 
-                final ProductCombination prodCombination = items.get(position).getCustomizations().get(i);
+                final Customization prodCombination = items.get(position).getCustomizations().get(i);
                 View view1 = LayoutInflater.from(context).inflate(LayoutIds.cart_customization, holder.binding.customizationContainer, false);
                 // The delete button and the quantity field carry their combination as a tag, so
                 // their handlers know which customization they belong to.
@@ -164,7 +164,7 @@ public class CartAdapter extends RecyclerView.Adapter<CartAdapter.CartViewHolder
                             if (!quantity.equals("")) {
                                 int qty = Integer.valueOf(quantity);
                                 LoadingDialog.showProgress(context);
-                                ProductCombination updatedProduct = (ProductCombination) editText.getTag();
+                                Customization updatedProduct = (Customization) editText.getTag();
                                 ((CartActivity) context).updateQuantity(qty, null, updatedProduct);
                             }
                         }

@@ -19,7 +19,7 @@ import app.resources.ViewIds;
 import app.ui.binding.OrderProductBinding;
 
 import com.android.volley.toolbox.ImageLoader;
-import com.lorvilia.prestashop_app.model.ProductCombination;
+import com.lorvilia.prestashop_app.model.Customization;
 import com.lorvilia.prestashop_app.model.Product;
 import com.lorvilia.prestashop_app.model.viewholder.ContactHolder;
 
@@ -80,7 +80,7 @@ public class CartItemAdapter extends RecyclerView.Adapter<ContactHolder> {
         holder.binding.customizationContainer.removeAllViews();
         if(items.get(position).getCustomizations().size() > 0){
             for(int i = 0; i < items.get(position).getCustomizations().size(); i++){
-                ProductCombination combination = items.get(position).getCustomizations().get(i);
+                Customization combination = items.get(position).getCustomizations().get(i);
                 // Inflated with attachToRoot false and added explicitly below, after its text and
                 // image views are filled.
                 View customizationView = LayoutInflater.from(context).inflate(LayoutIds.cart_customization, holder.binding.customizationContainer, false);

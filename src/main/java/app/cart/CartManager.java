@@ -11,7 +11,7 @@ import androidx.appcompat.app.AlertDialog;
 import com.lorvilia.prestashop_app.activity.CartActivity;
 import com.lorvilia.prestashop_app.activity.ProductActivity;
 import com.lorvilia.prestashop_app.fragment.CustomizationFragment;
-import com.lorvilia.prestashop_app.model.ProductCombination;
+import com.lorvilia.prestashop_app.model.Customization;
 import com.lorvilia.prestashop_app.model.Product;
 import com.lorvilia.prestashopbasemodule.helper.AppPreferences;
 
@@ -236,7 +236,7 @@ public class CartManager {
     webService.execute();
   }
 
-  public void updateCartQuantity(long newQuantity, Product model, ProductCombination combination) {
+  public void updateCartQuantity(long newQuantity, Product model, Customization combination) {
     HashMap<String, String> cart = new HashMap<>();
     long oldItemQty = 0;
     cart.put("id_cart", String.valueOf(AppPreferences.getCartId(mContext)));

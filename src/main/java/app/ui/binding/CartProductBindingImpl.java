@@ -14,7 +14,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import com.lorvilia.prestashop_app.model.Product;
-import com.lorvilia.prestashop_app.model.ProductCombination;
+import com.lorvilia.prestashop_app.model.Customization;
 import com.lorvilia.prestashopbasemodule.helper.ImageHelper;
 import com.lorvilia.prestashopbasemodule.helper.ImageBindingAdapter;
 
@@ -167,7 +167,7 @@ public class CartProductBindingImpl extends CartProductBinding  {
         if ((dirtyFlags & 0x7L) != 0L) {
             long itemFlags = dirtyFlags & 0x5L;
             if (itemFlags != 0L) {
-                List<ProductCombination> combinations;
+                List<Customization> combinations;
                 String combinationId;
                 String productId;
                 if (item != null) {

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.lorvilia.prestashop_app.fragment.XmlBaseFragment;
 import com.lorvilia.prestashop_app.model.Product;
-import com.lorvilia.prestashop_app.model.ProductCombination;
+import com.lorvilia.prestashop_app.model.Customization;
 import com.lorvilia.prestashopbasemodule.helper.AppPreferences;
 
 import app.adapter.CartAdapter;
@@ -132,11 +132,11 @@ public class CartActivity extends BaseActivity {
                     null, getText(node, "image_link"), getText(node, "price"), getText(node, "id_product_attribute"),
                     null, null);
             product.setTotalPrice(getText(node, "total_price"));
-            List<ProductCombination> customizations = new ArrayList<>();
+            List<Customization> customizations = new ArrayList<>();
             NodeList customizationNodes = node.getElementsByTagName("customization");
             for (int j = 0; j < customizationNodes.getLength(); j++) {
                 Element customizationNode = (Element) customizationNodes.item(j);
-                ProductCombination customization = new ProductCombination();
+                Customization customization = new Customization();
                 customization.setProductId(product.getId());
                 customization.setProductAttributeId(product.getProductAttributeId());
                 customization.setCustomizationId(getText(customizationNode, "id_customization"));
@@ -204,7 +204,7 @@ public class CartActivity extends BaseActivity {
      * Sets a line, or one customization of it, to the given quantity: the server gets the
      * direction and the difference through addproducttocart.
      */
-    public void updateQuantity(long quantity, Product product, ProductCombination combination) {
+    public void updateQuantity(long quantity, Product product, Customization combination) {
         long oldQuantity;
         HashMap<String, String> params = cartParams();
         params.put("id_guest", AppPreferences.getGuestId(this));
@@ -244,10 +244,10 @@ public class CartActivity extends BaseActivity {
     }
 
     /**
-     * Removes one customization of a line; the tapped view carries its ProductCombination.
+     * Removes one customization of a line; the tapped view carries its Customization.
      */
     public void removeCustomization(View view) {
-        ProductCombination customization = (ProductCombination) view.getTag();
+        Customization customization = (Customization) view.getTag();
         HashMap<String, String> params = cartParams();
         params.put("id_product", customization.getProductId());
         params.put("id_product_attribute", customization.getProductAttributeId());

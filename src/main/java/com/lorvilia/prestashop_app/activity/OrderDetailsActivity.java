@@ -37,7 +37,7 @@ import com.lorvilia.prestashop_app.model.OrderMessage;
 import com.lorvilia.prestashop_app.model.Order;
 import com.lorvilia.prestashop_app.model.Product;
 import com.lorvilia.prestashop_app.model.Voucher;
-import com.lorvilia.prestashop_app.model.ProductCombination;
+import com.lorvilia.prestashop_app.model.Customization;
 import com.lorvilia.prestashopbasemodule.helper.AppPreferences;
 
 import java.util.ArrayList;
@@ -514,10 +514,10 @@ public class OrderDetailsActivity extends BaseActivity {
                 Element customizationsNode = (Element) product.getElementsByTagName("customizations").item(0);
                 NodeList customizationElementList = customizationsNode.getElementsByTagName("customization");
                 if(customizationElementList.getLength()>0) {
-                    List<ProductCombination> customizationList = new ArrayList<>();
+                    List<Customization> customizationList = new ArrayList<>();
                     for(int k=0; k<customizationElementList.getLength(); k++) {
                         Element customizationElement = (Element) customizationElementList.item(k);
-                        ProductCombination tempItem = new ProductCombination();
+                        Customization tempItem = new Customization();
                         tempItem.setQuantity(customizationElement.getElementsByTagName("quantity").item(0).getTextContent());
                         // Pictures and texts are each set only when present, so either one can
                         // stay unset on an item.

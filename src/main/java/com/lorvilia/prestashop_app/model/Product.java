@@ -34,7 +34,7 @@ public class Product extends BaseObservable implements Parcelable {
 	private boolean selected, cartHidden, inCart;
 	private com.lorvilia.prestashop_app.model.productdetail.QuantityLimit quantityLimit;
 	private List<com.lorvilia.prestashop_app.model.productdetail.QuantityLimit> attributeQuantities;
-	private List<ProductCombination> customizations;
+	private List<Customization> customizations;
 
 	/**
 	 * Leaves every field at its default.
@@ -445,11 +445,11 @@ public class Product extends BaseObservable implements Parcelable {
 	 * When customizations is unset, this returns a new empty list, so adding to it changes nothing
 	 * stored.
 	 */
-	public List<ProductCombination> getCustomizations() {
+	public List<Customization> getCustomizations() {
 		return customizations == null ? new ArrayList<>() : customizations;
 	}
 
-	public void setCustomizations(List<ProductCombination> customizations) {
+	public void setCustomizations(List<Customization> customizations) {
 		this.customizations = customizations;
 	}
 }

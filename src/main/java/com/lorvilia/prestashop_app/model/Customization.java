@@ -7,7 +7,7 @@ import java.util.List;
  * One customization of a cart or order line: its quantity, its texts and the urls of its
  * pictures.
  */
-public class ProductCombination {
+public class Customization {
 	private String quantity, productId, productAttributeId, customizationId;
 	private List<String> texts, imageUrls;
 
