@@ -21,7 +21,7 @@ import com.lorvilia.prestashop_app.activity.MainActivity;
 import com.lorvilia.prestashop_app.fragment.FingerprintFragment;
 import com.lorvilia.prestashop_app.fragment.InputDialogFragment;
 import com.lorvilia.prestashop_app.fragment.LoginFormFragment;
-import com.lorvilia.prestashop_app.model.Address2;
+import com.lorvilia.prestashop_app.model.CustomerForm;
 import com.lorvilia.prestashopbasemodule.helper.AppPreferences;
 import com.lorvilia.prestashopbasemodule.helper.InputValidator;
 
@@ -68,7 +68,7 @@ public class LoginPresenter implements LoginFormFragment.FormListener {
     private Context context;
     private ActivityLoginBinding formBinding;
     private CountryMobileBindingBase loginBinding;
-    private Address2 countries;
+    private CustomerForm customerForm;
     private Cipher cipher;
     /**
      * Set only by showLoginMode, showResetMode and showVerifyMode, and only inside
@@ -385,12 +385,12 @@ public class LoginPresenter implements LoginFormFragment.FormListener {
     /*
     * Sets the views and country data used for mobile number entry.
     *  */
-    public void bindViews(CountryMobileBindingBase loginBinding, Address2 countries) {
+    public void bindViews(CountryMobileBindingBase loginBinding, CustomerForm customerForm) {
         // Must run before sendMobileOtp, which otherwise shows only an error toast.
         this.loginBinding = loginBinding;
         // The country map's key order must match the spinner's item order; sendMobileOtp indexes
         // keys by spinner position.
-        this.countries = countries;
+        this.customerForm = customerForm;
     }
 
     @Override
@@ -747,7 +747,7 @@ public class LoginPresenter implements LoginFormFragment.FormListener {
             // Computed before the mobile check. Spinner position 2 selects the third key of the
             // country map. A position outside the key set throws, and the catch below shows the
             // retry toast.
-            String id_country = String.valueOf(countries.getCountries().keySet().toArray()[loginBinding.countrySpinner.getSelectedItemPosition()]);
+            String id_country = String.valueOf(customerForm.getCountries().keySet().toArray()[loginBinding.countrySpinner.getSelectedItemPosition()]);
             if (mobile == null || mobile.toString().isEmpty()) {
                 // required
                 loginBinding.mobileEdit.setError(context.getResources().getString(

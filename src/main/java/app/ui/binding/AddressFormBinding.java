@@ -10,14 +10,14 @@ import androidx.databinding.ViewDataBinding;
 import app.cart.GuestAccountViewModel;
 
 import com.google.android.material.button.MaterialButton;
-import com.lorvilia.prestashop_app.model.Address2;
+import com.lorvilia.prestashop_app.model.CustomerForm;
 
 /**
  * Base for the address form binding. The address and view model are supplied through the abstract
  * setters.
  */
 public abstract class AddressFormBinding extends ViewDataBinding {
-    protected Address2 address;
+    protected CustomerForm address;
     protected GuestAccountViewModel addressViewModel;
     public final EditText birthDateField;
     public final EditText emailField;
@@ -49,7 +49,7 @@ public abstract class AddressFormBinding extends ViewDataBinding {
         this.saveButton = saveButton;
     }
 
-    public abstract void setAddress(Address2 address);
+    public abstract void setAddress(CustomerForm address);
 
     public abstract void setAddressViewModel(GuestAccountViewModel addressViewModel);
 }

@@ -15,12 +15,12 @@ import androidx.databinding.ViewDataBinding;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
-import com.lorvilia.prestashop_app.model.Address2;
+import com.lorvilia.prestashop_app.model.CustomerForm;
 
 import app.cart.RegisterActivityPresenter;
 
 /**
- * Base for the registration form, driven by the form's Address2 configuration and a RegisterActivityPresenter.
+ * Base for the registration form, driven by the form's CustomerForm configuration and a RegisterActivityPresenter.
  * The country and customer type titles and the password layout are passed in but kept as no
  * field.
  */
@@ -65,7 +65,7 @@ public abstract class BaseRegisterBinding extends ViewDataBinding {
      */
     public final ImageView mapTouchOverlay;
 
-    protected Address2 customer;
+    protected CustomerForm customer;
     protected RegisterActivityPresenter presenter;
 
     protected BaseRegisterBinding(Object _bindingComponent, View _root, int _localFieldCount,
@@ -114,14 +114,14 @@ public abstract class BaseRegisterBinding extends ViewDataBinding {
         this.mapTouchOverlay = mapTouchOverlay;
     }
 
-    public abstract void setCustomer(Address2 customer);
+    public abstract void setCustomer(CustomerForm customer);
 
     public abstract void setPresenter(RegisterActivityPresenter presenter);
 
     /**
      * Returns the form configuration last passed to setCustomer, or null before that.
      */
-    public Address2 getConfig() {
+    public CustomerForm getConfig() {
         return customer;
     }
 }

@@ -10,7 +10,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.google.android.material.button.MaterialButton;
-import com.lorvilia.prestashop_app.model.Address2;
+import com.lorvilia.prestashop_app.model.CustomerForm;
 
 import app.cart.GuestAccountViewModel;
 import app.resources.BR;
@@ -88,7 +88,7 @@ public class GuestAccountActivityBinding extends AddressFormBinding implements C
     }
 
     @Override
-    public void setAddress(Address2 address) {
+    public void setAddress(CustomerForm address) {
         this.address = address;
         synchronized (this) {
             mDirtyFlags |= 0x2L;

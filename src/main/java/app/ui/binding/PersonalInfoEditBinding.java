@@ -17,7 +17,7 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textfield.TextInputEditText;
-import com.lorvilia.prestashop_app.model.Address2;
+import com.lorvilia.prestashop_app.model.CustomerForm;
 import com.lorvilia.prestashop_app.model.CustomerDetails;
 
 import app.cart.CustomerProfileEditor;
@@ -130,7 +130,7 @@ public class PersonalInfoEditBinding extends CustomerProfileBinding implements C
     }
 
     @Override
-    public void setData(Address2 data) {
+    public void setData(CustomerForm data) {
         this.data = data;
         synchronized (this) {
             mDirtyFlags |= 0x1L;
@@ -161,7 +161,7 @@ public class PersonalInfoEditBinding extends CustomerProfileBinding implements C
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0L;
         }
-        Address2 data = this.data;
+        CustomerForm data = this.data;
         CustomerDetails customer = null;
         boolean businessNameEnabled = false;
         boolean customerTypeEnabled = false;

@@ -21,7 +21,7 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
-import com.lorvilia.prestashop_app.model.Address2;
+import com.lorvilia.prestashop_app.model.CustomerForm;
 
 import app.resources.BR;
 import app.resources.ViewIds;
@@ -30,7 +30,7 @@ import app.cart.RegisterActivityPresenter;
 import app.ui.listeners.ClickHandler;
 
 /**
- * Binds the registration form to an Address2 customer and a RegisterActivityPresenter. The customer's flags decide
+ * Binds the registration form to a CustomerForm customer and a RegisterActivityPresenter. The customer's flags decide
  * which sections show and what the register button says.
  */
 public class RegisterFormBinding extends BaseRegisterBinding implements ClickHandler.ClickListener {
@@ -149,7 +149,7 @@ public class RegisterFormBinding extends BaseRegisterBinding implements ClickHan
   }
 
   @Override
-  public void setCustomer(Address2 customer) {
+  public void setCustomer(CustomerForm customer) {
     // The field is stored before the dirty bit is set, so any rebind that sees the bit also sees
     // the new customer.
     this.customer = customer;
@@ -186,7 +186,7 @@ public class RegisterFormBinding extends BaseRegisterBinding implements ClickHan
       dirtyFlags = mDirtyFlags;
       mDirtyFlags = 0L;
     }
-    Address2 customer = this.customer;
+    CustomerForm customer = this.customer;
     // 0x5 is the customer bit plus full rebind. For example, setPresenter alone gives 0x2 & 0x5 =
     // 0, so no view is touched; clicks read the presenter when they happen.
     long customerFlags = dirtyFlags & 0x5L;

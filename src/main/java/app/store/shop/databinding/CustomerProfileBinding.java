@@ -11,13 +11,13 @@ import androidx.appcompat.widget.AppCompatSpinner;
 import androidx.databinding.ViewDataBinding;
 
 import com.google.android.material.textfield.TextInputEditText;
-import com.lorvilia.prestashop_app.model.Address2;
+import com.lorvilia.prestashop_app.model.CustomerForm;
 
 import app.cart.CustomerProfileEditor;
 
 /**
  * Base for the personal_info_edit form: the customer's details, the password change fields, the
- * consent check boxes and the profile image, driven by the form's Address2 data and a
+ * consent check boxes and the profile image, driven by the form's CustomerForm data and a
  * CustomerProfileEditor.
  */
 public abstract class CustomerProfileBinding extends ViewDataBinding {
@@ -43,7 +43,7 @@ public abstract class CustomerProfileBinding extends ViewDataBinding {
     public final LinearLayout contentLayout;
     public final LinearLayout progressLayout;
 
-    protected Address2 data;
+    protected CustomerForm data;
     protected CustomerProfileEditor handler;
 
     protected CustomerProfileBinding(Object _bindingComponent, View _root, int _localFieldCount,
@@ -81,14 +81,14 @@ public abstract class CustomerProfileBinding extends ViewDataBinding {
         this.progressLayout = progressLayout;
     }
 
-    public abstract void setData(Address2 data);
+    public abstract void setData(CustomerForm data);
 
     public abstract void setHandler(CustomerProfileEditor handler);
 
     /**
      * Returns the form data last passed to setData, or null before that.
      */
-    public Address2 getData() {
+    public CustomerForm getData() {
         return data;
     }
 }

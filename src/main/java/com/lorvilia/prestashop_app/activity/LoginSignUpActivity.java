@@ -13,7 +13,7 @@ import android.widget.ArrayAdapter;
 import androidx.databinding.DataBindingUtil;
 
 import com.lansalor.prestashopmarketplace.activity.AdminChatActivity;
-import com.lorvilia.prestashop_app.model.Address2;
+import com.lorvilia.prestashop_app.model.CustomerForm;
 import com.lorvilia.sociallogin.SocialLoginCallback;
 
 import app.network.WebService;
@@ -45,7 +45,7 @@ public class LoginSignUpActivity extends MainActivity implements SocialLoginCall
     private CountryMobileBindingBase dialogBinding;
 
     private Dialog dialog;
-    private Address2 customerForm;
+    private CustomerForm customerForm;
 
     private int selectedIndex = 0;
 
@@ -188,7 +188,7 @@ public class LoginSignUpActivity extends MainActivity implements SocialLoginCall
 
             if (document != null) {
 
-                Address2 form = new Address2();
+                CustomerForm form = new CustomerForm();
 
                 form.setCustomerDetails(null);
 

@@ -37,7 +37,7 @@ import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.MarkerOptions;
-import com.lorvilia.prestashop_app.model.Address2;
+import com.lorvilia.prestashop_app.model.CustomerForm;
 
 import app.resources.LayoutIds;
 import app.resources.StringResources;
@@ -159,7 +159,7 @@ public class RegisterActivity extends MainActivity implements OnMapReadyCallback
                 Document document = parseXml(response);
 
                 if (document != null) {
-                    Address2 customerForm  = new Address2();
+                    CustomerForm customerForm  = new CustomerForm();
                     customerForm.setCustomerDetails(null);
                     customerForm.setGenders(populateGenders(document));
                     // A flag is on only when its config value is exactly "1"; any other value

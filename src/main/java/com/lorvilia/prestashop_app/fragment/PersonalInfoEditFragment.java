@@ -22,7 +22,7 @@ import android.widget.TextView;
 import androidx.databinding.DataBindingUtil;
 
 import com.lorvilia.prestashop_app.model.CustomerDetails;
-import com.lorvilia.prestashop_app.model.Address2;
+import com.lorvilia.prestashop_app.model.CustomerForm;
 import com.lorvilia.prestashopbasemodule.helper.AppPreferences;
 
 import app.resources.LayoutIds;
@@ -236,7 +236,7 @@ public class PersonalInfoEditFragment extends XmlBaseFragment{
         webservice.setListener(response -> {
             Document document = parseDocument(response);
             if (document != null) {
-                Address2 address = new Address2();
+                CustomerForm address = new CustomerForm();
                 // This must run before parseGenders, because it sets the genderId used to check
                 // the matching radio button.
                 address.setCustomerDetails(parseCustomerDetails(document));

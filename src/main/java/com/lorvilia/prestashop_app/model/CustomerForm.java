@@ -6,7 +6,7 @@ import java.util.LinkedHashMap;
  * The configuration of the registration and profile forms: which fields show, which are
  * required, the consent text, the choice lists, and the customer's details when editing.
  */
-public class Address2 {
+public class CustomerForm {
 	/**
 	 * This stays null on the registration form.
 	 */
