@@ -16,7 +16,7 @@ import app.resources.LayoutIds;
 import app.resources.ShopApplication;
 import app.keys.IntentKeys;
 import app.login.IntentFactory;
-import com.lorvilia.prestashop_app.model.Banner2;
+import com.lorvilia.prestashop_app.model.Banner;
 import com.lorvilia.prestashop_app.model.Category;
 import com.lorvilia.prestashop_app.model.viewholder.ImageHolder;
 import com.lorvilia.prestashopbasemodule.helper.ImageBindingAdapter;
@@ -30,10 +30,10 @@ import java.util.List;
  * "custom_url". Any other type does nothing.
  */
 public class BannerAdapter extends RecyclerView.Adapter<ImageHolder> {
-    private List<Banner2> banners = new ArrayList<Banner2>();
+    private List<Banner> banners = new ArrayList<Banner>();
     private Context context;
 
-    public BannerAdapter(Context context, List<Banner2> banners) {
+    public BannerAdapter(Context context, List<Banner> banners) {
         this.banners = banners;
         this.context = context;
     }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 
-import com.lorvilia.prestashop_app.model.Banner2;
+import com.lorvilia.prestashop_app.model.Banner;
 import com.lorvilia.prestashop_app.model.Category;
 
 import app.resources.ShopApplication;
@@ -20,7 +20,7 @@ public class LinkNavigator {
         this.context = context;
     }
 
-    public void handleLink(Banner2 banner2) {
+    public void handleLink(Banner banner2) {
         // getPage() must not be null, or the String switch throws. Types not listed here are
         // ignored.
         switch (banner2.getPage()) {

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import com.lorvilia.prestashop_app.model.Banner2;
+import com.lorvilia.prestashop_app.model.Banner;
 import com.lorvilia.prestashopbasemodule.helper.ImageBindingAdapter;
 import com.lorvilia.prestashopbasemodule.helper.ImageHelper;
 
@@ -63,7 +63,7 @@ public class HomePagerBannerBinding extends BannerItemBinding implements ClickHa
     }
 
     @Override
-    public void setBanner(Banner2 banner) {
+    public void setBanner(Banner banner) {
         this.banner = banner;
         synchronized (this) {
             mDirtyFlags |= 0x1L;
@@ -94,7 +94,7 @@ public class HomePagerBannerBinding extends BannerItemBinding implements ClickHa
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0L;
         }
-        Banner2 banner = this.banner;
+        Banner banner = this.banner;
         // 0x5 is the banner bit plus full rebind. The handler is read at click time.
         if ((dirtyFlags & 0x5L) != 0L) {
             ImageBindingAdapter.loadImage(this.bannerImage, banner != null ? banner.getImageUrl() : null,

@@ -10,12 +10,12 @@ import android.widget.TextView;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import com.lorvilia.prestashop_app.model.Banner;
+import com.lorvilia.prestashop_app.model.Notification;
 
 import app.resources.LayoutIds;
 
 /**
- * Base for the notify layout: one Banner shown as title, description and image. The image layout
+ * Base for the notify layout: one Notification shown as title, description and image. The image layout
  * is passed in but kept as no field.
  */
 public abstract class NotifyBinding extends ViewDataBinding {
@@ -27,7 +27,7 @@ public abstract class NotifyBinding extends ViewDataBinding {
     public final LinearLayout bannerLayout;
     public final TextView titleText;
 
-    protected Banner item;
+    protected Notification item;
 
     protected NotifyBinding(Object _bindingComponent, View _root, int _localFieldCount,
                                     TextView descriptionText, ImageView bannerImage, LinearLayout imageLayout,
@@ -39,7 +39,7 @@ public abstract class NotifyBinding extends ViewDataBinding {
         this.titleText = titleText;
     }
 
-    public abstract void setBanner(Banner item);
+    public abstract void setBanner(Notification item);
 
     /**
      * The short form passes DataBindingUtil.getDefaultComponent() as the component. Both forms inflate

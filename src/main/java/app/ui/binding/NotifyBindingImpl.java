@@ -10,7 +10,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
-import com.lorvilia.prestashop_app.model.Banner;
+import com.lorvilia.prestashop_app.model.Notification;
 import com.lorvilia.prestashopbasemodule.helper.ImageHelper;
 import com.lorvilia.prestashopbasemodule.helper.ImageBindingAdapter;
 
@@ -18,7 +18,7 @@ import app.resources.BR;
 import app.resources.ViewIds;
 
 /**
- * Binds a Banner's title, description and image. The banner object is also kept as the layout's
+ * Binds a Notification's title, description and image. The banner object is also kept as the layout's
  * tag.
  */
 public class NotifyBindingImpl extends NotifyBinding  {
@@ -73,7 +73,7 @@ public class NotifyBindingImpl extends NotifyBinding  {
     }
 
     @Override
-    public void setBanner(Banner item) {
+    public void setBanner(Notification item) {
         this.item = item;
         synchronized (this) {
             mDirtyFlags |= 0x1L;
@@ -84,7 +84,7 @@ public class NotifyBindingImpl extends NotifyBinding  {
 
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        // The banner is not observed, so edits to an existing Banner show only after setBanner is
+        // The banner is not observed, so edits to an existing Notification show only after setBanner is
         // called again.
         return false;
     }
@@ -96,7 +96,7 @@ public class NotifyBindingImpl extends NotifyBinding  {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0L;
         }
-        Banner item = this.item;
+        Notification item = this.item;
         // 0x3 is the item bit plus full rebind.
         long itemFlags = dirtyFlags & 0x3L;
         String itemImage;

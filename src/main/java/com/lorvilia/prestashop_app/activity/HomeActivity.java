@@ -24,7 +24,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.lorvilia.prestashop_app.model.Category;
 import com.lorvilia.prestashop_app.model.HomeBlock;
 import com.lorvilia.prestashop_app.model.Product;
-import com.lorvilia.prestashop_app.model.Banner2;
+import com.lorvilia.prestashop_app.model.Banner;
 import com.lorvilia.prestashopbasemodule.constants.AppGlobals;
 import com.lorvilia.prestashopbasemodule.helper.AppPreferences;
 import com.lorvilia.prestashopbasemodule.helper.VersionCheckTask;
@@ -69,7 +69,7 @@ import org.w3c.dom.NodeList;
 public class HomeActivity extends MainActivity implements VersionCheckTask.VersionCheckListener {
 
     HomeBinding binding;
-    List<Banner2> slides = new ArrayList();
+    List<Banner> slides = new ArrayList();
     DotIndicatorListener pageListener;
     ImageView[] dots;
 
@@ -135,10 +135,10 @@ public class HomeActivity extends MainActivity implements VersionCheckTask.Versi
      */
     private class BannerPagerAdapter extends PagerAdapter {
 
-        private List<Banner2> banners;
+        private List<Banner> banners;
         private LayoutInflater inflater;
 
-        BannerPagerAdapter(List<Banner2> list) {
+        BannerPagerAdapter(List<Banner> list) {
             this.banners = list;
             this.inflater = HomeActivity.this.getLayoutInflater();
         }
@@ -474,7 +474,7 @@ public class HomeActivity extends MainActivity implements VersionCheckTask.Versi
                 elementsByTagName = element.getElementsByTagName("banner");
                 for (int i = 0; i < elementsByTagName.getLength(); i++) {
                     org.w3c.dom.Element element2 = (org.w3c.dom.Element) elementsByTagName.item(i);
-                    Banner2 banner = new Banner2(element2.getElementsByTagName("image_link").item(0).getTextContent().trim(), element2.getElementsByTagName("page").item(0).getTextContent());
+                    Banner banner = new Banner(element2.getElementsByTagName("image_link").item(0).getTextContent().trim(), element2.getElementsByTagName("page").item(0).getTextContent());
                     // For category and product banners, id_page is read whenever the case matches,
                     // while the name tags are optional. custom_link and custom_url both take their
                     // target from url. Other page values leave the target unset.
@@ -634,7 +634,7 @@ public class HomeActivity extends MainActivity implements VersionCheckTask.Versi
                 NodeList elementsByTagName2 = ((org.w3c.dom.Element) elementsByTagName.item(i)).getElementsByTagName("slide");
                 for (int i2 = 0; i2 < elementsByTagName2.getLength(); i2++) {
                     org.w3c.dom.Element element = (org.w3c.dom.Element) elementsByTagName2.item(i2);
-                    Banner2 banner = new Banner2(element.getElementsByTagName("image_link").item(0).getTextContent().trim(), element.getElementsByTagName("page").item(0).getTextContent());
+                    Banner banner = new Banner(element.getElementsByTagName("image_link").item(0).getTextContent().trim(), element.getElementsByTagName("page").item(0).getTextContent());
                     // Unlike loadBanners, slides require id_page together with category_name or
                     // product_name. Any other page value leaves the slide with no target.
                     switch (banner.getPage()) {

@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 
-import com.lorvilia.prestashop_app.model.Banner;
+import com.lorvilia.prestashop_app.model.Notification;
 
 import app.network.WebService;
 import app.resources.LayoutIds;
@@ -73,7 +73,7 @@ public class NotificationActivity extends MainActivity {
      * count is kept, and only the loading view is hidden.
      */
     public void parseNotifications(Document doc) {
-        List<Banner> notificationList = new ArrayList<>();
+        List<Notification> notificationList = new ArrayList<>();
         try {
             NodeList nList = doc.getElementsByTagName("notifications");
             for (int i = 0; i < nList.getLength(); ++i) {
@@ -82,7 +82,7 @@ public class NotificationActivity extends MainActivity {
                 NodeList childList = element.getElementsByTagName("notification");
                 for (int j = 0; j < childList.getLength(); ++j) {
                     Element childElement = (Element) childList.item(j);
-                    notificationList.add(new Banner(childElement.getElementsByTagName("title").item(0).getTextContent(),
+                    notificationList.add(new Notification(childElement.getElementsByTagName("title").item(0).getTextContent(),
                             childElement.getElementsByTagName("description").item(0).getTextContent(),
                             childElement.getElementsByTagName("type").item(0).getTextContent(),
                             childElement.getElementsByTagName("id_page").item(0).getTextContent(),
@@ -100,7 +100,7 @@ public class NotificationActivity extends MainActivity {
                     notificationBinding.bannerLayout.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            Banner notification = (Banner) v.getTag();
+                            Notification notification = (Notification) v.getTag();
                             startActivity(IntentFactory.getNotificationIntent(NotificationActivity.this,
                                     notification.getType(), notification.getIdPage(), notification.getTitle()));
                         }

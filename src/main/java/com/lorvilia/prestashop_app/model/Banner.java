@@ -1,39 +1,45 @@
 package com.lorvilia.prestashop_app.model;
 
 /**
- * One notification: its title, description, target type, target page id and image.
+ * A home banner or slide. The page is the target type ("product", "category", "custom_link" or
+ * "custom_url"); the target is the product or category id, or the url.
  */
 public class Banner {
-	private String title, description, type, idPage, image;
+	private String imageUrl, page;
+	/**
+	 * Both stay null until set, as for a page type with no target.
+	 */
+	private String target, targetName;
 
-	public Banner(String title, String description, String type, String idPage, String image) {
-		this.title = title;
-		this.description = description;
-		this.type = type;
-		this.idPage = idPage;
-		this.image = image;
+	public Banner(String imageUrl, String page) {
+		this.imageUrl = imageUrl;
+		this.page = page;
 	}
 
-	public String getTitle() {
-		return title;
+	public String getImageUrl() {
+		return imageUrl;
 	}
 
-	public String getDescription() {
-		return description;
+	public String getPage() {
+		return page;
+	}
+
+	public String getTarget() {
+		return target;
+	}
+
+	public void setTarget(String target) {
+		this.target = target;
 	}
 
 	/**
-	 * "product" or "category" opens that page; callers trim the value first.
+	 * The name of the target product or category.
 	 */
-	public String getType() {
-		return type;
+	public String getTargetName() {
+		return targetName;
 	}
 
-	public String getIdPage() {
-		return idPage;
-	}
-
-	public String getImage() {
-		return image;
+	public void setTargetName(String targetName) {
+		this.targetName = targetName;
 	}
 }
