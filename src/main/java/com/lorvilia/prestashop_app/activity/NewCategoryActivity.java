@@ -22,7 +22,7 @@ import com.lorvilia.prestashop_app.model.data.Catalog;
 import com.lorvilia.prestashop_app.model.data.ContainerViewModel;
 import com.lorvilia.prestashop_app.model.data.ContentItem;
 import com.lorvilia.prestashop_app.model.data.MenuGroup;
-import com.lorvilia.prestashop_app.model.data.MenuItem2;
+import com.lorvilia.prestashop_app.model.data.SubContainer;
 import com.lorvilia.prestashop_app.model.data.Section;
 
 import app.resources.ColorIds;
@@ -52,7 +52,7 @@ public class NewCategoryActivity extends MainActivity {
     private ContainerViewModel viewModel;
     private List<MenuGroup> mainContainers;
     private MenuGroup selectedMainContainer;
-    private MenuItem2 selectedSubContainer;
+    private SubContainer selectedSubContainer;
 
     /**
      * Returns the first group flagged enabled. Returns null before the groups are loaded or when
@@ -74,14 +74,14 @@ public class NewCategoryActivity extends MainActivity {
      * Only the first enabled group is searched. It returns that group's item flagged selected,
      * otherwise its first item.
      */
-    private MenuItem2 findSelectedSubContainer() {
+    private SubContainer findSelectedSubContainer() {
         if (mainContainers == null) return null;
 
         for (MenuGroup mainContainer : mainContainers) {
             if (!mainContainer.isEnabled()) continue;
 
-            List<MenuItem2> models = mainContainer.getItems();
-            for (MenuItem2 model : models) {
+            List<SubContainer> models = mainContainer.getItems();
+            for (SubContainer model : models) {
                 if (model.isSelected()) {
                     return model;
                 }
@@ -145,8 +145,8 @@ public class NewCategoryActivity extends MainActivity {
      * Compares the given string with each item's URL, ignoring case; rows carry that URL as their
      * tag. Returns null when nothing matches.
      */
-    private MenuItem2 findSubContainerById(String subContainerId, List<MenuItem2> subContainerModels) {
-        for (MenuItem2 subContainerModel : subContainerModels) {
+    private SubContainer findSubContainerById(String subContainerId, List<SubContainer> subContainerModels) {
+        for (SubContainer subContainerModel : subContainerModels) {
             if (subContainerId.equalsIgnoreCase(subContainerModel.getUrl())) {
                 return subContainerModel;
             }
@@ -159,7 +159,7 @@ public class NewCategoryActivity extends MainActivity {
      * Runs on a worker thread inside SubContainerTask. It parses into the current
      * selectedSubContainer and returns that same object.
      */
-    private MenuItem2 fetchSubContainer(String response) {
+    private SubContainer fetchSubContainer(String response) {
         Document document = parseXml(response);
         parseContainer(selectedSubContainer,document);
         return selectedSubContainer;
@@ -251,7 +251,7 @@ public class NewCategoryActivity extends MainActivity {
 
     }
 
-    private void onSubContainerLoaded(MenuItem2 subContainer) {
+    private void onSubContainerLoaded(SubContainer subContainer) {
 
         setProgressVisible(false);
 
@@ -263,7 +263,7 @@ public class NewCategoryActivity extends MainActivity {
      * The empty white list is added before the null check. A sub container without a catalog
      * therefore shows a blank panel rather than the old sections.
      */
-    private void showContainerSections(MenuItem2 selectedSubContainer) {
+    private void showContainerSections(SubContainer selectedSubContainer) {
 
         binding.contentLayout.removeAllViews();
 
@@ -294,7 +294,7 @@ public class NewCategoryActivity extends MainActivity {
      * Builds one row per sub container and then marks the first one. A null or empty list leaves
      * subContainerLayout empty.
      */
-    private void showSubContainerTabs(List<MenuItem2> subContainers) {
+    private void showSubContainerTabs(List<SubContainer> subContainers) {
 
         binding.subContainerLayout.removeAllViews();
 
@@ -304,7 +304,7 @@ public class NewCategoryActivity extends MainActivity {
         // The sub container column is a third of the screen width, e.g. 1080 px gives 360 px.
         binding.scrollView.getLayoutParams().width = screenWidth / 3;
 
-        for (MenuItem2 subContainerModel : subContainers) {
+        for (SubContainer subContainerModel : subContainers) {
             SubContainerItemBinding itemView = SubContainerItemBinding.inflateBinding(LayoutInflater.from(this), binding.subContainerLayout, false);
             itemView.setLabel(subContainerModel.getTitle());
             // The URL kept as the tag is what the click handler uses for the lookup and for
@@ -326,7 +326,7 @@ public class NewCategoryActivity extends MainActivity {
 
                     // The result is stored even when it is null, so a failed lookup clears the
                     // previous selection.
-                    MenuItem2 selectedSubContainer = findSubContainerById(view.getTag().toString(), subContainers);
+                    SubContainer selectedSubContainer = findSubContainerById(view.getTag().toString(), subContainers);
 
                     this.selectedSubContainer = selectedSubContainer;
 
@@ -517,12 +517,12 @@ public class NewCategoryActivity extends MainActivity {
      */
     private void parseSubContainers(MenuGroup selectedMainContainer,Document document) {
 
-        MenuItem2 selectedSubContainer = null;
+        SubContainer selectedSubContainer = null;
         NodeList subContainerNodes = document.getElementsByTagName("sub_container");
 
         if (subContainerNodes != null && subContainerNodes.getLength() > 0) {
 
-            List<MenuItem2> subContainerModels = new ArrayList<>();
+            List<SubContainer> subContainerModels = new ArrayList<>();
 
             for (int j = 0; j < subContainerNodes.getLength(); j++) {
 
@@ -533,7 +533,7 @@ public class NewCategoryActivity extends MainActivity {
                 String id = getTagText(el1, "id_sub_container");
                 String containerType = getTagText(el1, "container_type");
                 // Every sub container starts unselected.
-                subContainerModels.add(new MenuItem2(title, containerType, id, false));
+                subContainerModels.add(new SubContainer(title, containerType, id, false));
 
             }
 
@@ -564,7 +564,7 @@ public class NewCategoryActivity extends MainActivity {
      * Only the first container element is read. A catalog holding just the filter is attached even
      * when there is no sections element.
      */
-    private void parseContainer(MenuItem2 selectedSubContainer, Document document) {
+    private void parseContainer(SubContainer selectedSubContainer, Document document) {
 
         if (document == null) return;
         // Without a container element, the sub container keeps its existing catalog.
@@ -886,7 +886,7 @@ public class NewCategoryActivity extends MainActivity {
     /**
      * Same pattern as MainContainersTask, for one sub container's content.
      */
-    public static class SubContainerTask extends AsyncTask<String, Void, MenuItem2> {
+    public static class SubContainerTask extends AsyncTask<String, Void, SubContainer> {
 
         private WeakReference<NewCategoryActivity> activityRef;
 
@@ -895,7 +895,7 @@ public class NewCategoryActivity extends MainActivity {
         }
 
         @Override
-        protected MenuItem2 doInBackground(String... strings) {
+        protected SubContainer doInBackground(String... strings) {
 
             if (activityRef.get() == null) return null;
 
@@ -903,7 +903,7 @@ public class NewCategoryActivity extends MainActivity {
         }
 
         @Override
-        protected void onPostExecute(MenuItem2 subContainerModel) {
+        protected void onPostExecute(SubContainer subContainerModel) {
             super.onPostExecute(subContainerModel);
 
             if (activityRef.get() == null) return;

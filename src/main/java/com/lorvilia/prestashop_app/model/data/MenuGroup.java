@@ -8,7 +8,7 @@ public class MenuGroup {
 	 * enabled is a string flag that defaults to "0", so a new group reads as disabled.
 	 */
 	private String title, url, enabled = "0";
-	private List<MenuItem2> items;
+	private List<SubContainer> items;
 
 	public MenuGroup() {
 
@@ -28,7 +28,7 @@ public class MenuGroup {
 		this.enabled = enabled;
 	}
 
-	public void setItems(List<MenuItem2> items) {
+	public void setItems(List<SubContainer> items) {
 		this.items = items;
 	}
 
@@ -39,7 +39,7 @@ public class MenuGroup {
 	/**
 	 * When items is unset, this returns a new empty list, so adding to it changes nothing stored.
 	 */
-	public List<MenuItem2> getItems() {
+	public List<SubContainer> getItems() {
 		return items == null ? new ArrayList<>() : items;
 	}
 

@@ -1,6 +1,6 @@
 package com.lorvilia.prestashop_app.model.data;
 
-public class MenuItem2 {
+public class SubContainer {
 
 	private String title, url;
 	private boolean selected;
@@ -12,9 +12,9 @@ public class MenuItem2 {
 	/**
 	 * Leaves title, url and catalog null, and selected false.
 	 */
-	public MenuItem2() {}
+	public SubContainer() {}
 
-	public MenuItem2(String title, String icon, String url, boolean selected) {
+	public SubContainer(String title, String icon, String url, boolean selected) {
 		this.title = title;
 		this.url = url;
 		this.selected = selected;
