@@ -21,7 +21,7 @@ import java.util.List;
 import app.resources.BR;
 
 /**
- * Binds a Section to a row: the title shows its url, and the item grid's column count follows its
+ * Binds a Section to a row: the title view shows its title, and the item grid's column count follows its
  * code.
  */
 public class AgePriceCategoryFilterItemBindingImpl extends AgePriceCategoryFilterItemBinding {
@@ -87,7 +87,7 @@ public class AgePriceCategoryFilterItemBindingImpl extends AgePriceCategoryFilte
       // and the grid uses three columns.
       if (item != null) {
         itemItems = item.getItems();
-        itemUrl = item.getUrl();
+        itemUrl = item.getTitle();
         itemCode = item.getCode();
       } else {
         itemCode = null;

@@ -88,7 +88,7 @@ public class BrandFragmentBindingImpl extends BrandFragmentBinding {
 				if (brandValue != null) {
 					brandItems = brandValue.getItems();
 
-					brandUrl = brandValue.getUrl();
+					brandUrl = brandValue.getTitle();
 				}
 
 				if (brandItems != null) {

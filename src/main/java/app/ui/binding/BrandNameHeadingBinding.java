@@ -21,7 +21,7 @@ import app.resources.BR;
 import app.ui.listeners.ClickHandler;
 
 /**
- * Binds a brand list block: the Section's url as its title, its items as a three-column grid, and
+ * Binds a brand list block: the Section's title, its items as a three-column grid, and
  * a view-all button that opens the whole section through the view model.
  */
 public class BrandNameHeadingBinding extends ListBlockItemBinding implements ClickHandler.ClickListener {
@@ -115,7 +115,7 @@ public class BrandNameHeadingBinding extends ListBlockItemBinding implements Cli
         List<ContentItem> items = null;
         // 0x5 is the section bit plus full rebind. The view model is read at click time.
         if ((dirtyFlags & 0x5L) != 0L && section != null) {
-            url = section.getUrl();
+            url = section.getTitle();
             items = section.getItems();
         }
         if ((dirtyFlags & 0x5L) != 0L) {

@@ -19,7 +19,7 @@ import java.util.List;
 import app.resources.BR;
 
 /**
- * Binds a category or brand block: the Section's url as its title and its items as a three-column
+ * Binds a category or brand block: the Section's title and its items as a three-column
  * grid.
  */
 public class NewCategoryBlockItemLayoutBinding extends NewCategoryBlockItemBinding {
@@ -98,7 +98,7 @@ public class NewCategoryBlockItemLayoutBinding extends NewCategoryBlockItemBindi
         List<ContentItem> items = null;
         // With no section the title is cleared and the list is left as it is.
         if ((dirtyFlags & 0x3L) != 0L && section != null) {
-            url = section.getUrl();
+            url = section.getTitle();
             items = section.getItems();
         }
         if ((dirtyFlags & 0x3L) != 0L) {

@@ -595,7 +595,7 @@ public class NewCategoryActivity extends MainActivity {
                 String section_title = getTagText(el2, "section_title");
 
                 section.setName(section_type);
-                section.setUrl(section_title);
+                section.setTitle(section_title);
 
                 // Each parser replaces the section's items when it finds its tag anywhere inside
                 // the section. When several kinds are present, the last one in this order wins.

@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class Section {
-	private String name, code, url;
+	private String name, code, title;
 	private List<ContentItem> items;
 
 	/**
@@ -26,12 +26,12 @@ public class Section {
 		return code;
 	}
 
-	public void setUrl(String url) {
-		this.url = url;
+	public void setTitle(String title) {
+		this.title = title;
 	}
 
-	public String getUrl() {
-		return url;
+	public String getTitle() {
+		return title;
 	}
 
 	public void setName(String name) {
