@@ -142,12 +142,12 @@ public class NewCategoryActivity extends MainActivity {
     }
 
     /**
-     * Compares the given string with each item's URL, ignoring case; rows carry that URL as their
+     * Compares the given string with each item's id, ignoring case; rows carry that id as their
      * tag. Returns null when nothing matches.
      */
     private SubContainer findSubContainerById(String subContainerId, List<SubContainer> subContainerModels) {
         for (SubContainer subContainerModel : subContainerModels) {
-            if (subContainerId.equalsIgnoreCase(subContainerModel.getUrl())) {
+            if (subContainerId.equalsIgnoreCase(subContainerModel.getId())) {
                 return subContainerModel;
             }
         }
@@ -236,7 +236,7 @@ public class NewCategoryActivity extends MainActivity {
 
         setProgressVisible(true);
 
-        String mainContainerId = mainContainerModel.getUrl();
+        String mainContainerId = mainContainerModel.getId();
 
         if (viewModel == null || mainContainerId == null) return;
 
@@ -309,7 +309,7 @@ public class NewCategoryActivity extends MainActivity {
             itemView.setLabel(subContainerModel.getTitle());
             // The URL kept as the tag is what the click handler uses for the lookup and for
             // loading content.
-            itemView.titleText.setTag(subContainerModel.getUrl());
+            itemView.titleText.setTag(subContainerModel.getId());
             itemView.titleText.setOnClickListener(view -> {
                 // The parent row's selected state is passed down to this view, so tapping the
                 // current row does nothing.
@@ -368,7 +368,7 @@ public class NewCategoryActivity extends MainActivity {
 
         try {
             for (MenuGroup mainContainer : mainContainers) {
-                mainContainer.setEnabled(mainContainer.getUrl().equals(selectedMainContainer.getUrl()) ? "1" : "0");
+                mainContainer.setEnabled(mainContainer.getId().equals(selectedMainContainer.getId()) ? "1" : "0");
             }
         } catch (Exception e) {
             e.printStackTrace();

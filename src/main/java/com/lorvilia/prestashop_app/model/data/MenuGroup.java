@@ -7,21 +7,21 @@ public class MenuGroup {
 	/**
 	 * enabled is a string flag that defaults to "0", so a new group reads as disabled.
 	 */
-	private String title, url, enabled = "0";
+	private String title, id, enabled = "0";
 	private List<SubContainer> items;
 
 	public MenuGroup() {
 
 	}
 
-	public MenuGroup(String title, String url, String enabled) {
+	public MenuGroup(String title, String id, String enabled) {
 		this.title = title;
-		this.url = url;
+		this.id = id;
 		this.enabled = enabled;
 	}
 
-	public String getUrl() {
-		return url;
+	public String getId() {
+		return id;
 	}
 
 	public void setEnabled(String enabled) {

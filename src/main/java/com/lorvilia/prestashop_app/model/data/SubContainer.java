@@ -2,7 +2,7 @@ package com.lorvilia.prestashop_app.model.data;
 
 public class SubContainer {
 
-	private String title, url;
+	private String title, id;
 	private boolean selected;
 	/**
 	 * This stays null until setCatalog is called, and neither constructor sets it.
@@ -10,13 +10,13 @@ public class SubContainer {
 	private Catalog catalog;
 
 	/**
-	 * Leaves title, url and catalog null, and selected false.
+	 * Leaves title, id and catalog null, and selected false.
 	 */
 	public SubContainer() {}
 
-	public SubContainer(String title, String icon, String url, boolean selected) {
+	public SubContainer(String title, String icon, String id, boolean selected) {
 		this.title = title;
-		this.url = url;
+		this.id = id;
 		this.selected = selected;
 	}
 
@@ -28,8 +28,8 @@ public class SubContainer {
 		this.catalog = catalog;
 	}
 
-	public String getUrl() {
-		return url;
+	public String getId() {
+		return id;
 	}
 
 	public String getTitle() {
