@@ -120,9 +120,9 @@ public class NewCategoryActivity extends MainActivity {
 
         viewModel.getMainContainer().observe(this, response -> loadMainContainers(response));
 
-        viewModel.getSubContainer2().observe(this, response -> loadMainContainer(response));
+        viewModel.getSubContainer().observe(this, response -> loadMainContainer(response));
 
-        viewModel.getSubContainerContent2().observe(this, response -> loadSubContainer(response));
+        viewModel.getSubContainerContent().observe(this, response -> loadSubContainer(response));
 
     }
 

@@ -68,10 +68,10 @@ public class ContainerViewModel extends AndroidViewModel implements ContainerLoa
 	public LiveData<String> getMainContainer() {
 		return mainContainer;
 	}
-	public LiveData<String> getSubContainerContent2() {
+	public LiveData<String> getSubContainerContent() {
 		return subContainerContent;
 	}
-	public LiveData<String> getSubContainer2() {
+	public LiveData<String> getSubContainer() {
 		return subContainer;
 	}
 }
