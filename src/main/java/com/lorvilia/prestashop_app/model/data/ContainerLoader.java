@@ -20,7 +20,7 @@ class ContainerLoader {
 	void loadMainContainer() {
 		WebService webService = new WebService(client, ContainerLoader.class.getName());
 		webService.setPath(ApiEndpoints.mainContainers);
-		webService.setMethod(0);
+		webService.setMethod(WebService.GET);
 		webService.setListener(data -> {
 			// With no listener, the response is dropped.
 			if (listener != null) {
@@ -39,7 +39,7 @@ class ContainerLoader {
 		params.put("id_main_container", mainContainerId);
 		WebService webService = new WebService(client, ContainerLoader.class.getName());
 		webService.setPath(ApiEndpoints.subContainers);
-		webService.setMethod(0);
+		webService.setMethod(WebService.GET);
 		webService.setParams(params);
 		webService.setListener(data -> {
 			if (listener != null) {
@@ -57,7 +57,7 @@ class ContainerLoader {
 		params.put("id_sub_container", subContainerId);
 		WebService webService = new WebService(client, ContainerLoader.class.getName());
 		webService.setPath(ApiEndpoints.subContainerData);
-		webService.setMethod(0);
+		webService.setMethod(WebService.GET);
 		webService.setParams(params);
 		webService.setListener(data -> {
 			if (listener != null) {
