@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.ui.binding.ItemHomeFeaturedCategoryBinding;
 import app.cart.CategoryViewModel;
 import com.lorvilia.prestashop_app.model.Category;
-import com.lorvilia.prestashop_app.model.viewholder.ReviewHolder;
+import com.lorvilia.prestashop_app.model.viewholder.HomeCategoryHolder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -17,7 +17,7 @@ import java.util.List;
 /**
  * Each bind creates a new CategoryViewModel from the adapter's context.
  */
-public class HomeCategoryAdapter extends RecyclerView.Adapter<ReviewHolder> {
+public class HomeCategoryAdapter extends RecyclerView.Adapter<HomeCategoryHolder> {
     private List<Category> categories = new ArrayList<>();
     Context context;
 
@@ -29,7 +29,7 @@ public class HomeCategoryAdapter extends RecyclerView.Adapter<ReviewHolder> {
     }
 
     @Override
-    public void onBindViewHolder(ReviewHolder holder, int position) {
+    public void onBindViewHolder(HomeCategoryHolder holder, int position) {
         holder.binding.setCategory(categories.get(position));
         holder.binding.setViewModel(new CategoryViewModel(context));
     }
@@ -40,10 +40,10 @@ public class HomeCategoryAdapter extends RecyclerView.Adapter<ReviewHolder> {
     }
 
     @Override
-    public ReviewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public HomeCategoryHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         final ItemHomeFeaturedCategoryBinding binding =
                 ItemHomeFeaturedCategoryBinding.inflate(LayoutInflater.from(parent.getContext()),
                         parent, /* attach to parent */ false);
-        return new ReviewHolder(binding);
+        return new HomeCategoryHolder(binding);
     }
 }

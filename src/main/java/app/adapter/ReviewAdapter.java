@@ -7,14 +7,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.ui.binding.ReviewLayoutBinding;
 import com.lorvilia.prestashop_app.model.Review;
-import com.lorvilia.prestashop_app.model.viewholder.AccountHolder;
+import com.lorvilia.prestashop_app.model.viewholder.ReviewHolder;
 
 import java.util.List;
 
 /**
  * This class acts as an adapter module for item of review.
  */
-public class ReviewAdapter extends RecyclerView.Adapter<AccountHolder> {
+public class ReviewAdapter extends RecyclerView.Adapter<ReviewHolder> {
 
     /**
      * Reviews are shown in list order, one row each.
@@ -26,16 +26,16 @@ public class ReviewAdapter extends RecyclerView.Adapter<AccountHolder> {
     }
 
     @Override
-    public AccountHolder onCreateViewHolder(ViewGroup parent, int i) {
+    public ReviewHolder onCreateViewHolder(ViewGroup parent, int i) {
         ReviewLayoutBinding reviewLayoutBinding = ReviewLayoutBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
-        return new AccountHolder(reviewLayoutBinding);
+        return new ReviewHolder(reviewLayoutBinding);
     }
 
     /**
      * Only binds the review data. The layout decides what is shown.
      */
     @Override
-    public void onBindViewHolder(final AccountHolder holder, final int position) {
+    public void onBindViewHolder(final ReviewHolder holder, final int position) {
         holder.binding.setReview(items.get(position));
     }
 

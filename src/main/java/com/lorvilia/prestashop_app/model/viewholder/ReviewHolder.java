@@ -2,15 +2,15 @@ package com.lorvilia.prestashop_app.model.viewholder;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.ui.binding.ItemHomeFeaturedCategoryBinding;
+import app.ui.binding.ReviewLayoutBinding;
 
 /**
  * Keeps the generated binding so callers can reach the row's views directly.
  */
 public class ReviewHolder extends RecyclerView.ViewHolder {
-	public ItemHomeFeaturedCategoryBinding binding;
+	public ReviewLayoutBinding binding;
 
-	public ReviewHolder(ItemHomeFeaturedCategoryBinding binding) {
+	public ReviewHolder(ReviewLayoutBinding binding) {
 		super(binding.getRoot());
 		this.binding = binding;
 	}
