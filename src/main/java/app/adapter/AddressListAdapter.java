@@ -10,7 +10,7 @@ import app.cart.OrderActionsHandler;
 import app.ui.binding.AddressItemBindingImpl;
 
 import com.lorvilia.prestashop_app.model.Address;
-import com.lorvilia.prestashop_app.model.viewholder.CouponHolder;
+import com.lorvilia.prestashop_app.model.viewholder.AddressHolder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -18,7 +18,7 @@ import java.util.List;
 /**
  * Binds each Address into an address row together with a button styler.
  */
-public class AddressListAdapter extends RecyclerView.Adapter<CouponHolder> {
+public class AddressListAdapter extends RecyclerView.Adapter<AddressHolder> {
 
     private List<Address> items = new ArrayList<>();
     private Context context;
@@ -32,13 +32,13 @@ public class AddressListAdapter extends RecyclerView.Adapter<CouponHolder> {
     }
 
     @Override
-    public CouponHolder onCreateViewHolder(ViewGroup parent, int viewType){
+    public AddressHolder onCreateViewHolder(ViewGroup parent, int viewType){
         AddressItemBindingImpl binding = AddressItemBindingImpl.inflate(LayoutInflater.from(parent.getContext()), parent, false);
-        return new CouponHolder(binding);
+        return new AddressHolder(binding);
     }
 
     @Override
-    public void onBindViewHolder(final CouponHolder holder, final int position) {
+    public void onBindViewHolder(final AddressHolder holder, final int position) {
         holder.binding.setAddress(items.get(position));
         // A new OrderActionsHandler is built on every bind from the adapter's context.
         OrderActionsHandler buttonStyler = new OrderActionsHandler(context);

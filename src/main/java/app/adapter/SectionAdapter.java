@@ -12,14 +12,14 @@ import app.resources.AttrIds;
 import app.ui.binding.SectionItemBinding;
 import app.cart.HomeItemViewModel;
 import com.lorvilia.prestashop_app.model.HomeBlock;
-import com.lorvilia.prestashop_app.model.viewholder.AddressHolder;
+import com.lorvilia.prestashop_app.model.viewholder.SectionHolder;
 
 import java.util.List;
 
 /**
  * Each home section is a row holding its own nested product list.
  */
-public class SectionAdapter extends RecyclerView.Adapter<AddressHolder> {
+public class SectionAdapter extends RecyclerView.Adapter<SectionHolder> {
     private List<HomeBlock> sections;
     private Context context;
     private boolean showDivider;
@@ -33,7 +33,7 @@ public class SectionAdapter extends RecyclerView.Adapter<AddressHolder> {
     }
 
     @Override
-    public void onBindViewHolder(AddressHolder holder, int position) {
+    public void onBindViewHolder(SectionHolder holder, int position) {
         TypedValue typedValue;
         // Even positions resolve primaryLight and odd positions resolve primaryLightWithAlpha.
         // Passing true resolves references, so data holds the final color value.
@@ -71,10 +71,10 @@ public class SectionAdapter extends RecyclerView.Adapter<AddressHolder> {
     }
 
     @Override
-    public AddressHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public SectionHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         final SectionItemBinding binding =
                 SectionItemBinding.inflate(LayoutInflater.from(parent.getContext()),
                         parent, /* attach to parent */ false);
-        return new AddressHolder(binding);
+        return new SectionHolder(binding);
     }
 }
