@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.ui.binding.OrderProductBinding;
 import com.lorvilia.prestashop_app.model.Product;
-import com.lorvilia.prestashop_app.model.viewholder.PaymentHolder;
+import com.lorvilia.prestashop_app.model.viewholder.OrderProductHolder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -17,7 +17,7 @@ import java.util.List;
 /**
  * The caller's list is held, not copied. context is accepted but not kept.
  */
-public class OrderProductAdapter extends RecyclerView.Adapter<PaymentHolder> {
+public class OrderProductAdapter extends RecyclerView.Adapter<OrderProductHolder> {
     private List<Product> items = new ArrayList<>();
 
     public OrderProductAdapter(Context context, List<Product> items) {
@@ -25,7 +25,7 @@ public class OrderProductAdapter extends RecyclerView.Adapter<PaymentHolder> {
     }
 
     @Override
-    public void onBindViewHolder(PaymentHolder holder, int position) {
+    public void onBindViewHolder(OrderProductHolder holder, int position) {
         holder.binding.setProduct(items.get(position));
     }
 
@@ -35,13 +35,13 @@ public class OrderProductAdapter extends RecyclerView.Adapter<PaymentHolder> {
     }
 
     @Override
-    public PaymentHolder onCreateViewHolder(ViewGroup parent, int position) {
+    public OrderProductHolder onCreateViewHolder(ViewGroup parent, int position) {
         final OrderProductBinding binding =
                 OrderProductBinding.inflate(LayoutInflater.from(parent.getContext()),
                         parent, /* attach to parent */ false);
         // The action button is hidden once at creation, and bind never shows it again. Recycled
         // rows therefore stay without it.
         binding.actionButton.setVisibility(View.GONE);
-        return new PaymentHolder(binding);
+        return new OrderProductHolder(binding);
     }
 }

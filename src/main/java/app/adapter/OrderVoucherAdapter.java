@@ -9,14 +9,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.ui.binding.OrderVoucherBinding;
 import com.lorvilia.prestashop_app.model.Voucher;
-import com.lorvilia.prestashop_app.model.viewholder.OrderHolder;
+import com.lorvilia.prestashop_app.model.viewholder.OrderVoucherHolder;
 
 import java.util.List;
 
 /**
  * Shows product badges. mode 1 shows indicatorView on every row and any other mode hides it.
  */
-public class OrderVoucherAdapter extends RecyclerView.Adapter<OrderHolder> {
+public class OrderVoucherAdapter extends RecyclerView.Adapter<OrderVoucherHolder> {
     private List<Voucher> items;
     private int mode;
 
@@ -26,7 +26,7 @@ public class OrderVoucherAdapter extends RecyclerView.Adapter<OrderHolder> {
     }
 
     @Override
-    public void onBindViewHolder(OrderHolder holder, int position) {
+    public void onBindViewHolder(OrderVoucherHolder holder, int position) {
         holder.binding.setBadge(items.get(position));
         // Both branches set visibility, because a recycled holder keeps the state from its
         // previous row.
@@ -44,10 +44,10 @@ public class OrderVoucherAdapter extends RecyclerView.Adapter<OrderHolder> {
     }
 
     @Override
-    public OrderHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public OrderVoucherHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         final OrderVoucherBinding binding =
                 OrderVoucherBinding.inflate(LayoutInflater.from(parent.getContext()),
                         parent, /* attach to parent */ false);
-        return new OrderHolder(binding);
+        return new OrderVoucherHolder(binding);
     }
 }

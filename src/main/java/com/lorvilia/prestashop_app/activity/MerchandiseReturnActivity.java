@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.lorvilia.prestashop_app.model.Order;
 import com.lorvilia.prestashop_app.model.Product;
-import com.lorvilia.prestashop_app.model.viewholder.PaymentHolder;
+import com.lorvilia.prestashop_app.model.viewholder.OrderProductHolder;
 
 import app.resources.DrawableIds;
 import app.network.ResponseListener;
@@ -274,7 +274,7 @@ public class MerchandiseReturnActivity extends BaseActivity {
             }
         }
 
-        RecyclerView.Adapter<PaymentHolder> adapter =
+        RecyclerView.Adapter<OrderProductHolder> adapter =
                 new OrderProductAdapter(this, products);
 
         binding.productRecycler.setLayoutManager(new LinearLayoutManager(this));

@@ -2,15 +2,15 @@ package com.lorvilia.prestashop_app.model.viewholder;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.ui.binding.OrderVoucherBinding;
+import app.ui.binding.OrderProductBinding;
 
 /**
  * Keeps the generated binding so callers can reach the row's views directly.
  */
-public class OrderHolder extends RecyclerView.ViewHolder {
-	public OrderVoucherBinding binding;
+public class OrderProductHolder extends RecyclerView.ViewHolder {
+	public OrderProductBinding binding;
 
-	public OrderHolder(OrderVoucherBinding binding) {
+	public OrderProductHolder(OrderProductBinding binding) {
 		super(binding.getRoot());
 		this.binding = binding;
 	}
