@@ -12,7 +12,7 @@ import app.keys.IntentKeys;
 import app.resources.ShopApplication;
 import app.ui.binding.PackProductsBinding;
 import com.lorvilia.prestashop_app.model.Product;
-import com.lorvilia.prestashop_app.model.viewholder.SearchHolder;
+import com.lorvilia.prestashop_app.model.viewholder.PackProductHolder;
 
 import java.util.List;
 
@@ -20,7 +20,7 @@ import java.util.List;
  * This class acts as an adapter module for products of a pack
  * and assign onclick listener for the items.
  */
-public class PackProductAdapter extends RecyclerView.Adapter<SearchHolder> {
+public class PackProductAdapter extends RecyclerView.Adapter<PackProductHolder> {
 
     /**
      * Rows read this list on every bind and click, so it must stay in step with what the adapter
@@ -39,13 +39,13 @@ public class PackProductAdapter extends RecyclerView.Adapter<SearchHolder> {
     }
 
     @Override
-    public SearchHolder onCreateViewHolder(ViewGroup parent, int i) {
+    public PackProductHolder onCreateViewHolder(ViewGroup parent, int i) {
         PackProductsBinding packProductsBinding = PackProductsBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
-        return new SearchHolder(packProductsBinding);
+        return new PackProductHolder(packProductsBinding);
     }
 
     @Override
-    public void onBindViewHolder(final SearchHolder holder, final int position) {
+    public void onBindViewHolder(final PackProductHolder holder, final int position) {
         holder.binding.setPackProduct(items.get(position));
         // The product screen comes from the ShopApplication, so the context's application must be
         // a ShopApplication or the cast fails on click.

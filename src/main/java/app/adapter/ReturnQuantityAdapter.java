@@ -12,7 +12,7 @@ import app.cart.ConfirmHandler;
 import app.resources.StringResources;
 import app.ui.binding.RmaProductItemBinding;
 import com.lorvilia.prestashop_app.model.Product;
-import com.lorvilia.prestashop_app.model.viewholder.NotificationHolder;
+import com.lorvilia.prestashop_app.model.viewholder.ReturnQuantityHolder;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -24,7 +24,7 @@ import java.util.Set;
  *  This class acts as an adapter module for the return quantity layout of
  * the different products.
  */
-public class ReturnQuantityAdapter extends RecyclerView.Adapter<NotificationHolder> {
+public class ReturnQuantityAdapter extends RecyclerView.Adapter<ReturnQuantityHolder> {
 
     private Context context;
     private List<Product> items = new ArrayList<>();
@@ -46,16 +46,16 @@ public class ReturnQuantityAdapter extends RecyclerView.Adapter<NotificationHold
     }
 
     @Override
-    public NotificationHolder onCreateViewHolder(ViewGroup parent, int i) {
+    public ReturnQuantityHolder onCreateViewHolder(ViewGroup parent, int i) {
         RmaProductItemBinding productItemBindingBase = RmaProductItemBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
-        return new NotificationHolder(productItemBindingBase);
+        return new ReturnQuantityHolder(productItemBindingBase);
     }
 
     /**
      * The product and the shared confirm handler are bound first, so the layout can reach both.
      */
     @Override
-    public void onBindViewHolder(final NotificationHolder holder, final int position) {
+    public void onBindViewHolder(final ReturnQuantityHolder holder, final int position) {
         holder.binding.setProduct(items.get(position));
         holder.binding.setCartItem(callback);
         /**

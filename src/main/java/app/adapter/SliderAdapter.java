@@ -14,11 +14,11 @@ import app.resources.LayoutIds;
 import app.ui.binding.SliderItemBinding;
 import app.cart.HomeItemViewModel;
 import com.lorvilia.prestashop_app.model.HomeBlock;
-import com.lorvilia.prestashop_app.model.viewholder.ShippingHolder;
+import com.lorvilia.prestashop_app.model.viewholder.SliderHolder;
 
 import java.util.List;
 
-public class SliderAdapter extends RecyclerView.Adapter<ShippingHolder> {
+public class SliderAdapter extends RecyclerView.Adapter<SliderHolder> {
     private List<HomeBlock> sections;
     private Context context;
     private boolean showDivider;
@@ -32,7 +32,7 @@ public class SliderAdapter extends RecyclerView.Adapter<ShippingHolder> {
     }
 
     @Override
-    public void onBindViewHolder(ShippingHolder holder, int position) {
+    public void onBindViewHolder(SliderHolder holder, int position) {
         TypedValue typedValue;
         // Both branches build the same TypedValue, so every row gets the same colorPrimary
         // background.
@@ -71,11 +71,11 @@ public class SliderAdapter extends RecyclerView.Adapter<ShippingHolder> {
     }
 
     @Override
-    public ShippingHolder onCreateViewHolder(ViewGroup parent, int position) {
+    public SliderHolder onCreateViewHolder(ViewGroup parent, int position) {
         // The second parameter, named position, is the view type. The layout is given by id
         // through DataBindingUtil.
         final SliderItemBinding binding =
                 DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), LayoutIds.item_extra_home_slider,parent,false);
-        return new ShippingHolder(binding);
+        return new SliderHolder(binding);
     }
 }

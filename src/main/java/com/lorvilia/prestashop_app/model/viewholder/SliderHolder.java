@@ -2,15 +2,15 @@ package com.lorvilia.prestashop_app.model.viewholder;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.ui.binding.PackProductsBinding;
+import app.ui.binding.SliderItemBinding;
 
 /**
  * Keeps the generated binding so callers can reach the row's views directly.
  */
-public class SearchHolder extends RecyclerView.ViewHolder {
-	public PackProductsBinding binding;
+public class SliderHolder extends RecyclerView.ViewHolder {
+	public SliderItemBinding binding;
 
-	public SearchHolder(PackProductsBinding binding) {
+	public SliderHolder(SliderItemBinding binding) {
 		super(binding.getRoot());
 		this.binding = binding;
 	}
