@@ -12,8 +12,8 @@ class DialogTimer extends CountDownTimer {
     final AlertDialog dialog;
 
 
-    DialogTimer(AddressFragment addressFragment, long Seconds, long interval, AlertDialog dialog) {
-        super(Seconds, interval);
+    DialogTimer(AddressFragment addressFragment, long millisInFuture, long interval, AlertDialog dialog) {
+        super(millisInFuture, interval);
         this.dialog = dialog;
     }
 

@@ -32,9 +32,8 @@ public class XmlBaseFragment extends Fragment {
         Display display = activity.getWindowManager().getDefaultDisplay();
         Point size = new Point();
         display.getSize(size);
-        int width = size.x;
 
-        return width;
+        return size.x;
     }
 
     public Document parseDocument(String xmlString) {
@@ -58,7 +57,6 @@ public class XmlBaseFragment extends Fragment {
                 Element element = (Element) nodeList.item(0);
                 return element.getTextContent().trim();
             } else {
-                String value = "getValueFromDocument: Unavailable tag -" + tagName;
                 return "";
             }
         } catch (Exception e) {
