@@ -1,5 +1,8 @@
 package com.lorvilia.prestashop_app.fragment;
 
+import static com.oppwa.mobile.connect.checkout.dialog.CheckoutActivity.CHECKOUT_RESULT_ERROR;
+import static com.oppwa.mobile.connect.checkout.dialog.CheckoutActivity.RESULT_ERROR;
+
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.ComponentName;
@@ -187,8 +190,6 @@ public class PaymentFragment extends XmlBaseFragment {
                     String status = doc.getElementsByTagName("status").item(0).getTextContent();
                     if (status.equals("1")) {
                         checkoutId = doc.getElementsByTagName("checkout_id").item(0).getTextContent();
-                        String s = checkoutId;
-                        String s1 = ""+checkoutId;
                         if (checkoutId!=null && !checkoutId.isEmpty()) {
                             launchCheckoutSdk(checkoutId);
                         }
@@ -304,10 +305,9 @@ public class PaymentFragment extends XmlBaseFragment {
                     });
                     ws.executeForPath("");
                     return;
-                case 102:
-                    PaymentError exception = intent.getParcelableExtra("com.oppwa.mobile.connect.checkout.dialog.CHECKOUT_RESULT_ERROR");
+                case RESULT_ERROR:
+                    PaymentError exception = intent.getParcelableExtra(CHECKOUT_RESULT_ERROR);
 
-                    String message = exception.getErrorCode() + " , " + exception.getErrorMessage();
                     AlertDialog.Builder builder = new AlertDialog.Builder(activity);
                     builder.setTitle(getResources().getString(StringResources.payment_failed));
                     builder.setMessage(exception.getErrorInfo());
@@ -361,7 +361,6 @@ public class PaymentFragment extends XmlBaseFragment {
                 return;
 
             } else if (intent!=null) {
-                String message = "onActivityResultmessage: " + intent.getStringExtra("result_url");
                 String resultUrl = intent.getStringExtra("result_url");
                 String msg = "";
                 Toast toast = null;
@@ -394,8 +393,7 @@ public class PaymentFragment extends XmlBaseFragment {
      * @return Checkout Object according to Payment Method
      */
     protected CheckoutSettings buildCheckout(String checkoutId) {
-        CheckoutSettings checkout = null;
-        checkout = new CheckoutSettings(checkoutId, selectedMethod.getAllowedTypes().size()>0 ? selectedMethod.getAllowedTypes() : SUPPORTED_CARD_BRANDS,
+        CheckoutSettings checkout = new CheckoutSettings(checkoutId, selectedMethod.getAllowedTypes().size()>0 ? selectedMethod.getAllowedTypes() : SUPPORTED_CARD_BRANDS,
                 selectedMethod.getLive().equals("1") ? Connect.ProviderMode.LIVE : Connect.ProviderMode.TEST);
 
          checkout.setSkipCVVMode(CheckoutSkipCVVMode.FOR_STORED_CARDS);
@@ -467,8 +465,7 @@ public class PaymentFragment extends XmlBaseFragment {
                         if (payment.getElementsByTagName("id_order_state").getLength() > 0) {
                             orderStatus = payment.getElementsByTagName("id_order_state").item(0).getTextContent();
                         }
-                        PaymentMethods pm;
-                            pm = new PaymentMethods(
+                        PaymentMethods pm = new PaymentMethods(
                                     payment.getElementsByTagName("name").item(0).getTextContent(),
                                     orderStatus,
                                     payment.getElementsByTagName("display_text").getLength() > 0 ?
@@ -502,9 +499,9 @@ public class PaymentFragment extends XmlBaseFragment {
                                 NodeList types = allowd_type.getElementsByTagName("type");
                                 for (int ta = 0; ta < types.getLength(); ta++) {
                                     Element type = (Element) types.item(ta);
-                                    String getTypeName = type.getTextContent();
-                                    if (!getTypeName.isEmpty()) {
-                                        all_brands.add(getTypeName.toUpperCase());
+                                    String typeName = type.getTextContent();
+                                    if (!typeName.isEmpty()) {
+                                        all_brands.add(typeName.toUpperCase());
                                     }
                                 }
                                 pm.setAllowedTypes(all_brands);
@@ -530,8 +527,7 @@ public class PaymentFragment extends XmlBaseFragment {
                     if (ccs.getLength() > 0) {
                         StringWriter sw = new StringWriter();
                         try {
-                            Transformer transformer = null;
-                            transformer = TransformerFactory.newInstance().newTransformer();
+                            Transformer transformer = TransformerFactory.newInstance().newTransformer();
                             transformer.transform(new DOMSource(ccs.item(0)), new StreamResult(sw));
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -541,7 +537,6 @@ public class PaymentFragment extends XmlBaseFragment {
 
                 }
                 if (paymentMethods.size() > 0) {
-                    String messgae = "loadMainUI: " + paymentMethods.size();
                     for (int i = 0; i < paymentMethods.size(); i++) {
                         RadioButton rb = new RadioButton(activity);
                         rb.setText(paymentMethods.get(i).getDisplayName());
@@ -566,7 +561,6 @@ public class PaymentFragment extends XmlBaseFragment {
                         rb.setOnClickListener(v -> {
 
                             if (selectedButton != null) {
-                                int itemIndex = itemList.indexOfChild(itemList.findViewWithTag(selectedButton.getTag()));
                                 View v1 = itemList.getChildAt(itemList.indexOfChild(itemList.findViewWithTag(selectedButton.getTag())) + 1);
                                 v1.setVisibility(View.GONE);
                                 selectedButton.setChecked(false);
@@ -719,12 +713,12 @@ public class PaymentFragment extends XmlBaseFragment {
                 doc.setXmlVersion("1.0");
                 doc.setXmlStandalone(true);
                 Element elementRoot = doc.getDocumentElement();
-                Element Order_element = doc.createElement("createorder");
-                elementRoot.appendChild(Order_element);
+                Element orderElement = doc.createElement("createorder");
+                elementRoot.appendChild(orderElement);
                 for (Map.Entry<String, String> entry : params.entrySet()) {
-                    Element emailelement = doc.createElement(entry.getKey());
-                    emailelement.appendChild(doc.createTextNode((entry.getValue())));
-                    Order_element.appendChild(emailelement);
+                    Element paramElement = doc.createElement(entry.getKey());
+                    paramElement.appendChild(doc.createTextNode(entry.getValue()));
+                    orderElement.appendChild(paramElement);
                 }
 
                 Transformer transformer = TransformerFactory.newInstance().newTransformer();
