@@ -331,10 +331,10 @@ public class AddAddressFragment extends XmlBaseFragment {
 
                                     // A field with no text box (the country or state spinner, or
                                     // one the form lacks) shows its message as a toast.
-                                    View e = binding.addressFormLayout.findViewWithTag(tag_val);
-                                    if (e instanceof EditText) {
-                                        ((EditText) e).setError(error_val);
-                                        e.requestFocus();
+                                    View fieldView = binding.addressFormLayout.findViewWithTag(tag_val);
+                                    if (fieldView instanceof EditText) {
+                                        ((EditText) fieldView).setError(error_val);
+                                        fieldView.requestFocus();
                                     } else {
                                         Toast.makeText(context, error_val, Toast.LENGTH_LONG).show();
                                     }
@@ -520,20 +520,20 @@ public class AddAddressFragment extends XmlBaseFragment {
                         buildCountrySpinner();
                     } else {
                         EditText newEditText;
-                        View emptyLabel;
+                        View statePlaceholder;
                         // The state placeholder only gets replaced if the id_state field comes
                         // before id_country in the response, because updateStateSpinner() runs
                         // while the id_country field is being built and looks the placeholder up
                         // by its tag.
                         if (field_name_tag.equals("id_state")) {
                             // Placeholder, replaced by the state spinner in updateStateSpinner()
-                            emptyLabel = new View(context);
+                            statePlaceholder = new View(context);
                             // The placeholder is 160 px high and exists only so
                             // updateStateSpinner() can find this slot by its tag.
-                            emptyLabel.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 160));
-                            emptyLabel.setTag(field_name_tag);
+                            statePlaceholder.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 160));
+                            statePlaceholder.setTag(field_name_tag);
                             wrapper.addView(displayLabel);
-                            wrapper.addView(emptyLabel);
+                            wrapper.addView(statePlaceholder);
                             binding.addressFormLayout.addView(wrapper);
                         } else {
                             newEditText = new EditText(context);
@@ -561,7 +561,7 @@ public class AddAddressFragment extends XmlBaseFragment {
                             wrapper.addView(displayLabel);
                             wrapper.addView(newEditText);
 
-                            // The collected value overrides the server value set at 482.
+                            // The collected value overrides the server value set above.
                             if (this.fieldValues.get(field_name_tag) != null)
                                 newEditText.setText(this.fieldValues.get(field_name_tag));
 
@@ -711,7 +711,7 @@ public class AddAddressFragment extends XmlBaseFragment {
     private void detectLocation() {
         LoadingDialog.showProgress(context);
         locationManager =
-                (LocationManager) context.getSystemService(android.content.Context.LOCATION_SERVICE);
+                (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
         if (locationManager != null) {
             // The network provider is preferred. GPS is used otherwise, without checking whether
             // it is enabled.
@@ -767,7 +767,7 @@ public class AddAddressFragment extends XmlBaseFragment {
                                     countryName = geocodedAddresses.get(0).getCountryName();
                                     if (binding.addressFormLayout.findViewWithTag("id_country") != null) {
                                         Spinner countrySpinner =
-                                                (Spinner) binding.addressFormLayout.findViewWithTag("id_country");
+                                                binding.addressFormLayout.findViewWithTag("id_country");
                                         if (countryAdapter != null) {
                                             // The country is matched by the geocoded country name
                                             // against the spinner's names. Changing it fires the
@@ -830,7 +830,7 @@ public class AddAddressFragment extends XmlBaseFragment {
     // Puts a spinner of the selected country's states in place of the id_state view,
     // or removes the state row when the country has no states
     private void updateStateSpinner() {
-        Spinner countrySpinner = (Spinner) binding.addressFormLayout.findViewWithTag("id_country");
+        Spinner countrySpinner = binding.addressFormLayout.findViewWithTag("id_country");
         String selectedCountryName = (String) countrySpinner.getSelectedItem();
 
         Country local_selected_country = countries.get(0);
