@@ -244,10 +244,10 @@ public class PaymentFragment extends XmlBaseFragment {
         if (requestCode == 242){
             switch (resultCode) {
                 case 100:
-                    String url1 = selectedMethod.getValidatePaymentUrl()+"&checkout_id="+checkoutId;
+                    String validateUrl = selectedMethod.getValidatePaymentUrl()+"&checkout_id="+checkoutId;
                     WebService ws =new WebService(activity,
                             com.lorvilia.prestashop_app.fragment.PaymentFragment.class.getName());
-                    ws.setPath(url1);
+                    ws.setPath(validateUrl);
                     ws.setListener(new ResponseListener() {
                         @Override
                         public void onResponse(String response) {
