@@ -25,7 +25,7 @@ public abstract class CatalogFragmentBinding extends ViewDataBinding {
   @NonNull
   public final EmptyLayoutBinding emptyLayout;
   @NonNull
-  public final ProgressBar progressBar;
+  public final ProgressBar loadMoreProgressBar;
   @NonNull
   public final RelativeLayout catalogContainer;
   @NonNull
@@ -45,14 +45,14 @@ public abstract class CatalogFragmentBinding extends ViewDataBinding {
   protected boolean loading;
 
   protected CatalogFragmentBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      FrameLayout container, EmptyLayoutBinding emptyLayout, ProgressBar progressBar, RelativeLayout catalogContainer, RecyclerView productList, ProgressBar loadingIndicator, RecyclerView subList, HorizontalScrollView scrollContainer) {
+      FrameLayout container, EmptyLayoutBinding emptyLayout, ProgressBar loadMoreProgressBar, RelativeLayout catalogContainer, RecyclerView productList, ProgressBar loadingIndicator, RecyclerView subList, HorizontalScrollView scrollContainer) {
     super(_bindingComponent, _root, _localFieldCount);
     this.emptyLayout = emptyLayout;
     // emptyLayout is itself a binding. Registering it as contained routes its rebind requests
     // through this binding.
     setContainedBinding(this.emptyLayout);
 
-    this.progressBar = progressBar;
+    this.loadMoreProgressBar = loadMoreProgressBar;
     this.catalogContainer = catalogContainer;
     this.productList = productList;
     this.loadingIndicator = loadingIndicator;

@@ -352,7 +352,7 @@ public class ProductListFragment extends XmlBaseFragment {
                     // remain on the server, and no request is pending. Example: shown 20, total
                     // 45, lastPosition 19 requests page 2.
                     if (lastPosition == shownProducts - 1 && shownProducts < totalProducts && !loadingMore) {
-                        binding.progressBar.setVisibility(View.VISIBLE);
+                        binding.loadMoreProgressBar.setVisibility(View.VISIBLE);
                         loadingMore = true;
                         pageNumber++;
                         loadProducts();
@@ -363,7 +363,7 @@ public class ProductListFragment extends XmlBaseFragment {
             // filled before this line.
             binding.setViewModel(new CatalogViewModel(context, this, sortOptions, filtersXml));
             binding.catalogContainer.setVisibility(View.VISIBLE);
-            binding.progressBar.setVisibility(View.GONE);
+            binding.loadMoreProgressBar.setVisibility(View.GONE);
             binding.loadingIndicator.setVisibility(View.GONE);
         } catch (Exception e) {
             e.printStackTrace();
@@ -499,7 +499,7 @@ public class ProductListFragment extends XmlBaseFragment {
                         }
                         renderProducts(document);
                     } else {
-                        binding.progressBar.setVisibility(View.GONE);
+                        binding.loadMoreProgressBar.setVisibility(View.GONE);
                         // Later pages add their count to the running total checked by the scroll
                         // listener.
                         shownProducts += Integer.parseInt(getTagValue(document, "showingproducts"));
@@ -565,7 +565,7 @@ public class ProductListFragment extends XmlBaseFragment {
                                 renderProducts(document);
                             }
                         } else {
-                            binding.progressBar.setVisibility(View.GONE);
+                            binding.loadMoreProgressBar.setVisibility(View.GONE);
                             shownProducts += Integer.parseInt(getTagValue(document, "showingproducts"));
                             int lastPosition = adapter.getLastPosition();
                             adapter.addProducts(parseProducts(document));
@@ -617,7 +617,7 @@ public class ProductListFragment extends XmlBaseFragment {
                                     renderProducts(document);
                                 }
                             } else {
-                                binding.progressBar.setVisibility(View.GONE);
+                                binding.loadMoreProgressBar.setVisibility(View.GONE);
                                 shownProducts += Integer.parseInt(getTagValue(document, "showingproducts"));
                                 adapter.addProducts(parseProducts(document));
                                 adapter.notifyDataSetChanged();
