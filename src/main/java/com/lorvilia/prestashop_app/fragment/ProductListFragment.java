@@ -103,14 +103,14 @@ public class ProductListFragment extends XmlBaseFragment {
      *
      * @param category The category instance to drill down.
      */
-    public static ProductListFragment newInstance(Category category, String blockId, String blockType, String dropdownId) {
-        // dropdownId is stored under the manufacturer key. A non-empty value selects the
+    public static ProductListFragment newInstance(Category category, String blockId, String blockType, String manufacturerId) {
+        // manufacturerId is stored under the manufacturer key. A non-empty value selects the
         // manufacturer listing when there is no category and no block type.
         Bundle bundle = new Bundle();
         bundle.putSerializable(categoryKey, category);
         bundle.putString(IntentKeys.blockIdKey, blockId);
         bundle.putString(IntentKeys.blockTypeKey, blockType);
-        bundle.putString(IntentKeys.manufactureIdKey, dropdownId);
+        bundle.putString(IntentKeys.manufactureIdKey, manufacturerId);
         ProductListFragment fragment = new ProductListFragment();
         fragment.setArguments(bundle);
         return fragment;
@@ -121,13 +121,13 @@ public class ProductListFragment extends XmlBaseFragment {
      *
      * @param category The category instance to drill down.
      */
-    public static ProductListFragment newInstanceWithFilters(Category category, String blockId, String blockType, String dropdownId, String sortOption, String selectedFilters) {
+    public static ProductListFragment newInstanceWithFilters(Category category, String blockId, String blockType, String manufacturerId, String sortOption, String selectedFilters) {
         // Same as newInstance, plus an initial sort and filters, taken once when non-empty.
         Bundle bundle = new Bundle();
         bundle.putSerializable(categoryKey, category);
         bundle.putString(IntentKeys.blockIdKey, blockId);
         bundle.putString(IntentKeys.blockTypeKey, blockType);
-        bundle.putString(IntentKeys.manufactureIdKey, dropdownId);
+        bundle.putString(IntentKeys.manufactureIdKey, manufacturerId);
         bundle.putString(IntentKeys.categorySelectedFilterKey, selectedFilters);
         bundle.putString(IntentKeys.categorySortingKey, sortOption);
         ProductListFragment fragment = new ProductListFragment();
