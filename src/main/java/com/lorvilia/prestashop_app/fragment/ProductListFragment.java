@@ -401,10 +401,10 @@ public class ProductListFragment extends XmlBaseFragment {
     /**
      * Applies sorting key to the product list and reloads the list.
      *
-     * @param sorting_key The sorting key.
+     * @param sortingKey The sorting key.
      */
-    public void applySort(String sorting_key) {
-        sortKey = sorting_key;
+    public void applySort(String sortingKey) {
+        sortKey = sortingKey;
         hasSortKey = true;
 // Displaying a progress loader to the user to wait until this request is processed.
         progressDialog = ProgressDialog.show(context, context.getString(StringResources.please_wait),
