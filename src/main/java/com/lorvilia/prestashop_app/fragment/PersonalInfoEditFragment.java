@@ -124,8 +124,7 @@ public class PersonalInfoEditFragment extends XmlBaseFragment{
                     countries.put(countryId, country);
                     // The last country flagged selected=1 wins. With none flagged, the spinner
                     // starts at position 0.
-                    boolean ish = (ele2.getElementsByTagName("selected").getLength()>0);
-                    if (ish && ele2.getElementsByTagName("selected").item(0).getTextContent().equals("1")) {
+                    if (ele2.getElementsByTagName("selected").getLength()>0 && ele2.getElementsByTagName("selected").item(0).getTextContent().equals("1")) {
                         selectedCountry = k;
                     }
                 }
