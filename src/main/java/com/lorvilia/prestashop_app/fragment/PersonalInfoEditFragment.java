@@ -322,11 +322,11 @@ public class PersonalInfoEditFragment extends XmlBaseFragment{
         // context is set first because the presenter, loadPersonalInfo and the parse methods all
         // use it.
         context = getActivity();
-        // dirName stays null when the arguments lack uploadUrlKey, and is passed to the presenter
+        // uploadUrl stays null when the arguments lack uploadUrlKey, and is passed to the presenter
         // as is.
-        String dirName = null;
+        String uploadUrl = null;
         if(getArguments()!=null && getArguments().containsKey(IntentKeys.uploadUrlKey)){
-            dirName = getArguments().getString(IntentKeys.uploadUrlKey);
+            uploadUrl = getArguments().getString(IntentKeys.uploadUrlKey);
         }
         // Read-only mode disables the inputs and the gender group before the form loads.
         if(AppPreferences.isReadOnlyMode(context)){
@@ -341,7 +341,7 @@ public class PersonalInfoEditFragment extends XmlBaseFragment{
         }
         // The presenter takes the binding, so it can only be built once the view exists. It
         // becomes the binding's handler before loading starts.
-        presenter = new CustomerProfileEditor(context, binding, dirName);
+        presenter = new CustomerProfileEditor(context, binding, uploadUrl);
         binding.setHandler(presenter);
         loadPersonalInfo();
     }
