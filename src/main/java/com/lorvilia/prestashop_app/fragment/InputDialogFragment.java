@@ -57,19 +57,19 @@ public class InputDialogFragment extends DialogFragment
     }
 
     @Override
-    public void onDismissed(String value) {
+    public void onDismissed(String message) {
         if (listener != null) {
-            listener.onValue(value);
+            listener.onValue(message);
         }
         // close the dialog
         dismiss();
     }
 
     @Override
-    public void onOtpVerified(String one, String another,
-                                HashMap<String, String> dataMap) {
+    public void onOtpVerified(String response, String otp,
+                                HashMap<String, String> params) {
         if (listener != null) {
-            listener.onValues(one, another);
+            listener.onValues(response, otp);
         }
         // close the dialog
         dismiss();
@@ -102,9 +102,9 @@ public class InputDialogFragment extends DialogFragment
     }
 
     public interface ValueListener {
-        void onValue(String input);
+        void onValue(String message);
 
-        void onValues(String input1, String input2);
+        void onValues(String response, String otp);
     }
 
     @Override
