@@ -61,14 +61,14 @@ public class PersonalInfoEditFragment extends XmlBaseFragment{
         public void onClick(View view) {
             String url = getURL();
             if (url != null) {
-                LinearLayout main_layout = new LinearLayout(getContext());
-                main_layout.setOrientation(LinearLayout.VERTICAL);
+                LinearLayout dialogLayout = new LinearLayout(getContext());
+                dialogLayout.setOrientation(LinearLayout.VERTICAL);
                 WebView webView = new WebView(getContext());
                 webView.loadUrl(url);
-                main_layout.addView(webView);
+                dialogLayout.addView(webView);
                 if (getContext() != null) {
                     androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(getContext());
-                    builder.setView(main_layout);
+                    builder.setView(dialogLayout);
                     builder.show();
                 }
             }
