@@ -22,7 +22,7 @@ import com.lorvilia.prestashop_app.activity.CartActivity;
 import com.lorvilia.prestashop_app.activity.ProductActivity;
 import com.lorvilia.prestashop_app.fragment.CustomizationFragment;
 import com.lorvilia.prestashop_app.fragment.DescriptionFragment;
-import com.lorvilia.prestashop_app.fragment.ProductStartFragment;
+import com.lorvilia.prestashop_app.fragment.AttachmentsFragment;
 import com.lorvilia.prestashop_app.fragment.ReviewsFragment;
 import com.lorvilia.prestashop_app.fragment.SpecificationsFragment;
 import com.lorvilia.prestashop_app.model.Product;
@@ -898,7 +898,7 @@ public class ProductActionsHandler {
         FragmentTransaction transaction = activity.getSupportFragmentManager().beginTransaction();
 
         transaction.setCustomAnimations(AnimationIds.slide_left_enter, 0);
-        Fragment attachmentsFragment = new ProductStartFragment();
+        Fragment attachmentsFragment = new AttachmentsFragment();
         Bundle args = new Bundle();
         args.putString("data", ((ProductActivity) context).getAttachmentsHtml());
         attachmentsFragment.setArguments(args);

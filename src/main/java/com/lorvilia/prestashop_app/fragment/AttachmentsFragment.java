@@ -24,7 +24,7 @@ import org.w3c.dom.NodeList;
  * Lists the product's attachments, the serialized attachments element given in the "data"
  * argument. Tapping one downloads it through the product screen.
  */
-public class ProductStartFragment extends XmlBaseFragment {
+public class AttachmentsFragment extends XmlBaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
