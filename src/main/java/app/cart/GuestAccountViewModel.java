@@ -9,7 +9,7 @@ import android.widget.DatePicker;
 import android.widget.RadioButton;
 import android.widget.Toast;
 
-import com.lorvilia.prestashop_app.fragment.AccountFragment;
+import com.lorvilia.prestashop_app.fragment.GuestAccountFragment;
 import com.lorvilia.prestashopbasemodule.helper.AppPreferences;
 import com.lorvilia.prestashopbasemodule.helper.InputValidator;
 
@@ -52,11 +52,11 @@ public class GuestAccountViewModel {
     private int day;
     private AddressFormBinding binding;
     private Context context;
-    private AccountFragment profileFragment;
-    public GuestAccountViewModel(Context context, AddressFormBinding addressFormBinding, AccountFragment accountFragment) {
+    private GuestAccountFragment accountFragment;
+    public GuestAccountViewModel(Context context, AddressFormBinding addressFormBinding, GuestAccountFragment accountFragment) {
         this.binding = addressFormBinding;
         this.context = context;
-        this.profileFragment = accountFragment;
+        this.accountFragment = accountFragment;
     }
 
     /**
@@ -128,7 +128,7 @@ public class GuestAccountViewModel {
                                 AppPreferences.setLoggedIn(context, true);
                             }
                             LoadingDialog.dismissProgress();
-                            profileFragment.refreshAccount();
+                            accountFragment.refreshAccount();
                         } else {
                             String status = baseActivity.getValueFromDocument(doc, "message");
                             Toast.makeText(context, status, Toast.LENGTH_LONG).show();

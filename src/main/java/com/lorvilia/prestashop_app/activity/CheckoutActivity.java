@@ -21,7 +21,7 @@ import androidx.core.content.res.ResourcesCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
-import com.lorvilia.prestashop_app.fragment.AccountFragment;
+import com.lorvilia.prestashop_app.fragment.GuestAccountFragment;
 import com.lorvilia.prestashop_app.fragment.AddressFragment;
 import com.lorvilia.prestashopbasemodule.helper.AppPreferences;
 
@@ -314,7 +314,7 @@ public class CheckoutActivity extends BaseActivity {
             Bundle bundle = new Bundle();
             bundle.putString("delivery_address", deliveryAddressId);
             bundle.putString("invoice_address", invoiceAddressId);
-            Fragment fragment = new AccountFragment();
+            Fragment fragment = new GuestAccountFragment();
             fragment.setArguments(bundle);
             FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
             ft.add(ViewIds.full_container, fragment, "account");

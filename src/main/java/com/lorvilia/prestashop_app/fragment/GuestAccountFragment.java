@@ -20,7 +20,7 @@ import app.ui.binding.AddressFormBinding;
  * link to the login screen. Once the customer is saved, the address step follows. The
  * "delivery_address" and "invoice_address" arguments are handed on.
  */
-public class AccountFragment extends XmlBaseFragment {
+public class GuestAccountFragment extends XmlBaseFragment {
 
     private AddressFormBinding binding;
 
