@@ -24,7 +24,7 @@ import androidx.core.content.ContextCompat;
 import androidx.loader.content.CursorLoader;
 
 import com.lorvilia.prestashop_app.activity.UserDetailsActivity;
-import com.lorvilia.prestashop_app.fragment.LoginFormFragment;
+import com.lorvilia.prestashop_app.fragment.OtpFormListeners;
 import com.lorvilia.prestashopbasemodule.helper.ImageBindingAdapter;
 import com.lorvilia.prestashopbasemodule.helper.AppPreferences;
 import com.lorvilia.prestashopbasemodule.helper.InputValidator;
@@ -64,7 +64,7 @@ import javax.xml.transform.stream.StreamResult;
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
 
-public class CustomerProfileEditor implements LoginFormFragment.OtpListener {
+public class CustomerProfileEditor implements OtpFormListeners.OtpListener {
     private Context context;
     private CustomerProfileBinding binding;
     private String uploadUrl;

@@ -20,7 +20,7 @@ import com.lorvilia.prestashop_app.activity.LoginSignUpActivity;
 import com.lorvilia.prestashop_app.activity.MainActivity;
 import com.lorvilia.prestashop_app.fragment.FingerprintFragment;
 import com.lorvilia.prestashop_app.fragment.InputDialogFragment;
-import com.lorvilia.prestashop_app.fragment.LoginFormFragment;
+import com.lorvilia.prestashop_app.fragment.OtpFormListeners;
 import com.lorvilia.prestashop_app.model.CustomerForm;
 import com.lorvilia.prestashopbasemodule.helper.AppPreferences;
 import com.lorvilia.prestashopbasemodule.helper.InputValidator;
@@ -59,7 +59,7 @@ import org.w3c.dom.Element;
  * Handles login, password reset and OTP actions.
  */
 
-public class LoginPresenter implements LoginFormFragment.FormListener {
+public class LoginPresenter implements OtpFormListeners.FormListener {
     
     /**
      * Response handlers cast this to BaseActivity, so it must be a BaseActivity; some steps also

@@ -10,7 +10,7 @@ import android.widget.Toast;
 
 import com.lorvilia.prestashop_app.activity.MainActivity;
 import com.lorvilia.prestashop_app.activity.RegisterActivity;
-import com.lorvilia.prestashop_app.fragment.LoginFormFragment;
+import com.lorvilia.prestashop_app.fragment.OtpFormListeners;
 import com.lorvilia.prestashopbasemodule.helper.AppPreferences;
 import com.lorvilia.prestashopbasemodule.helper.InputValidator;
 
@@ -46,7 +46,7 @@ import org.w3c.dom.NodeList;
  * The fields mobile, idCountry, validatedMobileToken and otp cache one verified OTP so a later
  * submit can reuse it.
  */
-public class RegisterActivityPresenter implements LoginFormFragment.OtpListener {
+public class RegisterActivityPresenter implements OtpFormListeners.OtpListener {
 
     private BaseRegisterBinding binding;
     private Context context;

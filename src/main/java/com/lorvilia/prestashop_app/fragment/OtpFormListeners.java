@@ -6,7 +6,7 @@ import java.util.HashMap;
  * Receivers of the OTP form that MainActivity shows for a login, a password reset, a registration
  * or a profile change.
  */
-public class LoginFormFragment {
+public class OtpFormListeners {
 
     /**
      * Login and password reset: onFormResult gets the verifyotp response, the code entered and the
