@@ -11,8 +11,8 @@ import androidx.fragment.app.FragmentTransaction;
 import com.lorvilia.prestashop_app.activity.CartActivity;
 import com.lorvilia.prestashop_app.activity.MerchandiseReturnActivity;
 import com.lorvilia.prestashop_app.activity.OrderDetailsActivity;
-import com.lorvilia.prestashop_app.fragment.OrderDetailFragment;
-import com.lorvilia.prestashop_app.fragment.ReasonDialogFragment;
+import com.lorvilia.prestashop_app.fragment.OrderMessagesFragment;
+import com.lorvilia.prestashop_app.fragment.ReturnRequestFragment;
 import com.lorvilia.prestashop_app.model.OrderMessage;
 import com.lorvilia.prestashop_app.model.Order;
 import com.lorvilia.prestashop_app.model.OrderSummary;
@@ -83,9 +83,9 @@ public class ConfirmHandler {
                 productToReturn.add(order.getProducts().get(i));
         }
         // Show fragment to select product and reason
-        Fragment fr = new ReasonDialogFragment();
+        Fragment fr = new ReturnRequestFragment();
         Bundle bd = new Bundle();
-        // ReasonDialogFragment gets the filtered list under "pList" and the order id under
+        // ReturnRequestFragment gets the filtered list under "pList" and the order id under
         // "orderid". Renaming either key changes what it receives.
         bd.putParcelableArrayList("pList",productToReturn);
         bd.putString("orderid",order.getId());
@@ -98,7 +98,7 @@ public class ConfirmHandler {
     }
 
     public void showReturnDetails(Order order, ArrayList<OrderMessage> returnsList){
-        Fragment fr = OrderDetailFragment.newInstance(order.getId(),order.getProducts(),returnsList);
+        Fragment fr = OrderMessagesFragment.newInstance(order.getId(),order.getProducts(),returnsList);
         FragmentTransaction ft = ((OrderDetailsActivity)context).getSupportFragmentManager().beginTransaction();
         ft.replace(ViewIds.container,fr);
         ft.addToBackStack("stack");

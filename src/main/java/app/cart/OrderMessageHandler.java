@@ -3,7 +3,7 @@ package app.cart;
 import android.content.Context;
 import android.widget.Toast;
 
-import com.lorvilia.prestashop_app.fragment.OrderDetailFragment;
+import com.lorvilia.prestashop_app.fragment.OrderMessagesFragment;
 import com.lorvilia.prestashop_app.model.OrderMessage;
 import com.lorvilia.prestashopbasemodule.helper.AppPreferences;
 
@@ -35,11 +35,11 @@ public class OrderMessageHandler {
 
     private BaseChatBinding binding;
 
-    private OrderDetailFragment fragment;
+    private OrderMessagesFragment fragment;
 
     private String orderId;
 
-    public OrderMessageHandler(Context context, BaseChatBinding binding,String orderId, OrderDetailFragment fragment) {
+    public OrderMessageHandler(Context context, BaseChatBinding binding,String orderId, OrderMessagesFragment fragment) {
         this.binding = binding;
         this.context = context;
         this.orderId = orderId;

@@ -23,7 +23,7 @@ import java.util.LinkedHashMap;
 /**
  * Messages of one order, with a form to send a new one about the order or one of its products.
  */
-public class OrderDetailFragment extends Fragment {
+public class OrderMessagesFragment extends Fragment {
     private String orderId;
     private ArrayList<Product> products;
     private ArrayList<OrderMessage> messages;
@@ -33,9 +33,9 @@ public class OrderDetailFragment extends Fragment {
     /**
      * The messages list is shown as given and grows as messages are sent.
      */
-    public static OrderDetailFragment newInstance(String orderId, ArrayList<Product> products,
+    public static OrderMessagesFragment newInstance(String orderId, ArrayList<Product> products,
                                                   ArrayList<OrderMessage> messages) {
-        OrderDetailFragment fragment = new OrderDetailFragment();
+        OrderMessagesFragment fragment = new OrderMessagesFragment();
         fragment.orderId = orderId;
         fragment.products = products;
         fragment.messages = messages;

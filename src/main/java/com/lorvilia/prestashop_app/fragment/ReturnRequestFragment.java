@@ -19,7 +19,7 @@ import java.util.ArrayList;
 /**
  * Shows the products passed in "pList" for the order in "orderid" through ReturnQuantityAdapter.
  */
-public class ReasonDialogFragment extends XmlBaseFragment {
+public class ReturnRequestFragment extends XmlBaseFragment {
     ReasonDialogboxBinding binding;
     Context context;
 
