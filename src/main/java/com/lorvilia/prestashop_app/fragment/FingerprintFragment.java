@@ -24,7 +24,7 @@ import app.ui.binding.FingerprintDialogBinding;
  */
 public class FingerprintFragment extends DialogFragment implements FingerprintHandler.FingerprintResultCallback {
     private FingerprintManager.CryptoObject cryptoObject;
-    private FingerprintHandler authDialog;
+    private FingerprintHandler fingerprintHandler;
 
     public void setCryptoObject(FingerprintManager.CryptoObject cryptoObject) {
         this.cryptoObject = cryptoObject;
@@ -46,14 +46,14 @@ public class FingerprintFragment extends DialogFragment implements FingerprintHa
     public void onResume() {
         super.onResume();
         FingerprintManager manager = (FingerprintManager) requireContext().getSystemService(Context.FINGERPRINT_SERVICE);
-        authDialog = new FingerprintHandler(manager, requireContext(), null, this);
-        authDialog.startAuthentication(manager, cryptoObject);
+        fingerprintHandler = new FingerprintHandler(manager, requireContext(), null, this);
+        fingerprintHandler.startAuthentication(manager, cryptoObject);
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        authDialog.cancelAuthentication();
+        fingerprintHandler.cancelAuthentication();
     }
 
     @Override
