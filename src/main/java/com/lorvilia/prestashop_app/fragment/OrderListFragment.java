@@ -96,7 +96,7 @@ public class OrderListFragment extends XmlBaseFragment {
             order.setStateColor(text(element, "state_color"));
             orders.add(order);
         }
-        OrderActionsHandler styler = new OrderActionsHandler(getActivity());
+        OrderActionsHandler actionsHandler = new OrderActionsHandler(getActivity());
         return new RowAdapter(LayoutIds.item_orders_list, orders.size(), (row, position) -> {
             Order order = orders.get(position);
             View view = row.getRoot();
@@ -106,8 +106,8 @@ public class OrderListFragment extends XmlBaseFragment {
             MaterialButton status = view.findViewById(ViewIds.button);
             status.setText(order.getStatus());
             OrderActionsHandler.setButtonColor(status, order.getStateColor());
-            view.setOnClickListener(v -> styler.openOrderDetails(order.getId()));
-            view.findViewById(ViewIds.menu_button).setOnClickListener(v -> styler.showOrderMenu(v, order));
+            view.setOnClickListener(v -> actionsHandler.openOrderDetails(order.getId()));
+            view.findViewById(ViewIds.menu_button).setOnClickListener(v -> actionsHandler.showOrderMenu(v, order));
         });
     }
 
