@@ -60,8 +60,8 @@ public class SpecificationsFragment extends XmlBaseFragment {
 
             if (features.getLength() > 0) {
                 for (int i = 0; i < features.getLength(); i++) {
-                    Element reviewNode = (Element) features.item(i);
-                    NodeList feature = reviewNode.getElementsByTagName("feature");
+                    Element featuresElement = (Element) features.item(i);
+                    NodeList feature = featuresElement.getElementsByTagName("feature");
                     for (int j = 0; j < feature.getLength(); j++) {
                         Element e = (Element) feature.item(j);
                         map.put(
