@@ -115,7 +115,7 @@ public class CategoryViewModel {
         if (context instanceof NewCategoryActivity) {
             NewCategoryActivity categoryActivity = (NewCategoryActivity) context;
             SearchFragment searchFragment = new SearchFragment();
-            searchFragment.setProducts(section);
+            searchFragment.setSection(section);
             categoryActivity.showFragment(searchFragment);
         }
     }

@@ -21,7 +21,7 @@ import java.util.List;
 
 public class SearchFragment extends Fragment implements CategorySearchAdapter.OnToggleListener {
     private Context context;
-    private Section productList;
+    private Section section;
     private CategorySearchAdapter adapter;
     private BrandFragmentBinding binding;
 
@@ -35,7 +35,7 @@ public class SearchFragment extends Fragment implements CategorySearchAdapter.On
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         binding = BrandFragmentBinding.inflate(inflater, container, false);
-        binding.setBrand(productList);
+        binding.setBrand(section);
         return binding.getRoot();
     }
 
@@ -72,8 +72,8 @@ public class SearchFragment extends Fragment implements CategorySearchAdapter.On
         binding.backToTop.setOnClickListener(v -> binding.recyclerView.scrollToPosition(0));
     }
 
-    public void setProducts(Section products) {
-        this.productList = products;
+    public void setSection(Section section) {
+        this.section = section;
     }
 
     @Override
@@ -87,15 +87,15 @@ public class SearchFragment extends Fragment implements CategorySearchAdapter.On
     }
 
     // Inserts a header item before each group of items sharing a starting letter
-    // (none without products, as when the fragment is made anew without setProducts; an item
+    // (none without a section, as when the fragment is made anew without setSection; an item
     // without a subtitle joins the current group)
     private List<ContentItem> buildSectionedList() {
         List<ContentItem> sectionedList = new ArrayList<>();
-        if (productList == null) {
+        if (section == null) {
             return sectionedList;
         }
         String startingLetter = "";
-        for (ContentItem contentItem : productList.getItems()) {
+        for (ContentItem contentItem : section.getItems()) {
             String subtitle = contentItem.getSubtitle();
 
             if (subtitle == null || subtitle.isEmpty()) {
