@@ -79,8 +79,7 @@ public class WishlistFragment extends XmlBaseFragment {
                 binding.wishlistRecycler.setVisibility(View.GONE);
             } else {
                 binding.emptyView.setVisibility(View.GONE);
-                RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(context);
-                binding.wishlistRecycler.setLayoutManager(layoutManager);
+                binding.wishlistRecycler.setLayoutManager(new LinearLayoutManager(context));
                 // A parse failure is caught here, so the visibility changes below still run.
                 try {
                     RecyclerView.Adapter<WishlistProductHolder> adapter = new WishlistProductAdapter(
