@@ -59,9 +59,7 @@ public class SearchFragment extends Fragment implements CategorySearchAdapter.On
                 imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
             }
             if (adapter != null) {
-                String filterString = binding.searchInput.getText()
-                        .toString();
-                adapter.filter(filterString);
+                adapter.filter(binding.searchInput.getText().toString());
             }
         });
 
