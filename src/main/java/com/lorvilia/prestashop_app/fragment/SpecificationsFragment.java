@@ -61,9 +61,9 @@ public class SpecificationsFragment extends XmlBaseFragment {
             if (features.getLength() > 0) {
                 for (int i = 0; i < features.getLength(); i++) {
                     Element featuresElement = (Element) features.item(i);
-                    NodeList feature = featuresElement.getElementsByTagName("feature");
-                    for (int j = 0; j < feature.getLength(); j++) {
-                        Element e = (Element) feature.item(j);
+                    NodeList featureNodes = featuresElement.getElementsByTagName("feature");
+                    for (int j = 0; j < featureNodes.getLength(); j++) {
+                        Element e = (Element) featureNodes.item(j);
                         map.put(
                                 e.getElementsByTagName("name")
                                         .item(0)
