@@ -63,11 +63,11 @@ public class ReviewsFragment extends XmlBaseFragment {
 
             if (reviews.getLength() > 0) {
                 for (int i = 0; i < reviews.getLength(); i++) {
-                    Element reviewNode = (Element) reviews.item(i);
-                    NodeList review = reviewNode.getElementsByTagName("review");
-                    for (int j = 0; j < review.getLength(); j++) {
+                    Element reviewsElement = (Element) reviews.item(i);
+                    NodeList reviewNodes = reviewsElement.getElementsByTagName("review");
+                    for (int j = 0; j < reviewNodes.getLength(); j++) {
                         Review r = new Review();
-                        Element e = (Element) review.item(j);
+                        Element e = (Element) reviewNodes.item(j);
                         r.setCustomerName(e.getElementsByTagName("customer_name").item(0).getTextContent());
                         r.setContent(e.getElementsByTagName("content").item(0).getTextContent());
                         r.setGrade(Float.parseFloat(e.getElementsByTagName("grade").item(0).getTextContent
