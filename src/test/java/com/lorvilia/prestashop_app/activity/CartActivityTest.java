@@ -182,9 +182,9 @@ public class CartActivityTest {
     private static List<String> voucher(Activity cart, String code) {
         ((EditText) cart.findViewById(ViewIds.voucher_code_field)).setText(code);
         int toasts = ShadowToast.shownToastCount();
-        Object lines = ((RecyclerView) cart.findViewById(ViewIds.cart_products)).getAdapter();
+        Object adapter = ((RecyclerView) cart.findViewById(ViewIds.cart_products)).getAdapter();
         Screens.tap(cart.findViewById(ViewIds.main_layout), "Apply");
-        Screens.waitFor(() -> ((RecyclerView) cart.findViewById(ViewIds.cart_products)).getAdapter() != lines);
+        Screens.waitFor(() -> ((RecyclerView) cart.findViewById(ViewIds.cart_products)).getAdapter() != adapter);
         return ShadowToast.shownToastCount() > toasts ? List.of(ShadowToast.getTextOfLatestToast()) : List.of();
     }
 

@@ -154,8 +154,8 @@ public class OrderDetailsActivityTest {
         Screens.server().breakNext("creatermaslip");
         assertEquals(Screens.RETRY, WishlistTest.toastAfter(() -> Screens.tap(form, "Submit")));
         assertNull(shadowOf(order).peekNextStartedActivity());
-        Activity ret = open(order, "Submit", "Too small", "getorderreturndetails");
-        assertTrue(Screens.texts(ret.getWindow().getDecorView()).containsAll(List.of("#000001", "Waiting for confirmation", "Notebook")));
+        Activity returnDetails = open(order, "Submit", "Too small", "getorderreturndetails");
+        assertTrue(Screens.texts(returnDetails.getWindow().getDecorView()).containsAll(List.of("#000001", "Waiting for confirmation", "Notebook")));
         Activity returns = list(home, "Merchandise returns", "#000001");
         assertEquals(List.of("#000001", "Order R00000001", "Placed on " + java.time.LocalDate.now(), "Waiting for confirmation"),
                 Screens.texts(returns.findViewById(ViewIds.container)));

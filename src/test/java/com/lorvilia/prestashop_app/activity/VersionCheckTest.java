@@ -27,8 +27,8 @@ public class VersionCheckTest {
     @Test
     public void homeOffersTheStorePageWhenTheStoreListsANewerVersion() throws Exception {
         Screens.startServer();
-        String app = RuntimeEnvironment.getApplication().getPackageName();
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).getInternalMutablePackageInfo(app).versionName = "0.9.1"; // the store lists 1.0
+        String packageName = RuntimeEnvironment.getApplication().getPackageName();
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).getInternalMutablePackageInfo(packageName).versionName = "0.9.1"; // the store lists 1.0
         Activity home = Screens.launch();
         Screens.waitFor(() -> ShadowDialog.getLatestDialog() != null);
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
@@ -38,6 +38,6 @@ public class VersionCheckTest {
         Screens.idle();
         Intent store = shadowOf(home).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, store.getAction());
-        assertEquals(Screens.server().storeUrl() + app, store.getDataString());
+        assertEquals(Screens.server().storeUrl() + packageName, store.getDataString());
     }
 }
