@@ -97,11 +97,11 @@ public class LoginSignUpActivityTest {
         return Screens.follow(screen);
     }
 
-    /** Texts a code to the mobile number from the country dialog; the code the phone got, once the code dialog shows. */
+    /** Texts a code to the mobile number from the mobile number dialog; the code the phone got, once the code dialog shows. */
     private static String sendCode(String mobile) {
-        Dialog countryDialog = ShadowDialog.getLatestDialog();
-        ((EditText) countryDialog.findViewById(ViewIds.mobile)).setText(mobile);
-        Screens.tap(root(countryDialog), "Send OTP");
+        Dialog mobileDialog = ShadowDialog.getLatestDialog();
+        ((EditText) mobileDialog.findViewById(ViewIds.mobile)).setText(mobile);
+        Screens.tap(root(mobileDialog), "Send OTP");
         Screens.waitFor(() -> ShadowDialog.getLatestDialog().findViewById(ViewIds.otp_edit_text) != null);
         return Screens.server().lastTextTo(mobile).replace("Your code is ", "");
     }
@@ -148,7 +148,7 @@ public class LoginSignUpActivityTest {
     }
 
     @Test
-    public void theCodeDialogOpensWhenTheCountriesCouldNotBeRead() throws Exception {
+    public void theMobileNumberDialogOpensWhenTheCountriesCouldNotBeRead() throws Exception {
         Activity home = NewCategoryActivityTest.openHome();
         Screens.server().breakNext("getcustomerform");
         Activity login = loginScreen(home);

@@ -43,7 +43,7 @@ public class WishlistTest {
         return view instanceof ImageButton ? view : null;
     }
 
-    /** Clicks the view and waits for the toast that answers it; its text. */
+    /** Runs the tap and waits for the toast that answers it; its text. */
     static String toastAfter(Runnable tap) {
         int toasts = ShadowToast.shownToastCount();
         tap.run();
