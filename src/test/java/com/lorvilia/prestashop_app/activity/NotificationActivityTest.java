@@ -5,10 +5,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.Service;
-import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
@@ -35,7 +35,7 @@ import app.resources.ViewIds;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h740dp")
 public class NotificationActivityTest {
-    private final Context app = RuntimeEnvironment.getApplication();
+    private final Application app = RuntimeEnvironment.getApplication();
 
     @Test
     public void theNotificationsListOpensTheTappedProduct() throws Exception {
@@ -82,7 +82,7 @@ public class NotificationActivityTest {
     @SuppressWarnings("unchecked")
     private void push(Map<String, String> data) throws Exception {
         FirebaseMessaging.deliver(app, data);
-        Intent intent = shadowOf((android.app.Application) app).getNextStartedService();
+        Intent intent = shadowOf(app).getNextStartedService();
         String service = app.getPackageManager().resolveService(intent, 0).serviceInfo.name;
         Robolectric.buildService((Class<? extends Service>) Class.forName(service), intent).create().startCommand(0, 1);
         Screens.idle();

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.DownloadManager;
-import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
@@ -103,7 +102,7 @@ public class ProductActivityTest {
         // Android 10 and later grant no storage permission, and the download needs none.
         assertNull(shadowOf(product).getLastRequestedPermission());
 
-        DownloadManager downloads = (DownloadManager) product.getSystemService(Context.DOWNLOAD_SERVICE);
+        DownloadManager downloads = product.getSystemService(DownloadManager.class);
         Uri uri = shadowOf(shadowOf(downloads).getRequest(0)).getUri();
         assertEquals("/api/lansalor/downloadproductattachment", uri.getPath());
         assertEquals("1", uri.getQueryParameter("id_attachment"));

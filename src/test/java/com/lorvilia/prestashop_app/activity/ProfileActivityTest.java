@@ -37,6 +37,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.net.URL;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.nio.charset.StandardCharsets;
 
 import app.Screens;
@@ -98,7 +99,7 @@ public class ProfileActivityTest {
         field(form, "First name").setText("Anna");
         field(form, "Birth date").performClick();
         DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        picker.updateDate(1991, 2, 14);
+        picker.updateDate(1991, Calendar.MARCH, 14);
         picker.getButton(DatePickerDialog.BUTTON_POSITIVE).performClick();
         Screens.idle();
         assertEquals("1991-03-14", field(form, "Birth date").getText().toString());
