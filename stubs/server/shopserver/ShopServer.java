@@ -48,7 +48,7 @@ public final class ShopServer {
         final Element body;
         final byte[] raw;
 
-        Request(String query, byte[] body) throws Exception {
+        Request(String query, byte[] raw) throws Exception {
             if (query != null) {
                 for (String pair : query.split("&")) {
                     int eq = pair.indexOf('=');
@@ -57,9 +57,9 @@ public final class ShopServer {
                     }
                 }
             }
-            this.raw = body;
-            this.body = body.length == 0 || body[0] != '<' ? null : DocumentBuilderFactory.newInstance().newDocumentBuilder()
-                    .parse(new ByteArrayInputStream(body)).getDocumentElement();
+            this.raw = raw;
+            this.body = raw.length == 0 || raw[0] != '<' ? null : DocumentBuilderFactory.newInstance().newDocumentBuilder()
+                    .parse(new ByteArrayInputStream(raw)).getDocumentElement();
         }
 
         String param(String name) {
@@ -248,11 +248,11 @@ public final class ShopServer {
 
     /** A customer's uploaded photo (see ProfileApi), or else a one-colour square whose colour follows from the picture's name. */
     private void image(HttpExchange exchange) throws IOException {
-        String name = exchange.getRequestURI().getPath();
+        String path = exchange.getRequestURI().getPath();
         byte[] photo = null;
         synchronized (data) {
             for (ShopData.Rec customer : data.all("customer")) {
-                if (name.equals("/img/" + customer.get("photo") + ".png")) {
+                if (path.equals("/img/" + customer.get("photo") + ".png")) {
                     photo = java.util.Base64.getDecoder().decode(customer.get("photo_data"));
                 }
             }
@@ -263,7 +263,7 @@ public final class ShopServer {
             return;
         }
         BufferedImage image = new BufferedImage(120, 120, BufferedImage.TYPE_INT_RGB);
-        float hue = (name.hashCode() & 0xffff) / 65535f;
+        float hue = (path.hashCode() & 0xffff) / 65535f;
         int rgb = Color.HSBtoRGB(hue, 0.55f, 0.85f);
         for (int x = 0; x < image.getWidth(); x++) {
             for (int y = 0; y < image.getHeight(); y++) {
