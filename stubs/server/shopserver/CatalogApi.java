@@ -139,12 +139,12 @@ final class CatalogApi {
     private void moreProducts(Request request, Xml out) {
         String object = request.param("object");
         Rec list = null;
-        String ids = "products";
+        String idsAttribute = "products";
         if ("block_product".equals(object)) {
             list = data.find("block", request.param("id_product_block"));
         } else if ("accessories".equals(object)) {
             list = data.find("product", request.param("id_product"));
-            ids = "accessories";
+            idsAttribute = "accessories";
         } else {
             for (Rec slider : data.all("slider")) {
                 list = slider.get("link_rewrite").equals(object) ? slider : list;
@@ -155,7 +155,7 @@ final class CatalogApi {
             return;
         }
         List<Rec> products = new ArrayList<>();
-        for (String id : list.get(ids).split(",")) {
+        for (String id : list.get(idsAttribute).split(",")) {
             if (!id.isEmpty()) {
                 products.add(data.find("product", id));
             }

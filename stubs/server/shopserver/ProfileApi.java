@@ -99,13 +99,13 @@ final class ProfileApi {
                         + " " + address.get("city")});
             }
         }
-        StringBuilder text = new StringBuilder("\"Field\",\"Value\"\n");
+        StringBuilder csv = new StringBuilder("\"Field\",\"Value\"\n");
         List<String> lines = new ArrayList<>();
         for (String[] row : rows) {
-            text.append("\"" + row[0] + "\",\"" + row[1].replace("\"", "\"\"") + "\"\n");
+            csv.append("\"" + row[0] + "\",\"" + row[1].replace("\"", "\"\"") + "\"\n");
             lines.add(row[0] + ": " + row[1]);
         }
-        return request.param("file_type").equals("csv") ? text.toString().getBytes(StandardCharsets.UTF_8) : pdf(lines);
+        return request.param("file_type").equals("csv") ? csv.toString().getBytes(StandardCharsets.UTF_8) : pdf(lines);
     }
 
     /** A one-page PDF that writes these lines, one under the other. */
