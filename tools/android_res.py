@@ -35,18 +35,18 @@ def extract_classes(aar, dest):
 def aars(d):
     return {f: os.path.join(d, f) for f in sorted(os.listdir(d)) if f.endswith('.aar')} if os.path.isdir(d) else {}
 
-main, allx = aars(os.path.join(T, 'aar/main')), aars(os.path.join(T, 'aar/all'))
-for f, p in main.items(): extract_classes(p, os.path.join(T, 'classes'))
-for f, p in allx.items():
-    if f not in main: extract_classes(p, os.path.join(T, 'test-classes'))
+main_aars, all_aars = aars(os.path.join(T, 'aar/main')), aars(os.path.join(T, 'aar/all'))
+for f, p in main_aars.items(): extract_classes(p, os.path.join(T, 'classes'))
+for f, p in all_aars.items():
+    if f not in main_aars: extract_classes(p, os.path.join(T, 'test-classes'))
 
-unp = os.path.join(T, 'android/aar-unpacked'); shutil.rmtree(unp, ignore_errors=True)
-for f, p in main.items():
-    d = os.path.join(unp, f[:-4])
+unpacked = os.path.join(T, 'android/aar-unpacked'); shutil.rmtree(unpacked, ignore_errors=True)
+for f, p in main_aars.items():
+    d = os.path.join(unpacked, f[:-4])
     with zipfile.ZipFile(p) as z:
         z.extractall(d, [n for n in z.namelist() if n.startswith('res/') or n == 'AndroidManifest.xml'])
-res = os.path.join(T, 'android/aar-res')
-subprocess.run([sys.executable, os.path.join(here, 'prep_aar_res.py'), unp, res, FW], check=True)
+aar_res = os.path.join(T, 'android/aar-res')
+subprocess.run([sys.executable, os.path.join(here, 'prep_aar_res.py'), unpacked, aar_res, FW], check=True)
 
 # constant class -> aapt resource type of its numbers
 PINS = {'app/resources/ViewIds.java': 'id', 'app/resources/StringResources.java': 'string',
@@ -80,7 +80,7 @@ def defined(res_dirs):
 app_res = os.path.join(T, 'android/res'); shutil.rmtree(app_res, ignore_errors=True)
 shutil.copytree(os.path.join(base, 'src/main/res'), app_res)
 os.makedirs(os.path.join(app_res, 'values'), exist_ok=True)
-aar_dirs = [l.split(None, 1)[1].strip() for l in open(os.path.join(res, 'aapt-args.txt')) if l.strip()]
+aar_dirs = [l.split(None, 1)[1].strip() for l in open(os.path.join(aar_res, 'aapt-args.txt')) if l.strip()]
 have = defined([app_res] + aar_dirs)
 pins, ids = {}, []
 for rel, kind in PINS.items():
@@ -106,11 +106,11 @@ gen = os.path.join(T, 'generated-sources/aapt'); shutil.rmtree(gen, ignore_error
 apk = os.path.join(T, 'android/resources.ap_')
 manifest = os.path.join(base, 'src/main/AndroidManifest.xml')
 cmd = ['aapt', 'package', '-f', '-m', '-J', gen, '-M', manifest, '-S', app_res]
-for line in open(os.path.join(res, 'aapt-args.txt')):
+for line in open(os.path.join(aar_res, 'aapt-args.txt')):
     if line.strip(): cmd += line.split(None, 1)[0:1] + [line.split(None, 1)[1].strip()]
-pk = open(os.path.join(res, 'packages.txt')).read().strip()
+packages = open(os.path.join(aar_res, 'packages.txt')).read().strip()
 cmd += ['--auto-add-overlay', '-I', FW, '-F', apk, '--output-text-symbols', os.path.join(T, 'android')]
-if pk: cmd += ['--extra-packages', pk]
+if packages: cmd += ['--extra-packages', packages]
 if os.path.isdir(os.path.join(base, 'src/main/assets')): cmd += ['-A', os.path.join(base, 'src/main/assets')]
 r = subprocess.run(cmd, capture_output=True, text=True)
 if r.returncode != 0:
@@ -122,4 +122,4 @@ subprocess.run([sys.executable, os.path.join(here, 'check_r_refs.py'), T], check
 cfg = os.path.join(T, 'test-classes/com/android/tools'); os.makedirs(cfg, exist_ok=True)
 with open(os.path.join(cfg, 'test_config.properties'), 'w') as f:
     f.write(f'android_merged_manifest={manifest}\nandroid_resource_apk={apk}\n')
-print(f'android_res: {len(main)} AARs on main class path, {len(set(allx) - set(main))} test-only; R.java + {apk}')
+print(f'android_res: {len(main_aars)} AARs on main class path, {len(set(all_aars) - set(main_aars))} test-only; R.java + {apk}')
