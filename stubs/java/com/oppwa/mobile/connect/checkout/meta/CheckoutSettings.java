@@ -53,8 +53,8 @@ public class CheckoutSettings implements Parcelable {
      */
     public Intent createCheckoutActivityIntent(Context context, ComponentName receiverComponent) {
         Intent intent = new Intent(context, CheckoutActivity.class);
-        intent.putExtra(CheckoutActivity.CHECKOUT_SETTINGS, this);
-        intent.putExtra(CheckoutActivity.CHECKOUT_RECEIVER, receiverComponent);
+        intent.putExtra(CheckoutActivity.EXTRA_CHECKOUT_SETTINGS, this);
+        intent.putExtra(CheckoutActivity.EXTRA_CHECKOUT_RECEIVER, receiverComponent);
         return intent;
     }
 
