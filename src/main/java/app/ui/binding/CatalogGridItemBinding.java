@@ -106,7 +106,7 @@ public abstract class CatalogGridItemBinding extends ViewDataBinding {
             boolean root,
             Object bindingComponent) {
 
-        return (CatalogGridItemBinding) inflateInternal(
+        return inflateInternal(
                 inflater,
                 LayoutIds.item_catalog_grid,
                 viewGroup,

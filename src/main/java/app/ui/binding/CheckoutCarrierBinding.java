@@ -34,9 +34,7 @@ public abstract class CheckoutCarrierBinding extends ViewDataBinding {
      */
     @Deprecated
     public static CheckoutCarrierBinding inflateBinding(LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot, Object component) {
-        // The cast assumes item_checkout_carriers is bound to this class; otherwise it throws
-        // ClassCastException.
-        return (CheckoutCarrierBinding) ViewDataBinding.inflateInternal(inflater, LayoutIds.item_checkout_carriers, root, attachToRoot, component);
+        return ViewDataBinding.inflateInternal(inflater, LayoutIds.item_checkout_carriers, root, attachToRoot, component);
     }
     public static CheckoutCarrierBinding inflateBinding(LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot) {
         // Uses the default component registered through DataBindingUtil.

@@ -62,7 +62,6 @@ public abstract class CountryMobileBindingBase extends ViewDataBinding {
   @Deprecated
   public static CountryMobileBindingBase inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
-    // The cast holds only while login_by_otp inflates to this binding type.
-    return (CountryMobileBindingBase) ViewDataBinding.inflateInternal(inflater, LayoutIds.login_by_otp, root, attachToRoot, component);
+    return ViewDataBinding.inflateInternal(inflater, LayoutIds.login_by_otp, root, attachToRoot, component);
   }
 }

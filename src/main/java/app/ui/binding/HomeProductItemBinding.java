@@ -102,7 +102,6 @@ public abstract class HomeProductItemBinding extends ViewDataBinding {
   @Deprecated
   public static HomeProductItemBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
-    // The cast holds only while home_product_item inflates to this binding type.
-    return (HomeProductItemBinding) ViewDataBinding.inflateInternal(inflater, LayoutIds.home_product_item, root, attachToRoot, component);
+    return ViewDataBinding.inflateInternal(inflater, LayoutIds.home_product_item, root, attachToRoot, component);
   }
 }

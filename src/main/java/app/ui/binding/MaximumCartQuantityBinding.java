@@ -49,7 +49,6 @@ public abstract class MaximumCartQuantityBinding extends ViewDataBinding {
   @NonNull
   @Deprecated
   public static MaximumCartQuantityBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
-    // The cast holds only while maximum_cart_quantity_layout inflates to this binding type.
-    return (MaximumCartQuantityBinding) ViewDataBinding.inflateInternal(inflater, LayoutIds.maximum_cart_quantity_layout, root, attachToRoot, component);
+    return ViewDataBinding.inflateInternal(inflater, LayoutIds.maximum_cart_quantity_layout, root, attachToRoot, component);
   }
 }
